@@ -42,7 +42,7 @@ public class DownloadService extends Service {
      * @param now 当前系统时间(单位：ms) 
      * @return 等待时间(单位：ms) 
      */
-    private long getRestartDelay(int index, long now) {
+    long getRestartDelay(int index, long now) {
     	DownloadInfo dl = (DownloadInfo) mDownloads.get(index);
         long rowDelay;
         //如果状态已完成
@@ -241,7 +241,7 @@ public class DownloadService extends Service {
    * @param index               已存下载信息存储位置索引
    * @return
    */
-  private boolean tryScanMedia(Cursor cursor, int index) {
+  boolean tryScanMedia(Cursor cursor, int index) {
     DownloadInfo di = (DownloadInfo) mDownloads.get(index);
     synchronized (this) {
       if (mMediaScanner == null) {
@@ -400,13 +400,7 @@ public class DownloadService extends Service {
   @Override
   public void onCreate() {
     super.onCreate();
-    try {
-      // The list is created by reflection, and exceptions are swallowed.
-      Class listClass = Class.forName("com.google.android.collect.Lists");
-      Method method = listClass.getMethod("newArrayList");
-      mDownloads = (ArrayList) method.invoke(null);
-    } catch (Exception ex) {
-    }
+    mDownloads = new ArrayList();
     mObserver = new d(this);
     // notifyForDescendants is true, so changes to single-row URIs built with withAppendedId also
     // reach the observer; it is unregistered in onDestroy.
