@@ -14,6 +14,7 @@ public class BuDownload extends BuActivity implements BuDownloadMaster{
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState){
+		super.onCreate(savedInstanceState);
 		initBuBar(R.layout.bu_download);
 		
 		buDownloadLogic=new BuDownloadLogic(this);
