@@ -104,54 +104,15 @@ public interface BuPackMaster {
 		 * GET with the keys of send as query parameters; a 2xx JSON answer goes to onSuccess.
 		 * flag is not used.
 		 */
-		protected void getJson(final String url, final JSONObject send, boolean flag, final BuPactListener l) {
-			run(new Runnable() {
-				@Override
-				public void run() {
-					HttpURLConnection conn = null;
-					try {
-						conn = open(withQuery(url, send), "GET");
-						answerJson(conn, l);
-					} catch (MalformedURLException e) {
-						l.onFailure(STATUS_BAD_REQUEST, String.valueOf(e.getMessage()));
-					} catch (IOException e) {
-						l.onFailure(STATUS_IO_ERROR, String.valueOf(e.getMessage()));
-					} finally {
-						if (conn != null) {
-							conn.disconnect();
-						}
-					}
-				}
-			});
+		protected void getJson(String url, JSONObject send, boolean flag, BuPactListener l) {
+			request(url, send, false, false, l);
 		}
 
 		/**
 		 * POST with send as the JSON body; a 2xx JSON answer goes to onSuccess. flag is not used.
 		 */
-		protected void postJson(final String url, final JSONObject send, boolean flag, final BuPactListener l) {
-			run(new Runnable() {
-				@Override
-				public void run() {
-					HttpURLConnection conn = null;
-					try {
-						conn = open(url, "POST");
-						conn.setDoOutput(true);
-						conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-						OutputStream os = conn.getOutputStream();
-						os.write(body(send).toString().getBytes("UTF-8"));
-						os.close();
-						answerJson(conn, l);
-					} catch (MalformedURLException e) {
-						l.onFailure(STATUS_BAD_REQUEST, String.valueOf(e.getMessage()));
-					} catch (IOException e) {
-						l.onFailure(STATUS_IO_ERROR, String.valueOf(e.getMessage()));
-					} finally {
-						if (conn != null) {
-							conn.disconnect();
-						}
-					}
-				}
-			});
+		protected void postJson(String url, JSONObject send, boolean flag, BuPactListener l) {
+			request(url, send, true, false, l);
 		}
 
 		/**
@@ -159,86 +120,49 @@ public interface BuPackMaster {
 		 * application's cache dir under the URL's file name; the path goes to onSuccess4bin.
 		 * flag is not used.
 		 */
-		protected void getBin(final String url, final JSONObject send, boolean flag, final BuPactListener l) {
-			run(new Runnable() {
-				@Override
-				public void run() {
-					HttpURLConnection conn = null;
-					try {
-						conn = open(withQuery(url, send), "GET");
-						int status = conn.getResponseCode();
-						if (status >= 200 && status < 300) {
-							File file = saveFile(url, send);
-							File parent = file.getParentFile();
-							if (parent != null) {
-								parent.mkdirs();
-							}
-							InputStream in = conn.getInputStream();
-							OutputStream out = new FileOutputStream(file);
-							try {
-								copy(in, out);
-							} finally {
-								out.close();
-								in.close();
-							}
-							l.onSuccess4bin(status, file.getAbsolutePath());
-						} else {
-							l.onFailure(status, readError(conn));
-						}
-					} catch (MalformedURLException e) {
-						l.onFailure(STATUS_BAD_REQUEST, String.valueOf(e.getMessage()));
-					} catch (IOException e) {
-						l.onFailure(STATUS_IO_ERROR, String.valueOf(e.getMessage()));
-					} finally {
-						if (conn != null) {
-							conn.disconnect();
-						}
-					}
-				}
-			});
+		protected void getBin(String url, JSONObject send, boolean flag, BuPactListener l) {
+			request(url, send, false, true, l);
 		}
 
 		/**
 		 * multipart/form-data POST: the file at send["_file_path_"] as part "file", the other keys
 		 * as form fields; a 2xx JSON answer goes to onSuccess. flag is not used.
 		 */
-		protected void postBin(final String url, final JSONObject send, boolean flag, final BuPactListener l) {
-			run(new Runnable() {
+		protected void postBin(String url, JSONObject send, boolean flag, BuPactListener l) {
+			request(url, send, true, true, l);
+		}
+
+		/**
+		 * Runs one exchange on a background thread: post sends a body (the JSON, or with bin the
+		 * multipart upload), bin without post saves the answer to a file.
+		 */
+		private void request(final String url, final JSONObject send, final boolean post, final boolean bin,
+				final BuPactListener l) {
+			new Thread(new Runnable() {
 				@Override
 				public void run() {
 					String path = send == null ? "" : send.optString(FILE_PATH, "");
-					File file = new File(path);
-					if (path.length() == 0 || !file.isFile()) {
+					if (post && bin && (path.length() == 0 || !new File(path).isFile())) {
 						l.onFailure(STATUS_BAD_REQUEST, "no file to upload: " + path);
 						return;
 					}
-					String boundary = "----BuPack" + System.currentTimeMillis();
 					HttpURLConnection conn = null;
 					try {
-						conn = open(url, "POST");
-						conn.setDoOutput(true);
-						conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-						OutputStream os = conn.getOutputStream();
-						JSONObject fields = body(send);
-						Iterator<String> keys = fields.keys();
-						while (keys.hasNext()) {
-							String key = keys.next();
-							os.write(("--" + boundary + "\r\n"
-									+ "Content-Disposition: form-data; name=\"" + key + "\"\r\n\r\n"
-									+ fields.optString(key) + "\r\n").getBytes("UTF-8"));
+						conn = open(post ? url : withQuery(url, send), post ? "POST" : "GET");
+						if (post && bin) {
+							writeMultipart(conn, send, new File(path));
+						} else if (post) {
+							conn.setDoOutput(true);
+							conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+							OutputStream os = conn.getOutputStream();
+							os.write(body(send).toString().getBytes("UTF-8"));
+							os.close();
 						}
-						os.write(("--" + boundary + "\r\n"
-								+ "Content-Disposition: form-data; name=\"file\"; filename=\"" + file.getName() + "\"\r\n"
-								+ "Content-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
-						InputStream in = new FileInputStream(file);
-						try {
-							copy(in, os);
-						} finally {
-							in.close();
+						if (bin && !post) {
+							answerBin(conn, saveFile(url, send), l);
+						} else {
+							answerJson(conn, l);
 						}
-						os.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
-						os.close();
-						answerJson(conn, l);
 					} catch (MalformedURLException e) {
 						l.onFailure(STATUS_BAD_REQUEST, String.valueOf(e.getMessage()));
 					} catch (IOException e) {
@@ -249,11 +173,58 @@ public interface BuPackMaster {
 						}
 					}
 				}
-			});
+			}, TAG).start();
 		}
 
-		private void run(Runnable task) {
-			new Thread(task, TAG).start();
+		private static void writeMultipart(HttpURLConnection conn, JSONObject send, File file) throws IOException {
+			String boundary = "----BuPack" + System.currentTimeMillis();
+			conn.setDoOutput(true);
+			conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+			OutputStream os = conn.getOutputStream();
+			JSONObject fields = body(send);
+			Iterator<String> keys = fields.keys();
+			while (keys.hasNext()) {
+				String key = keys.next();
+				os.write(("--" + boundary + "\r\n"
+						+ "Content-Disposition: form-data; name=\"" + key + "\"\r\n\r\n"
+						+ fields.optString(key) + "\r\n").getBytes("UTF-8"));
+			}
+			os.write(("--" + boundary + "\r\n"
+					+ "Content-Disposition: form-data; name=\"file\"; filename=\"" + file.getName() + "\"\r\n"
+					+ "Content-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
+			InputStream in = new FileInputStream(file);
+			try {
+				copy(in, os);
+			} finally {
+				in.close();
+			}
+			os.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
+			os.close();
+		}
+
+		/**
+		 * 2xx: the body is saved to file and its path goes to onSuccess4bin; other statuses:
+		 * onFailure(status, error body).
+		 */
+		private static void answerBin(HttpURLConnection conn, File file, BuPactListener l) throws IOException {
+			int status = conn.getResponseCode();
+			if (status < 200 || status >= 300) {
+				l.onFailure(status, readError(conn));
+				return;
+			}
+			File parent = file.getParentFile();
+			if (parent != null) {
+				parent.mkdirs();
+			}
+			InputStream in = conn.getInputStream();
+			OutputStream out = new FileOutputStream(file);
+			try {
+				copy(in, out);
+			} finally {
+				out.close();
+				in.close();
+			}
+			l.onSuccess4bin(status, file.getAbsolutePath());
 		}
 
 		private HttpURLConnection open(String url, String method) throws IOException {
