@@ -15,16 +15,16 @@ public class Constant {
 	/**
 	 * 线上服务IP
 	 */
-	public static String baseUrl = "http://api.govservice.example:8081/app-service/";
- 	public static String SERVER_URL = "http://api.govservice.example:8081/app-service/";
-	public static String JROBOT_URL="http://203.0.113.10:8081/";
+	public static String baseUrl = System.getProperty("gszwfw.server_url", "http://api.govservice.example:8081/app-service/");
+ 	public static String SERVER_URL = System.getProperty("gszwfw.server_url", "http://api.govservice.example:8081/app-service/");
+	public static String JROBOT_URL=System.getProperty("gszwfw.jrobot_url", "http://203.0.113.10:8081/");
 
     //连接超时超时
     public static int timeoutConnection = 15000;
     //获取数据超时
     public static int timeoutSocket = 15000;
     
-    public static  String baseUrl_wx = "http://api.govservice.example:8081/app-service/";
+    public static  String baseUrl_wx = System.getProperty("gszwfw.server_url", "http://api.govservice.example:8081/app-service/");
     public static  String work_notice_index = Constant.SERVER_URL + "resources/zwfww/html/main/index/work_notice_index.html";
     public static  String noticeDetail_fgw = "work_notice_detail_fgw.html?id=";
     public static  String noticeDetail = "work_notice_detail.html?id=";
