@@ -17,6 +17,7 @@ import com.bribetor.gszwfw.app.GszwfwFrgMaster;
 import com.bribetor.gszwfw.bean.UserInfoBean;
 import com.bribetor.gszwfw.http.BaseClient;
 import com.bribetor.gszwfw.http.LoadDataAsync;
+import com.bribetor.gszwfw.http.LoadDataAsync.LoadDataSetting;
 import com.bribetor.gszwfw.http.ResponseObject;
 import com.bribetor.gszwfw.service.OnLineBean;
 import com.bribetor.gszwfw.util.CacheUtils;
@@ -40,7 +41,7 @@ public interface MyEvaluationDetailMaster extends GszwfwFrgMaster {
 	     private UserInfoBean mUserInfoBean;
 	     private MyEvaluationDetailLogic weLogic;
 	     private RatingBar rtbProductRating;
-	     Map<String,Object> map = new HashMap<String,Object>();
+	     Map<String,String> map = new HashMap<String,String>();
 	     private UserInfoBean muUserInfoBean;
 	     private int total_num;
 	     private String isEval = "";
@@ -140,9 +141,9 @@ public interface MyEvaluationDetailMaster extends GszwfwFrgMaster {
 				map.put("workCode", office_coding_string);
 				map.put("evalContent", text_evaluation_string);
 				// The one star count is sent as all three of these scores.
-				map.put("servicesEval", total_num);
-				map.put("efficiencyEval", total_num);
-				map.put("totalEvalType", total_num);
+				map.put("servicesEval", String.valueOf(total_num));
+				map.put("efficiencyEval", String.valueOf(total_num));
+				map.put("totalEvalType", String.valueOf(total_num));
 				
 			    // requestList reads map when the task runs, so the map has to be filled before
 			    // this call.
@@ -201,7 +202,7 @@ public interface MyEvaluationDetailMaster extends GszwfwFrgMaster {
 		private LoadDataAsync.LoadDataSetting getMyWorkEvaluateDetail = new LoadDataAsync.LoadDataSetting() {
 			@Override
 			public ResponseObject requestList() throws Exception {
-				Map<String, Object> paramsMap = new HashMap<String, Object>();
+				Map<String, String> paramsMap = new HashMap<String, String>();
             	// The detail request uses workCode as its doId.
             	paramsMap.put("doId", MyEvaluationDetailGo.mData.get("workCode"));
 				return BaseClient.getMyWorkEvaluateDetail(paramsMap);

@@ -96,7 +96,7 @@ public interface V2MainServiceWorkNoticeMaster extends GszwfwFrgMaster{
         }
 
 
-        private LoadDataAsync.LoadDataSetting getWorkListInfo = new LoadDataAsync.LoadDataSetting<Map<String, Object>>() {
+        private LoadDataAsync.LoadDataSetting getWorkListInfo = new LoadDataAsync.LoadDataSetting() {
             @Override
             public ResponseObject requestList() throws Exception {
                 // postMap is read when the request runs, so callers must fill it through setMap or

@@ -22,6 +22,7 @@ import com.bribetor.gszwfw.bean.UserInfoBean;
 import com.bribetor.gszwfw.db.CitiesHolder;
 import com.bribetor.gszwfw.http.BaseClient;
 import com.bribetor.gszwfw.http.LoadDataAsync;
+import com.bribetor.gszwfw.http.LoadDataAsync.LoadDataSetting;
 import com.bribetor.gszwfw.http.ResponseObject;
 import com.bribetor.gszwfw.misc.Constant;
 import com.bribetor.gszwfw.search.GlobalBean;
