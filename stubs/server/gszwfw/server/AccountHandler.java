@@ -63,6 +63,10 @@ class AccountHandler extends Handler {
 		for (String key : HIDDEN) {
 			data.remove(key);
 		}
+		// regisType goes out as a number, as the app's profile screen compares it with "1.0".
+		if (data.containsKey("regisType")) {
+			data.put("regisType", Double.valueOf(Json.str(data.get("regisType"))));
+		}
 		return Json.ok("登录成功", data);
 	}
 

@@ -3,11 +3,13 @@ package gszwfw.server;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.URISyntaxException;
+import java.security.CodeSource;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
@@ -127,20 +129,28 @@ final class Store {
 		return out.toString();
 	}
 
-	/** stubs/server/data, looked for upwards from the working directory and from this class's location. */
+	/**
+	 * stubs/server/data, looked for upwards from the working directory and from this class's
+	 * location (a class loader may give none).
+	 */
 	private static Path findData() throws IOException {
 		Path rel = Paths.get("stubs", "server", "data");
-		try {
-			Path code = Paths.get(Store.class.getProtectionDomain().getCodeSource().getLocation().toURI());
-			for (Path start : new Path[] { Paths.get("").toAbsolutePath(), code }) {
-				for (Path p = start; p != null; p = p.getParent()) {
-					if (Files.isDirectory(p.resolve(rel))) {
-						return p.resolve(rel);
-					}
+		List<Path> starts = new ArrayList<Path>();
+		starts.add(Paths.get("").toAbsolutePath());
+		CodeSource code = Store.class.getProtectionDomain().getCodeSource();
+		if (code != null && code.getLocation() != null) {
+			try {
+				starts.add(Paths.get(code.getLocation().toURI()));
+			} catch (URISyntaxException e) {
+				throw new IOException(e);
+			}
+		}
+		for (Path start : starts) {
+			for (Path p = start; p != null; p = p.getParent()) {
+				if (Files.isDirectory(p.resolve(rel))) {
+					return p.resolve(rel);
 				}
 			}
-		} catch (URISyntaxException e) {
-			throw new IOException(e);
 		}
 		throw new IOException("stubs/server/data not found");
 	}

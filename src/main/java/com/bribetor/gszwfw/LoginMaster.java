@@ -169,17 +169,18 @@ public interface LoginMaster extends GszwfwMaster {
 
 		/**
 		 * Caches the user the way the other screens read it: the user bean, the key_* and
-		 * legal_person_* settings, the login flag and the user row.
+		 * legal_person_* settings, the login flag and the user row. The answer holds the user's
+		 * fields as registered: phone is the mobile, telephone the landline.
 		 */
 		private void saveUser(Map<String, Object> data) {
-			String type = text(data.get("userType"));
-			boolean legal = "2".equals(type);
+			boolean legal = "2".equals(text(data.get("userType")));
 			UserInfoBean bean = CacheUtils.getUserInfo(mActivity);
-			bean.setmUserId(text(data.get("id")));
+			bean.setmUserId(text(data.get("accountName")));
 			bean.setmUserName(text(data.get("accountName")));
 			bean.setmUserType(legal ? "2" : "1");
 			bean.setToken(text(data.get("token")));
 			bean.setmIsLoading(true);
+			CacheUtils.setStringConfig(mActivity, "key_persion_mobile", text(data.get("phone")));
 			if (legal) {
 				bean.setName(text(data.get("chargePersonName")));
 				bean.setIdCard(text(data.get("chargePersonIdentity")));
@@ -188,13 +189,14 @@ public interface LoginMaster extends GszwfwMaster {
 				for (Map.Entry<String, Object> e : data.entrySet()) {
 					CacheUtils.setStringConfig(mActivity, "legal_person_" + e.getKey(), text(e.getValue()));
 				}
+				CacheUtils.setStringConfig(mActivity, "legal_person_mobile", text(data.get("phone")));
+				CacheUtils.setStringConfig(mActivity, "legal_person_phone", text(data.get("telephone")));
 			} else {
 				bean.setName(text(data.get("name")));
-				bean.setIdCard(text(data.get("cardid")));
-				CacheUtils.setStringConfig(mActivity, "key_persion_name", text(data.get("name")));
+				bean.setIdCard(text(data.get("identityNumber")));
+				CacheUtils.setStringConfig(mActivity, "key_persion_name", bean.getName());
 				CacheUtils.setStringConfig(mActivity, "key_persion_email", text(data.get("email")));
-				CacheUtils.setStringConfig(mActivity, "key_persion_mobile", text(data.get("mobile")));
-				CacheUtils.setStringConfig(mActivity, "key_persion_cardid", text(data.get("cardid")));
+				CacheUtils.setStringConfig(mActivity, "key_persion_cardid", bean.getIdCard());
 			}
 			CacheUtils.putUserInfoBean(mActivity, bean);
 			CacheUtils.setStringConfig(mActivity, "key_login_accountName", bean.getmUserName());
@@ -203,7 +205,7 @@ public interface LoginMaster extends GszwfwMaster {
 
 			UserInfo user = new UserInfo();
 			user.setId(bean.getmUserName());
-			user.setPhone(text(data.get("mobile")));
+			user.setPhone(text(data.get("phone")));
 			user.setPassword(loginMap.get("password"));
 			user.setAccessToken(bean.getToken());
 			UserInfoHolder.getInstance().saveOrUpdate(user);

@@ -1,0 +1,145 @@
+package com.bribetor.gszwfw;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import gszwfw.server.StandInServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+/**
+ * Runs the app under Robolectric as Android would: the stand-in server on 127.0.0.1 set as the
+ * app's server, activities started from the intents the app sends, background work waited for.
+ */
+public class AppDriver {
+
+	/**
+	 * Points the app at the stand-in server; must run before the application starts (a test class's
+	 * {@code @BeforeClass}). One server serves the whole JVM.
+	 */
+	public static void useStandInServer() throws Exception {
+		if (System.getProperty("gszwfw.server_url") == null) {
+			String base = StandInServer.shared().getBaseUrl();
+			System.setProperty("gszwfw.server_url", base);
+			System.setProperty("gszwfw.jrobot_url", base.replace("app-service/", ""));
+		}
+	}
+
+	private final List<ActivityController<? extends Activity>> screens = new ArrayList<ActivityController<? extends Activity>>();
+
+	/** AsyncTask work of the app, on real threads, counted so that idle() can wait for it. */
+	private static final AtomicInteger running = new AtomicInteger();
+	private static final ExecutorService pool = Executors.newCachedThreadPool();
+
+	public AppDriver() {
+		ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+			@Override
+			public void execute(final Runnable task) {
+				running.incrementAndGet();
+				pool.execute(new Runnable() {
+					@Override
+					public void run() {
+						try {
+							task.run();
+						} finally {
+							running.decrementAndGet();
+						}
+					}
+				});
+			}
+		});
+	}
+
+	/** Launches the launcher activity and lets its timers run until it moves on. */
+	public Activity start() {
+		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+		return open(launcher);
+	}
+
+	/** Creates, starts and resumes the activity the intent names. */
+	@SuppressWarnings("unchecked")
+	public <A extends Activity> A open(Intent intent) {
+		try {
+			Class<A> cls = (Class<A>) Class.forName(intent.getComponent().getClassName());
+			ActivityController<A> c = Robolectric.buildActivity(cls, intent).setup();
+			screens.add(c);
+			idle();
+			return c.get();
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Opens the activity the app started last, if any. */
+	public Activity follow() {
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		return next == null ? null : open(next);
+	}
+
+	/** The newest activity that is not finishing. */
+	public Activity current() {
+		for (int i = screens.size() - 1; i >= 0; i--) {
+			if (!screens.get(i).get().isFinishing()) {
+				return screens.get(i).get();
+			}
+		}
+		return null;
+	}
+
+	/** Lets background tasks finish and runs what they post back, until nothing is left. */
+	public void idle() {
+		long end = System.currentTimeMillis() + 20000;
+		do {
+			shadowOf(Looper.getMainLooper()).idle();
+			while (running.get() > 0 && System.currentTimeMillis() < end) {
+				Thread.yield();
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+		} while ((running.get() > 0 || !shadowOf(Looper.getMainLooper()).isIdle()) && System.currentTimeMillis() < end);
+	}
+
+	/** Runs the main looper's clock forward, e.g. past a splash delay. */
+	public void wait(Duration time) {
+		shadowOf(Looper.getMainLooper()).idleFor(time);
+		idle();
+	}
+
+	/** Every shown text on the screen, in layout order. */
+	public static List<String> texts(View root) {
+		List<String> out = new ArrayList<String>();
+		collect(root, out);
+		return out;
+	}
+
+	private static void collect(View v, List<String> out) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			out.add(((TextView) v).getText().toString());
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				collect(((ViewGroup) v).getChildAt(i), out);
+			}
+		}
+	}
+}
