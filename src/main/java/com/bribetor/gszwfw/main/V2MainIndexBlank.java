@@ -32,7 +32,7 @@ public class V2MainIndexBlank extends GszwfwFragment implements
 	@Override
    public void initBuBar(  BuActionBar bab) {
    	super.initBuBar(bab);
-   	bab.setTitle("省政务服务平台");
+   	bab.setTitle("甘肃政务服务网");
    	
    }
    

@@ -83,14 +83,14 @@ public interface V2MyMessageMaster extends GszwfwFrgMaster {
 			map.put("title", "甘肃省政务服务网申报告知单");
 			map.put("content", "尊敬的张三用户：\n"
 					+ "您好！您申报的“户口迁出”办件已经申报成功。办件申报号为【201601060001】"
-					+ "查询密码为【123456】。您可以在省政务服务平台（www.gszwfw.gov.cn）查询办理的进度。");
+					+ "查询密码为【123456】。您可以在甘肃政务服务网（www.gszwfw.gov.cn）查询办理的进度。");
 			mData.add(map);
 			 map = new HashMap<String, String>();
 			map.put("date", "2016-1-7");
 			map.put("title", "甘肃省政务服务网申报告知单");
 			map.put("content", "尊敬的张三用户：\n"
 					+ "您好！您申报的“户口迁出”办件已经申报成功。办件申报号为【201601060002】"
-					+ "查询密码为【123456】。您可以在省政务服务平台（www.gszwfw.gov.cn）查询办理的进度。");
+					+ "查询密码为【123456】。您可以在甘肃政务服务网（www.gszwfw.gov.cn）查询办理的进度。");
 			mData.add(map);
 		}	
 		@Override

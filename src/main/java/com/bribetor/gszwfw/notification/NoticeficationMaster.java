@@ -46,7 +46,7 @@ public interface NoticeficationMaster extends GszwfwMaster {
             // The text is built here and not taken from any pushed payload, so every opening shows
             // the same notice.
             String contentText = "尊敬的张三用户：\n" +
-                    "        您好！您申报的“户口迁出”办件已经申报成功。办件申报号为【"+no+"】查询密码为【123456】。您可以在省政务服务平台（www.gszwfw.gov.cn）查询办理的进度。";
+                    "        您好！您申报的“户口迁出”办件已经申报成功。办件申报号为【"+no+"】查询密码为【123456】。您可以在甘肃政务服务网（www.gszwfw.gov.cn）查询办理的进度。";
             ((NoticeficationViewHolder) mViewHolder).notice_content.setText(contentText);
             // The time shown is when the screen opens, not when a message arrived.
             String time_text = TimeHelper.getCurrentDate1();

@@ -350,7 +350,7 @@ public class AndroidJsInteraction {
                 }else{
                     final EditText editText = new EditText(mActivity);
                     editText.setText(weburl);
-                    new AlertDialog.Builder(mActivity).setTitle("提示").setView(editText).setMessage("该事项不支持手机端办理，请在电脑端登录“省政务服务平台”进行办理").setPositiveButton("确定", null).show();
+                    new AlertDialog.Builder(mActivity).setTitle("提示").setView(editText).setMessage("该事项不支持手机端办理，请在电脑端登录“甘肃政务服务网”进行办理").setPositiveButton("确定", null).show();
                 }
             }
         }else{
@@ -389,7 +389,7 @@ public class AndroidJsInteraction {
                 new AlertDialog.Builder(mActivity).setTitle("提示").setMessage("该事项不能在线办理" +	weburl).setPositiveButton("确定", null).show();
             }
             if(!isonline.equals("tysb") && !isonline.equals("")){
-                new AlertDialog.Builder(mActivity).setTitle("提示").setMessage("该事项不支持手机端办理，请在电脑端登录“省政务服务平台”进行办理").setPositiveButton("确定", null).show();
+                new AlertDialog.Builder(mActivity).setTitle("提示").setMessage("该事项不支持手机端办理，请在电脑端登录“甘肃政务服务网”进行办理").setPositiveButton("确定", null).show();
             }
         }
     }
