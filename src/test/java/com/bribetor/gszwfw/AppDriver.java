@@ -16,6 +16,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
 
 import gszwfw.server.StandInServer;
 
@@ -114,6 +115,18 @@ public class AppDriver {
 			}
 			shadowOf(Looper.getMainLooper()).idle();
 		} while ((running.get() > 0 || !shadowOf(Looper.getMainLooper()).isIdle()) && System.currentTimeMillis() < end);
+	}
+
+	/** Idles until the condition holds; false if it does not within ten seconds. */
+	public boolean until(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				return false;
+			}
+			idle();
+		}
+		return true;
 	}
 
 	/** Runs the main looper's clock forward, e.g. past a splash delay. */
