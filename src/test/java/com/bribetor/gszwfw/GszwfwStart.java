@@ -24,16 +24,16 @@ public class GszwfwStart {
 	@Test
 	public void start() {
 		AppDriver app = new AppDriver();
-		print(app.start());
+		print("started", app.start());
 		app.wait(Duration.ofSeconds(2));
 		for (Activity next = app.follow(); next != null; next = app.follow()) {
-			print(next);
+			print("opened", next);
 		}
-		print(app.current());
+		print("showing", app.current());
 	}
 
-	private static void print(Activity screen) {
-		System.out.println("== " + screen.getClass().getSimpleName() + ": "
+	private static void print(String what, Activity screen) {
+		System.out.println("== " + what + " " + screen.getClass().getSimpleName() + ": "
 				+ AppDriver.texts(screen.getWindow().getDecorView()));
 	}
 }
