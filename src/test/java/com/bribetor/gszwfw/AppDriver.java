@@ -11,14 +11,20 @@ import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import com.bribetor.gszwfw.http.BaseClient;
+
 import gszwfw.server.StandInServer;
+
+import org.bu.android.widget.BuLabelEditText;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -133,6 +139,38 @@ public class AppDriver {
 	public void wait(Duration time) {
 		shadowOf(Looper.getMainLooper()).idleFor(time);
 		idle();
+	}
+
+	/**
+	 * Registers a new personal user (password abc12345) through the app's BaseClient and returns
+	 * its account name.
+	 */
+	public static String newUser() throws Exception {
+		String name = "u" + Long.toString(System.nanoTime(), 36);
+		Map<String, String> form = new HashMap<String, String>();
+		form.put("accountName", name);
+		form.put("password", "abc12345");
+		form.put("name", "测试" + name);
+		form.put("phone", "13800000000");
+		form.put("email", name + "@example.com");
+		form.put("identityNumber", "620102199001011233");
+		if (!"true".equals(BaseClient.regisPerson(form).getSuccess())) {
+			throw new IllegalStateException("registration refused");
+		}
+		return name;
+	}
+
+	/** Logs in through the login screen as a personal (or legal-person) user. */
+	public void login(String name, String password, boolean legal) {
+		Activity login = open(new Intent(RuntimeEnvironment.getApplication(), Login.class));
+		((BuLabelEditText) login.findViewById(R.id.user_name)).setDis(name);
+		((BuLabelEditText) login.findViewById(R.id.user_pwd)).setDis(password);
+		login.findViewById(legal ? R.id.ll_load_faren : R.id.ll_load_geren).performClick();
+		login.findViewById(R.id.login_btn).performClick();
+		idle();
+		if (!login.isFinishing()) {
+			throw new IllegalStateException("login refused");
+		}
 	}
 
 	/** Every shown text on the screen, in layout order. */
