@@ -14,7 +14,7 @@ import com.bribetor.gszwfw.util.CacheUtils;
 import java.util.List;
 
 /**
- * 搜索历史列表：每行一个关键字，点击即搜索该关键字
+ * 搜索历史列表：每行一个关键字，点击即搜索该关键字，删除键从历史中去掉该行
  */
 public class SearchIndexAdapter extends CommonAdapter<String> {
 
@@ -41,7 +41,16 @@ public class SearchIndexAdapter extends CommonAdapter<String> {
 	}
 
 	@Override
-	public void convert(ViewHolder holder, String keyword) {
+	public void convert(final ViewHolder holder, String keyword) {
 		holder.setText(R.id.tv_search_history, keyword);
+		holder.getView(R.id.iv_search_history_delete).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				CacheUtils.clearHistory(mContext, holder.getPosition());
+				mDatas.clear();
+				mDatas.addAll(CacheUtils.getHistory(mContext));
+				notifyDataSetChanged();
+			}
+		});
 	}
 }

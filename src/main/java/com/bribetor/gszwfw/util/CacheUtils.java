@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 /**
  * Static helpers over SharedPreferences. The search history and the cached JSON lists share the
- * file search_fragment_history, so clearing that file removes both.
+ * file search_fragment_history under different keys.
  */
 public class CacheUtils {
 
@@ -99,12 +99,11 @@ public class CacheUtils {
 	 * @param context
 	 */
 	public static void clearHistory(Context context) {
-		// Clears every key in search_fragment_history, the cached lists included, not only the
-		// history.
-		if (set != null) {
-			set.clear();
-		}
-		getSp(context).edit().clear().commit();
+		// Removes only the history key: the cached lists share search_fragment_history. The
+		// memory set is dropped, so the next addHistTory reloads it from what
+		// clearHistory(context, position) writes back.
+		set = null;
+		getSp(context).edit().remove(TAG).commit();
 	}
 
 	/**
@@ -114,7 +113,7 @@ public class CacheUtils {
 	 * @param position
 	 */
 	public static void clearHistory(Context context, int position) {
-		// The history is read before the file is cleared, because clearing empties it. For
+		// The history is read before it is cleared, because clearing removes it. For
 		// example, "a#b#c" with position 1 is stored as "a#c". When nothing remains, nothing is
 		// written and the history stays absent.
 		List<String> data = getHistory(context);
