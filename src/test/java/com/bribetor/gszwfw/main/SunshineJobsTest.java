@@ -370,6 +370,12 @@ public class SunshineJobsTest {
 		Intent web = started();
 		assertEquals("详情", title(web));
 		assertEquals(CityIpUtil.getCityUrl(sunshine) + "/art/glfa/art_61902_1.html", web.getStringExtra("url"));
+		sunshine.onBackPressed();
+		app.idle();
+		tapRow(app, list(screen(sunshine), R.id.style_name_list_view), "交通秩序整治");
+		assertTrue(shownTexts(sunshine).contains("交通秩序整治列表"));
+		tapRow(app, pulled(sunshine), 0);
+		assertEquals(CityIpUtil.getCityUrl(sunshine) + "/art/glfa/art_61903_0.html", page());
 	}
 
 	@Test

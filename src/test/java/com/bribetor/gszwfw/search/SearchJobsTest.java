@@ -11,14 +11,18 @@ import static com.bribetor.gszwfw.SunshineSteps.shown;
 import static com.bribetor.gszwfw.SunshineSteps.site;
 import static com.bribetor.gszwfw.SunshineSteps.started;
 import static com.bribetor.gszwfw.SunshineSteps.tapRow;
+import static com.bribetor.gszwfw.SunshineSteps.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -93,6 +97,8 @@ public class SearchJobsTest {
 				AppDriver.texts(page.findViewById(R.id.search_hot)));
 		assertTrue(AppDriver.texts(page).containsAll(Arrays.asList("个人办事", "法人办事", "常见问题", "阳光政务")));
 		assertTrue(list(page, R.id.history_lv).getAdapter() instanceof SearchIndexAdapter);
+		InputMethodManager keyboard = (InputMethodManager) main.getSystemService(Context.INPUT_METHOD_SERVICE);
+		assertTrue(shadowOf(keyboard).isSoftInputVisible());
 
 		// Job 27: three sections of at most three rows, the keyword in red.
 		Activity result = search(app, page, "身份证");
@@ -141,6 +147,12 @@ public class SearchJobsTest {
 			assertEquals(3, section.getAdapter().getCount());
 			assertTrue(rows(section).get(1).contains("登记"));
 		}
+
+		// A hot word is searched as it is.
+		withText(searchPage(app, main), "GDP").performClick();
+		app.idle();
+		assertTrue(app.follow() instanceof V2SearchResult);
+		assertEquals("GDP", GlobalBean.getInstance().titlecontent);
 	}
 
 	@Test
