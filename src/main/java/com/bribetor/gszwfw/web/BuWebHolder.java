@@ -31,7 +31,7 @@ public class BuWebHolder {
 	}
 
 	/**
-	 * 应用内浏览器打开外部网页
+	 * 应用内浏览器打开外部网页(门户、链接页)；这些页面也包着本应用的办事页面，同样可调用 AndroidJsInteraction
 	 */
 	public void startWebViewActivity(Context context, String title, String url) {
 		Intent intent = new Intent(context, BuWebActivity.class);
