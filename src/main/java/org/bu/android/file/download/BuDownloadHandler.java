@@ -144,7 +144,7 @@ public class BuDownloadHandler {
 			// Reported after the loop so the receiver always ends at 100%, even when the content
 			// length was -1.
 			onDownloadProgress(all, all);
-			onDownloadSuccess(is.available(),os);
+			onDownloadSuccess(all,os);
 		} else {
 			onDownloadFailed(code,os);
 		}

@@ -26,7 +26,7 @@ public class BuDownloadHelper {
 	 * @description 启动下载
 	 */
 	public void startDownload(Context context,BuDLFileInfo dlFileInfo){
-		Intent intent= new Intent();
+		Intent intent= new Intent(context,BuDownload.class);
 		
 		Bundle args=new Bundle();
 		// The "DOWNLOAD" key must match the key BuDownloadLogic.initUI reads back.

@@ -80,6 +80,9 @@ public interface BuDownloadMaster {
 				// default BuDLFileInfo stays. Its empty downloadUrl then skips any download.
 				buDLFileInfo=(BuDLFileInfo) (((Bundle)args[0]).getSerializable("DOWNLOAD"));
 			}catch (Exception e) {}
+			if(buDLFileInfo==null){
+				buDLFileInfo=new BuDLFileInfo();
+			}
 			
 			saveFile=buDLFileInfo.buildSaveFile();
 			
@@ -179,7 +182,7 @@ public interface BuDownloadMaster {
 			msg.arg1=progrs;
 			msg.what=DOWN_LOAD_PROGRESS;
 			msg.obj=BuFileSizeHolder.formatFileSize(progress)+"/"+BuFileSizeHolder.formatFileSize(all);
-			mHandler.sendMessageDelayed(msg, 100);
+			mHandler.sendMessage(msg);
 		}
 		
 	}
