@@ -258,6 +258,7 @@ public class AppUpdateActivity extends Activity {
 		bd.putString("message", message);
 		bd.putString("order", order);
 		intent.putExtras(bd);
+		setResult(RESULT_OK, intent);
 		this.finish();
 	}
 

@@ -77,6 +77,9 @@ public class NotificationService extends Service {
 		notifyIntent.addCategory(Intent.CATEGORY_DEFAULT);				
 		notifyIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		noti.extras.putCharSequence(Notification.EXTRA_TITLE, contentTitle);
+		noti.extras.putCharSequence(Notification.EXTRA_TEXT, contentText);
+		noti.contentIntent = pendingIntent;
         // Always id 0, so each new message replaces the previous notification.
         notiManager.notify(0, noti);
 	}
