@@ -9,7 +9,9 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -92,6 +94,14 @@ public class StandInServer {
 
 	public String getBaseUrl() {
 		return "http://127.0.0.1:" + getPort() + CONTEXT;
+	}
+
+	/**
+	 * A copy of the rows of a data file as the server holds them now (e.g. "useractions", "users"),
+	 * read on the server's own thread, so that a test can see what reached it.
+	 */
+	public List<Map<String, Object>> rows(String name) throws Exception {
+		return executor.submit(() -> new ArrayList<Map<String, Object>>(store.rows(name))).get();
 	}
 
 	public void stop() {
