@@ -1,0 +1,25 @@
+package com.bribetor.gszwfw;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.bribetor.gszwfw.wxapi.WXEntryActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 96: the WeChat callback screen. */
+@RunWith(RobolectricTestRunner.class)
+public class WeChatCallbackJobsTest {
+
+	/** WeChat's return opens the exported callback screen, which hands over to the share SDK and closes. */
+	@Test
+	public void weChatCallbackScreenStartsAndCloses() throws Exception {
+		Intent callback = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class);
+		assertTrue(RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(callback.getComponent(), 0).exported);
+		assertTrue(new AppDriver().open(callback).isFinishing());
+	}
+}
