@@ -53,6 +53,7 @@ public class ImageCycleView extends LinearLayout {
 	public void setImageResources(ArrayList<GovernmentAffairsResult.GovernmentAffairsBean> data, ImageCycleViewListener listener) {
 		this.data = data;
 		this.listener = listener;
+		viewPager.getAdapter().notifyDataSetChanged();
 	}
 
 	public void notifydatachanged() {
