@@ -150,7 +150,7 @@ public class V2MainAdsRow extends LinearLayout implements View.OnTouchListener{
 		
 		@Override
 		public int getCount() {
-			return 1;
+			return imageViews.size();
 		}
 
 		@Override
