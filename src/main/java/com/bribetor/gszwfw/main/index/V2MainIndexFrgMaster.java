@@ -254,11 +254,13 @@ public interface V2MainIndexFrgMaster extends GszwfwFrgMaster {
             interactLogic.initUI(savedInstanceState, params);
 
 
-            // Both requests are started without waiting for each other, so their results may
-            // arrive in either order.
+            // The requests are started without waiting for each other, so their results may
+            // arrive in any order.
             new LoadDataAsync(mzjActivity, povertystylelist, false, null).execute();
 
             new LoadDataAsync(mzjActivity, homeData, false, null).execute();
+
+            new LoadDataAsync(mzjActivity, NoticeViewAsync, false, null).execute();
 
         }
 
