@@ -389,6 +389,8 @@ public interface V2GszwfwMainMaster extends GszwfwActivityMaster {
         public void showPersonPage() {
             showPage(THE_SENCODE_PAGE);
             GlobalBean.getInstance().serviceType = "1";
+            // A service tab shown again switches at once; a new one switches in its onResume.
+            serviceFrg.showPersonPage();
         }
 
         public void showMarketPage() {
@@ -399,6 +401,8 @@ public interface V2GszwfwMainMaster extends GszwfwActivityMaster {
         public void showLegalPage() {
             showPage(THE_SENCODE_PAGE);
             GlobalBean.getInstance().serviceType = "2";
+            // A service tab shown again switches at once; a new one switches in its onResume.
+            serviceFrg.showLegalPage();
         }
 
         public void showFuwuPage(int index) {
