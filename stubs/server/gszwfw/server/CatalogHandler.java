@@ -144,12 +144,17 @@ class CatalogHandler extends Handler {
 		return Comparator.comparing(m -> -((Number) m.get("acceptCount")).longValue());
 	}
 
-	/** The showNum most handled matters of the region for the user type. */
+	/**
+	 * The showNum most handled matters of the region for the user type. The list grows by 10 with
+	 * each load-more; when no matter lies past the first showNum - 10, the answer is empty (the end).
+	 */
 	private Object hotItems(Req req) {
 		List<Map<String, Object>> matters = matters(req.get("areaCode"), req.get("userType"));
 		matters.sort(byAccepted());
+		int showNum = req.num("showNum", 10);
+		List<Map<String, Object>> top = showNum - 10 >= matters.size() ? new ArrayList<Map<String, Object>>() : page(matters, 1, showNum);
 		List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> m : page(matters, 1, req.num("showNum", 10))) {
+		for (Map<String, Object> m : top) {
 			out.add(Json.map("SERVICENAME", m.get("ql_name"), "SERVICECODE", m.get("ql_full_id"),
 					"ACCEPTCOUNT", Json.str(m.get("acceptCount"))));
 		}
