@@ -1,10 +1,10 @@
 package gszwfw.server;
 
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Part of the stand-in of the app's server. Accounts (users.json): registration of personal and
@@ -20,7 +20,7 @@ class AccountHandler extends Handler {
 
 	private final Random random = new Random();
 	/** Issued SMS codes by login name (or by phone for msg/smsService). */
-	private final Map<String, String[]> codes = new HashMap<String, String[]>();
+	private final Map<String, String[]> codes = new ConcurrentHashMap<String, String[]>();
 
 	AccountHandler(Store store) {
 		super(store);
@@ -203,6 +203,17 @@ class AccountHandler extends Handler {
 		user.remove("token");
 		store.save("users");
 		return Json.ok("密码修改成功", Json.map());
+	}
+
+	/** The newest code issued to phone (read by the tests as the user's SMS). */
+	String lastCode(String phone) {
+		String[] last = null;
+		for (String[] issued : codes.values()) {
+			if (issued[1].equals(phone) && (last == null || Long.parseLong(issued[2]) >= Long.parseLong(last[2]))) {
+				last = issued;
+			}
+		}
+		return last == null ? null : last[0];
 	}
 
 	private String newCode(String key, String phone) {

@@ -38,6 +38,7 @@ public class StandInServer {
 	private final ExecutorService executor;
 	private final Store store;
 	private final Map<String, Route> routes = new HashMap<String, Route>();
+	private final AccountHandler accounts;
 
 	private StandInServer(int port, boolean daemon) throws IOException {
 		store = new Store();
@@ -49,7 +50,8 @@ public class StandInServer {
 		});
 		http.setExecutor(executor);
 		new AppHandler(store).register(routes);
-		new AccountHandler(store).register(routes);
+		accounts = new AccountHandler(store);
+		accounts.register(routes);
 		new CatalogHandler(store).register(routes);
 		new QingdanHandler(store).register(routes);
 		new WorkHandler(store).register(routes);
@@ -92,6 +94,11 @@ public class StandInServer {
 
 	public String getBaseUrl() {
 		return "http://127.0.0.1:" + getPort() + CONTEXT;
+	}
+
+	/** The last SMS code sent to this phone number, as the user reads it there; null if none. */
+	public String lastSmsCode(String phone) {
+		return accounts.lastCode(phone);
 	}
 
 	public void stop() {
