@@ -186,8 +186,10 @@ public interface LoginMaster extends GszwfwMaster {
 				bean.setIdCard(text(data.get("chargePersonIdentity")));
 				bean.setBusinessName(text(data.get("businessName")));
 				bean.setBusinessCode(text(data.get("businessCode")));
-				for (Map.Entry<String, Object> e : data.entrySet()) {
-					CacheUtils.setStringConfig(mActivity, "legal_person_" + e.getKey(), text(e.getValue()));
+				// Every field the screens read, so none is left from an earlier user.
+				for (String key : new String[] { "regisType", "businessName", "businessCode", "chargePersonName",
+						"chargePersonSex", "chargePersonIdentity", "scope", "regOrgName", "address", "email" }) {
+					CacheUtils.setStringConfig(mActivity, "legal_person_" + key, text(data.get(key)));
 				}
 				CacheUtils.setStringConfig(mActivity, "legal_person_mobile", text(data.get("phone")));
 				CacheUtils.setStringConfig(mActivity, "legal_person_phone", text(data.get("telephone")));
@@ -196,8 +198,14 @@ public interface LoginMaster extends GszwfwMaster {
 				bean.setIdCard(text(data.get("identityNumber")));
 				CacheUtils.setStringConfig(mActivity, "key_persion_name", bean.getName());
 				CacheUtils.setStringConfig(mActivity, "key_persion_email", text(data.get("email")));
-				CacheUtils.setStringConfig(mActivity, "key_persion_cardid", bean.getIdCard());
+				// The profile editor reads the rest under their own names ("phone": the landline).
+				for (String key : new String[] { "sex", "birthdate", "post", "address", "workunit", "msn", "qq" }) {
+					CacheUtils.setStringConfig(mActivity, key, text(data.get(key)));
+				}
+				CacheUtils.setStringConfig(mActivity, "phone", text(data.get("telephone")));
 			}
+			// The ID number (a legal person's: the charge person's) gives the My tab's head.
+			CacheUtils.setStringConfig(mActivity, "key_persion_cardid", bean.getIdCard());
 			CacheUtils.putUserInfoBean(mActivity, bean);
 			CacheUtils.setStringConfig(mActivity, "key_login_accountName", bean.getmUserName());
 			CacheUtils.setStringConfig(mActivity, "key_uset_type", bean.getmUserType());
