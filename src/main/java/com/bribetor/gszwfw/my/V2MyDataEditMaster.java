@@ -245,11 +245,12 @@ public interface V2MyDataEditMaster extends GszwfwFrgMaster {
                 CacheUtils.setStringConfig(mzjActivity, "legal_person_regOrgName", mViewHolder.v2_my_data_legal_regorgname.getDis());
                 CacheUtils.setStringConfig(mzjActivity, "legal_person_scope", mViewHolder.v2_my_data_legal_scope.getDis());
                 CacheUtils.setStringConfig(mzjActivity, "key_login_accountName", mViewHolder.bet_legal_edit_accountName.getDis());
-                // The cached type is "1" for 企业法人 and "2" otherwise.
+                // The cached type is "1.0" for 企业法人 and "2.0" otherwise, as the login caches
+                // the server's number and restUIData reads it.
                 if ("企业法人".equals(mViewHolder.v2_my_data_reg_frlx_choise.getDis())) {
-                    CacheUtils.setStringConfig(mzjActivity, "legal_person_regisType","1");
+                    CacheUtils.setStringConfig(mzjActivity, "legal_person_regisType","1.0");
                 } else {
-                    CacheUtils.setStringConfig(mzjActivity, "legal_person_regisType","2");
+                    CacheUtils.setStringConfig(mzjActivity, "legal_person_regisType","2.0");
 
                 }
                 CacheUtils.setStringConfig(mzjActivity, "legal_person_businessName",mViewHolder.v2_my_data_reg_qyjg_name.getDis());
