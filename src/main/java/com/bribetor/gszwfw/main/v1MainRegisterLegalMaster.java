@@ -513,7 +513,7 @@ public interface v1MainRegisterLegalMaster extends GszwfwFrgMaster {
             mLegalPerson.put("businessName", regQyjgName.getDis());
             mLegalPerson.put("businessCode", regQyjgCode.getDis());
             mLegalPerson.put("chargePersonName", regQyjgChargeName.getDis());
-            if (rg_entity_sex.getChildAt(0).getTag().equals("1")) {
+            if (mT.findViewById(rg_entity_sex.getCheckedRadioButtonId()).getTag().equals("1")) {
                 mLegalPerson.put("chargePersonSex", "1");
             } else {
                 mLegalPerson.put("chargePersonSex", "0");
