@@ -29,8 +29,7 @@ public abstract class GszwfwActivity extends BuActivity implements GszwfwActivit
     protected GszwfwActyLogic mzjLogic;
     public UserInfo currentUserInfo;//当前用户登陆信息
     /**
-     * resetCurrentUser does not refresh accessToken or cuid; they keep whatever a subclass writes,
-     * and cuid starts as null.
+     * resetCurrentUser does not refresh accessToken; it keeps whatever a subclass writes.
      */
     public String accessToken = "";//当前用户登陆接口参数accessToken
     public String cuid; //当前用户的唯一标识ID  建议使用
@@ -45,6 +44,7 @@ public abstract class GszwfwActivity extends BuActivity implements GszwfwActivit
      */
     public void resetCurrentUser(){
         currentUserInfo = GszwfwApplication.getCurrentUser();
+        cuid = currentUserInfo.getId();
     }
 
     @Override

@@ -40,7 +40,7 @@ public abstract class GszwfwFragment extends BuFragment {
      */
     public void resetCurrentUser(){
         currentUserInfo = GszwfwApplication.getCurrentUser();
-        // Unlike the activity, this also copies the token and id from the user.
+        // Unlike the activity, this also copies the token from the user.
         accessToken = currentUserInfo.getAccessToken();
 		cuid = currentUserInfo.getId();
     }
