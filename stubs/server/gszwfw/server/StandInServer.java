@@ -40,6 +40,7 @@ public class StandInServer {
 	private final ExecutorService executor;
 	private final Store store;
 	private final Map<String, Route> routes = new HashMap<String, Route>();
+	private final AccountHandler accounts;
 
 	private StandInServer(int port, boolean daemon) throws IOException {
 		store = new Store();
@@ -51,7 +52,8 @@ public class StandInServer {
 		});
 		http.setExecutor(executor);
 		new AppHandler(store).register(routes);
-		new AccountHandler(store).register(routes);
+		accounts = new AccountHandler(store);
+		accounts.register(routes);
 		new CatalogHandler(store).register(routes);
 		new QingdanHandler(store).register(routes);
 		new WorkHandler(store).register(routes);
@@ -102,6 +104,11 @@ public class StandInServer {
 	 */
 	public List<Map<String, Object>> rows(String name) throws Exception {
 		return executor.submit(() -> new ArrayList<Map<String, Object>>(store.rows(name))).get();
+	}
+
+	/** The last SMS code sent to this phone number, as the user reads it there; null if none. */
+	public String lastSmsCode(String phone) {
+		return accounts.lastCode(phone);
 	}
 
 	public void stop() {
