@@ -599,8 +599,8 @@ public class V3WorkOnline2 extends GszwfwActivity implements View.OnClickListene
                         showChooser();
                     }
                     // This flag stays set once the chooser opens and is cleared when the upload
-                    // finishes or fails. While it is set, tapping either option on the row only
-                    // shows the uploading toast.
+                    // finishes or fails, or the pick is refused or cancelled. While it is set,
+                    // tapping either option on the row only shows the uploading toast.
                     mWorkOnLineUpLoad.get(position).isCheckBLoading = true;
                 }
             });
@@ -677,10 +677,16 @@ public class V3WorkOnline2 extends GszwfwActivity implements View.OnClickListene
                                     if (FileSizeUtil.getFileOrFilesSize(path, 2) > 0 && FileSizeUtil.getFileOrFilesSize(path, 2) < 100) {
                                         // params adds the fixed bizType, bizId and setId fields to
                                         // every file. The row index in tag comes back as position
-                                        // in the task callbacks.
-                                        UploadFileTools.uploadSingleFile(path, tag, "https://api.gszwfw.gov.cn/gszwfw-tysb-fileserver/tysb/front/submitFile.do", params, V3WorkOnline2.this);
+                                        // in the task callbacks. The file server is a setting, the
+                                        // system property gszwfw.fileserver_url.
+                                        UploadFileTools.uploadSingleFile(path, tag, System.getProperty("gszwfw.fileserver_url", "https://api.gszwfw.gov.cn/") + "gszwfw-tysb-fileserver/tysb/front/submitFile.do", params, V3WorkOnline2.this);
                                     } else {
                                         ToastUtil.show("上传的文件必须大于0KB，小于100KB");
+                                        // A refused size returns the row to option a, ready for
+                                        // another pick, as a refused type does.
+                                        mWorkOnLineUpLoad.get(tag).rb_id = 0;
+                                        mWorkOnLineUpLoad.get(tag).isCheckBLoading = false;
+                                        mUpLoadAdapter.notifyDataSetChanged();
                                     }
                                 }
                             } else {
@@ -688,6 +694,7 @@ public class V3WorkOnline2 extends GszwfwActivity implements View.OnClickListene
                                 // A rejected file type returns the row to option a, and the
                                 // refresh makes the radio buttons match.
                                 mWorkOnLineUpLoad.get(tag).rb_id = 0;
+                                mWorkOnLineUpLoad.get(tag).isCheckBLoading = false;
                                 mUpLoadAdapter.notifyDataSetChanged();
                                 return;
 
@@ -698,6 +705,7 @@ public class V3WorkOnline2 extends GszwfwActivity implements View.OnClickListene
                 } else {
                     // A cancelled or unsuccessful pick also returns the row to option a.
                     mWorkOnLineUpLoad.get(tag).rb_id = 0;
+                    mWorkOnLineUpLoad.get(tag).isCheckBLoading = false;
                     mUpLoadAdapter.notifyDataSetChanged();
                 }
                 break;
