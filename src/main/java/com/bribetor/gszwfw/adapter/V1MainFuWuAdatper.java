@@ -3,11 +3,13 @@ package com.bribetor.gszwfw.adapter;
 import android.content.Context;
 
 import com.bribetor.gszwfw.R;
+import com.bribetor.gszwfw.bean.MyWorkBean;
 import com.bribetor.gszwfw.bean.TypeBmfwListResult;
 import com.bribetor.gszwfw.misc.CommonAdapter;
 import com.bribetor.gszwfw.misc.ViewHolder;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 便民服务分类网格适配器：图标 imageSrc，名称 vc_cataname
@@ -27,7 +29,23 @@ public class V1MainFuWuAdatper extends CommonAdapter<TypeBmfwListResult.BmfwBean
 	}
 
 	/**
-	 * imageSrc is 0 for a category without a matching icon: the row then shows none.
+	 * Replaces the list with tiles of the public-services grid (V1MainFuWuggFrgMaster): each
+	 * bean's icon and name.
+	 */
+	public void addData(List<MyWorkBean> tiles) {
+		ArrayList<TypeBmfwListResult.BmfwBeanOne> data = new ArrayList<TypeBmfwListResult.BmfwBeanOne>();
+		for (MyWorkBean tile : tiles) {
+			TypeBmfwListResult.BmfwBeanOne bean = new TypeBmfwListResult().new BmfwBeanOne();
+			bean.imageSrc = tile.getIcon();
+			bean.setVc_cataname(tile.getDesc());
+			data.add(bean);
+		}
+		addData(data);
+	}
+
+	/**
+	 * A category without a matching icon keeps the imageSrc getData gave it (its position, not a
+	 * resource): the row then shows none.
 	 */
 	@Override
 	public void convert(ViewHolder holder, TypeBmfwListResult.BmfwBeanOne bean) {

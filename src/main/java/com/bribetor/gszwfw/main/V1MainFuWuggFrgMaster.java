@@ -109,6 +109,7 @@ public interface V1MainFuWuggFrgMaster extends GszwfwFrgMaster {
 				bean.setIcon(desc[i]);
 				mMyWorkBean.add(bean);
 			}
+			mV1MainFuWuAdatper.addData(mMyWorkBean);
 		}
 	}
 

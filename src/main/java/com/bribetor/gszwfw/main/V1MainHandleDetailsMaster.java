@@ -31,6 +31,7 @@ public interface V1MainHandleDetailsMaster extends GszwfwFrgMaster {
         @Override
         public void initUI(BuMaster.BuLogic<?,?> logic) {
             hdlogic=(HandleDetailsLogic)logic;
+            main_pager=(ViewPager) mT.findViewById(R.id.my_work_viewpage);
             // With three pages, a limit of 3 keeps every page alive once it has been created.
             main_pager.setOffscreenPageLimit(3);
             FragmentStatePagerAdapter myStateAdapter=new FragmentStatePagerAdapter(hdlogic.fragment.getChildFragmentManager())

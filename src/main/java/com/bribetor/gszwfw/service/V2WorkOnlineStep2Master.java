@@ -85,7 +85,7 @@ public interface V2WorkOnlineStep2Master extends GszwfwFrgMaster {
                 // drops only the trailing one, e.g. "AhanwebBhanweb" becomes "AhanwebB". sb must
                 // contain at least one separator, or substring throws.
                 param.put("clName", mViewHolder.sb.substring(0, mViewHolder.sb.lastIndexOf("hanweb")));// 所有所需材料
-                param.put("accountName", mViewHolder.mUserInfoBean.getmUserType());
+                param.put("accountName", mViewHolder.mUserInfoBean.getmUserName());
                 String type = mViewHolder.mUserInfoBean.getmUserType();
 
                 param.put("loginType",
@@ -193,6 +193,7 @@ public interface V2WorkOnlineStep2Master extends GszwfwFrgMaster {
             step2_conmmit.setOnClickListener(this);
             back.setOnClickListener(this);
             step2_mate.setOnItemClickListener(new OnItemClick());
+            step2_mate.setAdapter(new Adapter(context, OnLineBean.getInstance().mateData, R.layout.v2_item_work_online_step2));
             declare_project_name = (BuLabelEditText) mT
                     .findViewById(R.id.declare_project_name);
             declare_address = (BuLabelEditText) mT
@@ -293,7 +294,7 @@ public interface V2WorkOnlineStep2Master extends GszwfwFrgMaster {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
                                     long arg3) {
-                CheckBox cb = null;
+                CheckBox cb = (CheckBox) arg1.findViewById(R.id.cb_work_online_step2);
                 TextView v = (TextView) arg1
                         .findViewById(R.id.item_work_online_step2_tv);
                 if (!cb.isChecked()) {
@@ -323,7 +324,7 @@ public interface V2WorkOnlineStep2Master extends GszwfwFrgMaster {
 
             @Override
             public void convert(ViewHolder holder, Map item) {
-                CheckBox cb = null;
+                CheckBox cb = holder.getView(R.id.cb_work_online_step2);
 
                 cb.setChecked(false);
                 StringBuilder builder = new StringBuilder();

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bribetor.gszwfw.R;
 import com.bribetor.gszwfw.app.GszwfwFragment;
 
 public class V2WorkOnlineStep3 extends GszwfwFragment implements
@@ -22,7 +23,7 @@ public class V2WorkOnlineStep3 extends GszwfwFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 
-		View view = null;
+		View view = inflater.inflate(R.layout.v2_work_online_step3, container, false);
 		// A new logic is created for each view creation, and its initUI starts the detail request
 		// straight away.
 		messageFrgLogic = new WorkOnlineStep3Logic(this, view);

@@ -98,6 +98,7 @@ public interface V2WorkOnlineStep3Master extends GszwfwFrgMaster {
 			address = (TextView)mT.findViewById(R.id.work_online_step3_address);
 			phone = (TextView)mT.findViewById(R.id.work_online_step3_phone);
 			windowAddress = (TextView)mT.findViewById(R.id.work_online_step3_window_address);
+			listView = (ListView)mT.findViewById(R.id.step3_mate);
 
 			Adapter adapter = new Adapter(context, null ,R.layout.v2_item_work_online_step1);
 			listView.setAdapter(adapter);
