@@ -53,6 +53,8 @@ public class ImageCycleView extends LinearLayout {
 	public void setImageResources(ArrayList<GovernmentAffairsResult.GovernmentAffairsBean> data, ImageCycleViewListener listener) {
 		this.data = data;
 		this.listener = listener;
+		// The pager must hear of the new list before it next measures (a city change sets one).
+		viewPager.getAdapter().notifyDataSetChanged();
 	}
 
 	public void notifydatachanged() {
