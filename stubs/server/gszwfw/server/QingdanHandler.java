@@ -189,11 +189,16 @@ class QingdanHandler extends Handler {
 		return (List<Map<String, Object>>) store.doc("bmfw").get(key);
 	}
 
-	/** Categories of the site (or of every site) below i_parentid. */
+	/**
+	 * Categories of the site (or of every site) below i_parentid. The shared categories (no
+	 * webId) are the province's and the cities'; district sites (areaLevel 3) have none.
+	 */
 	private List<Map<String, Object>> bmfwBelow(String webId, String parent) {
 		List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+		Map<String, Object> site = area(webId);
+		boolean district = site != null && "3".equals(Json.str(site.get("areaLevel")));
 		for (Map<String, Object> c : where(bmfw("categories"), "parent", parent)) {
-			if (c.get("webId") == null || Json.str(c.get("webId")).equals(webId)) {
+			if ((c.get("webId") == null && !district) || Json.str(c.get("webId")).equals(webId)) {
 				out.add(c);
 			}
 		}
