@@ -1,0 +1,182 @@
+package com.bribetor.gszwfw.bmfw;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.bribetor.gszwfw.AppDriver;
+import com.bribetor.gszwfw.FeatureGuide;
+import com.bribetor.gszwfw.R;
+import com.bribetor.gszwfw.db.CitiesHolder;
+import com.bribetor.gszwfw.main.V1GszwfwMain;
+import com.bribetor.gszwfw.main.city.V4SelectCityMaster;
+import com.bribetor.gszwfw.web.BuWebActivity;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 47 and 48: the 便民 tab, its categories, groups and entries. */
+@RunWith(RobolectricTestRunner.class)
+public class BianminJobsTest {
+
+	@BeforeClass
+	public static void server() throws Exception {
+		AppDriver.useStandInServer();
+	}
+
+	/** The chosen site lives in a singleton for the whole JVM: back to the province. */
+	@After
+	public void province() {
+		if (CitiesHolder.getInstance().getWebId(RuntimeEnvironment.getApplication()) != 1) {
+			CitiesHolder.getInstance().notifyCityChanged(RuntimeEnvironment.getApplication(), 1, "620000000000", "甘肃省", "www.govservice.example");
+			// What the screens reload for it ends here, not in the next test.
+			new AppDriver().idle();
+		}
+	}
+
+	private static V1GszwfwMain main(AppDriver app) {
+		app.start();
+		app.wait(Duration.ofSeconds(1));
+		Activity next = app.follow();
+		if (next instanceof FeatureGuide) {
+			next.findViewById(R.id.ib_login_btn).performClick();
+			app.idle();
+			next = app.follow();
+		}
+		started();
+		return (V1GszwfwMain) next;
+	}
+
+	private static Intent started() {
+		Intent last = null;
+		for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;) {
+			last = i;
+		}
+		return last;
+	}
+
+	private static View top(V1GszwfwMain main) {
+		Fragment top = main.getSupportFragmentManager().findFragmentById(R.id.container);
+		return top.getView();
+	}
+
+	/** Taps child c of group g of the expandable list, as a finger on that row would. */
+	private static void tapChild(ExpandableListView groups, int g, int c) {
+		ExpandableListAdapter adapter = groups.getExpandableListAdapter();
+		groups.expandGroup(g);
+		View row = adapter.getChildView(g, c, false, null, groups);
+		groups.performItemClick(row, groups.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)), 0);
+	}
+
+	@Test
+	public void categoriesFromTheServerOpenGroupsAndEntries() {
+		AppDriver app = new AppDriver();
+		V1GszwfwMain main = main(app);
+		main.findViewById(R.id.main_fuwu_btn).performClick();
+		app.idle();
+
+		GridView grid = main.findViewById(R.id.view_gv);
+		List<String> categories = AppDriver.texts(grid);
+		assertEquals(List.of("教育培训", "就医保健", "交通旅游", "社会保险", "房屋租售", "纳税缴费", "场馆设施", "司法公正"), categories);
+		// Each category takes the icon of its name.
+		ImageView icon = grid.getChildAt(1).findViewById(R.id.iv_main_fuwu_icon);
+		assertEquals(R.drawable.bianmin4, shadowOf(icon.getDrawable()).getCreatedFromResId());
+
+		// 教育培训 → 学校查询 → 幼儿园: the first entries, each opening its page.
+		grid.performItemClick(null, 0, 0);
+		app.idle();
+		ExpandableListView groups = top(main).findViewById(R.id.elv_bmfw_detail);
+		assertEquals(List.of("学校查询", "幼儿园", "中小学校", "招生考试"), AppDriver.texts(groups));
+		tapChild(groups, 0, 0);
+		app.idle();
+		ListView entries = top(main).findViewById(R.id.lv_bmfw_detail);
+		shadowOf(entries).populateItems();
+		assertEquals(List.of("兰州市城关区第一幼儿园", "兰州市七里河区实验幼儿园", "甘肃省直属机关第二幼儿园"), AppDriver.texts(entries));
+		entries.performItemClick(null, 1, 0);
+		Intent web = started();
+		assertEquals(BuWebActivity.class.getName(), web.getComponent().getClassName());
+		assertEquals("兰州市七里河区实验幼儿园", web.getStringExtra("title"));
+		assertTrue(web.getStringExtra("url").endsWith("/art/bmfw/art_2.html"));
+
+		// 招生考试 → 普通高考: entries with a file open it in the system browser.
+		main.onBackPressed();
+		app.idle();
+		groups = top(main).findViewById(R.id.elv_bmfw_detail);
+		tapChild(groups, 1, 0);
+		app.idle();
+		entries = top(main).findViewById(R.id.lv_bmfw_detail);
+		shadowOf(entries).populateItems();
+		assertEquals(2, entries.getAdapter().getCount());
+		entries.performItemClick(null, 0, 0);
+		Intent file = started();
+		assertEquals(Intent.ACTION_VIEW, file.getAction());
+		assertTrue(file.getDataString().endsWith("files/doc/bmfw_7.txt"));
+	}
+
+	@Test
+	public void deeperLevelsOpenTheCommonListThenTheEntries() {
+		AppDriver app = new AppDriver();
+		V1GszwfwMain main = main(app);
+		main.findViewById(R.id.main_fuwu_btn).performClick();
+		app.idle();
+		((GridView) main.findViewById(R.id.view_gv)).performItemClick(null, 1, 0);
+		app.idle();
+
+		// 就医保健 → 医疗机构 → 社区卫生服务中心 has no table: its own levels follow.
+		tapChild((ExpandableListView) top(main).findViewById(R.id.elv_bmfw_detail), 0, 1);
+		app.idle();
+		ListView levels = top(main).findViewById(R.id.lv_bmfw_detail);
+		shadowOf(levels).populateItems();
+		assertEquals(List.of("城关区", "七里河区"), AppDriver.texts(levels));
+		levels.performItemClick(null, 1, 0);
+		app.idle();
+		ListView entries = top(main).findViewById(R.id.lv_bmfw_detail);
+		shadowOf(entries).populateItems();
+		assertEquals(List.of("七里河区西湖社区卫生服务中心"), AppDriver.texts(entries));
+		entries.performItemClick(null, 0, 0);
+		assertTrue(started().getStringExtra("url").endsWith("/art/bmfw/art_17.html"));
+	}
+
+	@Test
+	public void aTapBeforeAnyCategoryArrivesIsAskedToWait() {
+		AppDriver app = new AppDriver();
+		V1GszwfwMain main = main(app);
+		// 城关区 (兰州市's first district) keeps no 便民 catalogue.
+		new V4SelectCityMaster.V4SelectCity(main).go();
+		Activity city = app.follow();
+		shadowOf((ListView) city.findViewById(R.id.lv_v4_selectcity)).performItemClick(1);
+		app.idle();
+		shadowOf((ListView) city.findViewById(R.id.lv_v4_selectcity_district)).performItemClick(1);
+		app.idle();
+		assertEquals(49, CitiesHolder.getInstance().getWebId(main));
+
+		main.findViewById(R.id.main_fuwu_btn).performClick();
+		main.getSupportFragmentManager().executePendingTransactions();
+		GridView grid = main.findViewById(R.id.view_gv);
+		assertEquals(25, grid.getAdapter().getCount());
+		// A placeholder asks again, and the grid keeps the placeholders until data comes.
+		grid.performItemClick(null, 0, 0);
+		app.idle();
+		assertEquals(25, grid.getAdapter().getCount());
+		grid.performItemClick(null, 3, 0);
+		assertEquals("数据加载中，请稍后。。。", ShadowToast.getTextOfLatestToast());
+	}
+}

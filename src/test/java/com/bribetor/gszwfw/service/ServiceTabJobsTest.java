@@ -1,0 +1,211 @@
+package com.bribetor.gszwfw.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.bribetor.gszwfw.AppDriver;
+import com.bribetor.gszwfw.FeatureGuide;
+import com.bribetor.gszwfw.R;
+import com.bribetor.gszwfw.db.CitiesHolder;
+import com.bribetor.gszwfw.db.DepartmentsHolder;
+import com.bribetor.gszwfw.main.V1GszwfwMain;
+import com.bribetor.gszwfw.main.city.V4SelectCityMaster;
+import com.bribetor.gszwfw.service.dept.SortModel;
+import com.bribetor.gszwfw.web.BuWebActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Jobs 33–37: the services tab, personal and legal-person matters by theme and department, the market. */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceTabJobsTest {
+
+	@BeforeClass
+	public static void server() throws Exception {
+		AppDriver.useStandInServer();
+	}
+
+	/** The chosen site lives in a singleton for the whole JVM: back to the province. */
+	@After
+	public void province() {
+		if (CitiesHolder.getInstance().getWebId(RuntimeEnvironment.getApplication()) != 1) {
+			CitiesHolder.getInstance().notifyCityChanged(RuntimeEnvironment.getApplication(), 1, "620000000000", "甘肃省", "www.govservice.example");
+			// What the screens reload for it ends here, not in the next test.
+			new AppDriver().idle();
+		}
+	}
+
+	/** From the launcher (through the guide on a first run) to the main screen. */
+	static V1GszwfwMain main(AppDriver app) {
+		app.start();
+		app.wait(Duration.ofSeconds(1));
+		Activity next = app.follow();
+		if (next instanceof FeatureGuide) {
+			next.findViewById(R.id.ib_login_btn).performClick();
+			app.idle();
+			next = app.follow();
+		}
+		started();
+		return (V1GszwfwMain) next;
+	}
+
+	/** The last activity the app started since the last call (earlier ones are dropped). */
+	static Intent started() {
+		Intent last = null;
+		for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;) {
+			last = i;
+		}
+		return last;
+	}
+
+	/** The web page the app opened last. */
+	static String webUrl() {
+		Intent web = started();
+		assertEquals(BuWebActivity.class.getName(), web.getComponent().getClassName());
+		return web.getStringExtra("url");
+	}
+
+	private static <F extends Fragment> F page(V1GszwfwMain main, Class<F> cls) {
+		for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+			for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+				if (cls.isInstance(f)) {
+					return cls.cast(f);
+				}
+			}
+		}
+		return null;
+	}
+
+	private static List<String> names(ListView list) {
+		List<String> out = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			out.add(((SortModel) list.getAdapter().getItem(i)).getName());
+		}
+		return out;
+	}
+
+	private static void click(V1GszwfwMain main, AppDriver app, int id) {
+		main.findViewById(id).performClick();
+		app.idle();
+	}
+
+	@Test
+	public void personalMattersByThemeAndByPinyinSortedDepartment() {
+		AppDriver app = new AppDriver();
+		V1GszwfwMain main = main(app);
+		click(main, app, R.id.main_service_btn);
+		click(main, app, R.id.v2_work_p_btn);
+
+		GridView themes = page(main, V2MainServiceWorkTheme.class).getView().findViewById(R.id.work_theme_gridview);
+		List<String> tiles = AppDriver.texts(themes);
+		assertTrue(tiles.containsAll(List.of("生育收养", "户籍", "出境入境")));
+		themes.performItemClick(null, tiles.indexOf("户籍"), 0);
+		String url = webUrl();
+		assertTrue(url, url.contains("list_work.html?areaCode=620000000000&userType=1&theme=") && url.contains("&titleName=户籍"));
+		assertFalse(url.contains("theme=&"));
+		int blank = themes.getAdapter().getCount() - 1;
+		assertEquals("", ((V2MainServiceWorkThemeMaster.themeInfo) themes.getAdapter().getItem(blank)).getDesc());
+		themes.performItemClick(null, blank, 0);
+		assertNull(started());
+
+		click(main, app, R.id.v2_work_dept);
+		ListView depts = page(main, V2MainServiceWorkDept.class).getView().findViewById(R.id.department_list);
+		List<String> shown = names(depts);
+		// The site has 15 departments; 省审计厅 and 省统计局 are on the hidden list.
+		assertEquals(15, DepartmentsHolder.getInstance().getData(main).size());
+		assertEquals(13, shown.size());
+		assertFalse(shown.contains("省审计厅") || shown.contains("省统计局"));
+		// 甘 (gan) before 国 (guo) before 兰 (lan), whatever the server's order.
+		assertEquals(List.of("国家税务总局甘肃省税务局", "兰州海关"), shown.subList(11, 13));
+		assertEquals("L", ((SortModel) depts.getAdapter().getItem(12)).getSortLetters());
+		depts.performItemClick(null, 12, 0);
+		assertTrue(webUrl().contains("userType=1&pageNo=1&pageSize=20&deptCode=62000013&titleName=兰州海关"));
+	}
+
+	@Test
+	public void legalMattersByThemeAndDepartmentReloadedOnCityChange() {
+		AppDriver app = new AppDriver();
+		V1GszwfwMain main = main(app);
+		click(main, app, R.id.main_service_btn);
+		click(main, app, R.id.v2_work_l_btn);
+
+		GridView themes = page(main, V2MainServiceWorkThemeLegal.class).getView().findViewById(R.id.work_theme_gridview);
+		List<String> tiles = AppDriver.texts(themes);
+		assertTrue(tiles.containsAll(List.of("设立变更", "准营准办", "税费财务")));
+		themes.performItemClick(null, tiles.indexOf("准营准办"), 0);
+		String url = webUrl();
+		assertTrue(url, url.contains("userType=2&theme=") && url.contains("titleName=准营准办"));
+		themes.performItemClick(null, themes.getAdapter().getCount() - 1, 0);
+		assertNull(started());
+
+		click(main, app, R.id.v2_work_dept);
+		ListView depts = page(main, V2MainServiceWorkDeptLegal.class).getView().findViewById(R.id.department_list);
+		assertTrue(names(depts).contains("甘肃省市场监督管理局"));
+		depts.performItemClick(null, 0, 0);
+		assertTrue(webUrl().contains("areaCode=620000000000&userType=2&pageNo=1&pageSize=20&deptCode=620000"));
+
+		// Another site in the city chooser: 兰州市 (the whole city).
+		new V4SelectCityMaster.V4SelectCity(main).go();
+		Activity city = app.follow();
+		shadowOf((ListView) city.findViewById(R.id.lv_v4_selectcity)).performItemClick(1);
+		app.idle();
+		shadowOf((ListView) city.findViewById(R.id.lv_v4_selectcity_district)).performItemClick(0);
+		app.idle();
+		assertTrue(city.isFinishing());
+		click(main, app, R.id.main_service_btn);
+		click(main, app, R.id.v2_work_l_btn);
+		click(main, app, R.id.v2_work_dept);
+		depts = page(main, V2MainServiceWorkDeptLegal.class).getView().findViewById(R.id.department_list);
+		List<String> shown = names(depts);
+		assertEquals(8, shown.size());
+		assertTrue(shown.contains("兰州市市场监督管理局") && !shown.contains("甘肃省市场监督管理局"));
+		depts.performItemClick(null, shown.indexOf("兰州市教育局"), 0);
+		assertTrue(webUrl().contains("areaCode=620100000000&userType=2&pageNo=1&pageSize=20&deptCode=62010002&titleName=兰州市教育局"));
+	}
+
+	@Test
+	public void serviceMarketShowsEachDepartmentsItems() {
+		AppDriver app = new AppDriver();
+		V1GszwfwMain main = main(app);
+		click(main, app, R.id.main_service_btn);
+		click(main, app, R.id.v2_work_m_btn);
+
+		View market = page(main, V2MainServiceMarketFrg.class).getView();
+		ListView depts = market.findViewById(R.id.market_listview);
+		GridView items = market.findViewById(R.id.market_gridview);
+		assertEquals(List.of("生活缴费(5)", "交通出行(4)", "医疗健康(3)", "社保公积金(4)", "教育考试(2)", "公证认证(0)"), AppDriver.texts(depts));
+		assertEquals(5, items.getAdapter().getCount());
+		assertTrue(AppDriver.texts(items).contains("水费缴纳"));
+
+		depts.performItemClick(null, 1, 0);
+		app.idle();
+		assertEquals(4, items.getAdapter().getCount());
+		assertTrue(AppDriver.texts(items).contains("违章查询"));
+		items.performItemClick(null, 0, 0);
+		assertTrue(webUrl().startsWith("http://market.govservice.example/"));
+
+		// A department without items keeps the grid it had.
+		depts.performItemClick(null, 5, 0);
+		app.idle();
+		assertEquals(4, items.getAdapter().getCount());
+		assertTrue(AppDriver.texts(items).contains("违章查询"));
+	}
+}
