@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,7 +56,28 @@ public class AppDriver {
 	private static final AtomicInteger running = new AtomicInteger();
 	private static final ExecutorService pool = Executors.newCachedThreadPool();
 
+	/**
+	 * The app's process-wide state (singletons and caches), cleared as a new process would have it:
+	 * Robolectric gives each test a new application, but the app's static fields live on.
+	 */
+	private static final String[][] PROCESS_STATE = {
+			{"db.CitiesHolder", "instance"}, {"db.DepartmentsHolder", "instance"}, {"db.DepartmentsHolder", "departments"},
+			{"db.ThemeHolder", "personData"}, {"db.ThemeHolder", "legalData"}, {"db.UserInfoHolder", "instance"},
+			{"db.ProfileInfoHolder", "instance"}, {"db.AccountInfoHolder", "instance"}, {"db.GszwfwCommonInfoHolder", "instance"},
+			{"search.GlobalBean", "instance"}, {"main.matter.HotMatterBean", "instance"}, {"bmfw.BmfwGlobalBean", "instance"},
+			{"service.OnLineBean", "instance"}, {"util.CacheUtils", "list"}, {"util.CacheUtils", "sp"}, {"util.CacheUtils", "set"},
+			{"notification.NotiBinderHolder", "iNofiService"}};
+
 	public AppDriver() {
+		try {
+			for (String[] state : PROCESS_STATE) {
+				Field field = Class.forName("com.bribetor.gszwfw." + state[0]).getDeclaredField(state[1]);
+				field.setAccessible(true);
+				field.set(null, null);
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 		ShadowPausedAsyncTask.overrideExecutor(new Executor() {
 			@Override
 			public void execute(final Runnable task) {
