@@ -15,7 +15,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -62,7 +61,6 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -79,16 +77,10 @@ public class AccountJobsTest {
 		AppDriver.useStandInServer();
 	}
 
-	/** The login flag is process-wide: later tests start logged out. */
-	@After
-	public void loggedOut() {
-		GlobalBean.getInstance().loadstate = false;
-	}
-
 	@Test
 	public void logInFromTheMyTabGoOnToTheRequestedPageAndLogOut() throws Exception {
 		AppDriver app = new AppDriver();
-		ActivityController<V1GszwfwMain> main = mainScreen(app);
+		ActivityController<V1GszwfwMain> main = app.controller(app.mainScreen());
 		View my = myTab(app, main.get());
 		assertEquals("未登录", text(my, R.id.my_name));
 		assertEquals(View.GONE, my.findViewById(R.id.exit).getVisibility());
@@ -154,7 +146,7 @@ public class AccountJobsTest {
 	@Test
 	public void editThePersonalProfile() throws Exception {
 		AppDriver app = new AppDriver();
-		ActivityController<V1GszwfwMain> main = mainScreen(app);
+		ActivityController<V1GszwfwMain> main = app.controller(app.mainScreen());
 		View my = myTab(app, main.get());
 		String first = AppDriver.newUser();
 		String second = AppDriver.newUser();
@@ -187,7 +179,7 @@ public class AccountJobsTest {
 	@Test
 	public void editTheLegalPersonProfile() throws Exception {
 		AppDriver app = new AppDriver();
-		ActivityController<V1GszwfwMain> main = mainScreen(app);
+		ActivityController<V1GszwfwMain> main = app.controller(app.mainScreen());
 		View my = myTab(app, main.get());
 		String legal = newLegalUser("13993100088");
 		View edit = logInFromTile(app, main, my, R.id.user_management, 1010, legal, true);
@@ -226,7 +218,7 @@ public class AccountJobsTest {
 	@Test
 	public void changeThePasswordWithAnSmsCode() throws Exception {
 		AppDriver app = new AppDriver();
-		ActivityController<V1GszwfwMain> main = mainScreen(app);
+		ActivityController<V1GszwfwMain> main = app.controller(app.mainScreen());
 		View my = myTab(app, main.get());
 		String name = AppDriver.newUser();
 		my.findViewById(R.id.change_password).performClick();
@@ -285,7 +277,7 @@ public class AccountJobsTest {
 	@Test
 	public void registerAPersonalAccountThenLogIn() throws Exception {
 		AppDriver app = new AppDriver();
-		ActivityController<V1GszwfwMain> main = mainScreen(app);
+		ActivityController<V1GszwfwMain> main = app.controller(app.mainScreen());
 		myTab(app, main.get()).findViewById(R.id.my_info_rl).performClick();
 		Activity login = followFor(app, main, 101);
 		login.findViewById(R.id.login_regis_person).performClick();
@@ -324,7 +316,7 @@ public class AccountJobsTest {
 	@Test
 	public void registerALegalPersonInTwoStepsThenLogIn() throws Exception {
 		AppDriver app = new AppDriver();
-		ActivityController<V1GszwfwMain> main = mainScreen(app);
+		ActivityController<V1GszwfwMain> main = app.controller(app.mainScreen());
 		myTab(app, main.get()).findViewById(R.id.my_info_rl).performClick();
 		Activity login = followFor(app, main, 101);
 		login.findViewById(R.id.login_regis_legal).performClick();
@@ -375,7 +367,7 @@ public class AccountJobsTest {
 	@Test
 	public void resetAForgottenPasswordWithAnSmsCode() throws Exception {
 		AppDriver app = new AppDriver();
-		ActivityController<V1GszwfwMain> main = mainScreen(app);
+		ActivityController<V1GszwfwMain> main = app.controller(app.mainScreen());
 		myTab(app, main.get()).findViewById(R.id.my_info_rl).performClick();
 		Activity login = followFor(app, main, 101);
 		login.findViewById(R.id.login_forgot_pwd).performClick();
@@ -700,22 +692,6 @@ public class AccountJobsTest {
 
 	private static String error(View root, int id) {
 		return String.valueOf(((BuLabelEditText) root.findViewById(id)).get().getError());
-	}
-
-	/** From the launcher through the first-run guide to the main screen, kept to pause and resume it. */
-	private static ActivityController<V1GszwfwMain> mainScreen(AppDriver app) {
-		app.start();
-		app.wait(Duration.ofSeconds(1));
-		Activity guide = app.follow();
-		ViewPager pages = (ViewPager) guide.findViewById(R.id.guidePages);
-		pages.setCurrentItem(pages.getAdapter().getCount() - 1);
-		app.idle();
-		guide.findViewById(R.id.ib_login_btn).performClick();
-		app.idle();
-		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		ActivityController<V1GszwfwMain> main = Robolectric.buildActivity(V1GszwfwMain.class, next).setup();
-		app.idle();
-		return main;
 	}
 
 	/** Tab 4's page. */

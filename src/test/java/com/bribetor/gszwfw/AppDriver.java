@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import com.bribetor.gszwfw.http.BaseClient;
+import com.bribetor.gszwfw.main.V1GszwfwMain;
 
 import gszwfw.server.StandInServer;
 
@@ -115,6 +117,39 @@ public class AppDriver {
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/**
+	 * From the launcher, through the first-run guide when it shows, to the main screen. What else
+	 * the start opened (the update offer) is left unopened and forgotten.
+	 */
+	public V1GszwfwMain mainScreen() {
+		start();
+		wait(Duration.ofSeconds(1));
+		Activity next = follow();
+		if (next instanceof FeatureGuide) {
+			ViewPager pages = (ViewPager) next.findViewById(R.id.guidePages);
+			pages.setCurrentItem(pages.getAdapter().getCount() - 1);
+			idle();
+			next.findViewById(R.id.ib_login_btn).performClick();
+			idle();
+			next = follow();
+		}
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+			// not this screen's
+		}
+		return (V1GszwfwMain) next;
+	}
+
+	/** The controller that opened the activity (to pause, resume or destroy it). */
+	@SuppressWarnings("unchecked")
+	public <A extends Activity> ActivityController<A> controller(A activity) {
+		for (ActivityController<? extends Activity> c : screens) {
+			if (c.get() == activity) {
+				return (ActivityController<A>) c;
+			}
+		}
+		return null;
 	}
 
 	/** Opens the activity the app started last, if any. */

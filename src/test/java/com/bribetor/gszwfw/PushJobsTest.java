@@ -86,7 +86,7 @@ public class PushJobsTest {
 	@Test
 	public void pushMessageShowsANotificationWhoseTapOpensTheNotice() throws Exception {
 		AppDriver app = new AppDriver();
-		UpdateJobsTest.mainScreen(app);
+		app.mainScreen();
 		push(10001, "payload", new byte[0]);
 		assertEquals(0, shadowOf(notifications).size());
 		String[] messages = {"您的办件已受理", "您的办件已办结"};
@@ -146,7 +146,7 @@ public class PushJobsTest {
 	@Test
 	public void notificationsAreClearedWhileTheMainScreenIsInFront() {
 		AppDriver app = new AppDriver();
-		V1GszwfwMain main = UpdateJobsTest.mainScreen(app);
+		V1GszwfwMain main = app.mainScreen();
 		push(10001, "payload", "第一条通知".getBytes());
 		assertEquals(1, shadowOf(notifications).size());
 		Instrumentation host = InstrumentationRegistry.getInstrumentation();

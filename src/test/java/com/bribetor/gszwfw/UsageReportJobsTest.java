@@ -32,7 +32,7 @@ public class UsageReportJobsTest {
 		// A fresh process: nobody has logged in.
 		GlobalBean.getInstance().loadstate = false;
 		AppDriver app = new AppDriver();
-		V1GszwfwMain main = UpdateJobsTest.mainScreen(app);
+		V1GszwfwMain main = app.mainScreen();
 		int before = StandInServer.shared().rows("useractions").size();
 		main.findViewById(R.id.main_service_btn).performClick();
 		main.findViewById(R.id.main_fuwu_btn).performClick();

@@ -25,7 +25,6 @@ import com.bribetor.gszwfw.web.BuWebActivity;
 import java.time.Duration;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,16 +39,6 @@ public class BianminJobsTest {
 	@BeforeClass
 	public static void server() throws Exception {
 		AppDriver.useStandInServer();
-	}
-
-	/** The chosen site lives in a singleton for the whole JVM: back to the province. */
-	@After
-	public void province() {
-		if (CitiesHolder.getInstance().getWebId(RuntimeEnvironment.getApplication()) != 1) {
-			CitiesHolder.getInstance().notifyCityChanged(RuntimeEnvironment.getApplication(), 1, "620000000000", "甘肃省", "www.govservice.example");
-			// What the screens reload for it ends here, not in the next test.
-			new AppDriver().idle();
-		}
 	}
 
 	private static V1GszwfwMain main(AppDriver app) {

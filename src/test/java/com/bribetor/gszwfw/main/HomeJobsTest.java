@@ -26,7 +26,6 @@ import android.widget.TextView;
 
 import com.bribetor.gszwfw.AppDriver;
 import com.bribetor.gszwfw.R;
-import com.bribetor.gszwfw.db.CitiesHolder;
 import com.bribetor.gszwfw.main.matter.V1HotMatterDetail;
 import com.bribetor.gszwfw.main.qzqd.V1QzqdDepart;
 import com.bribetor.gszwfw.search.GlobalBean;
@@ -44,7 +43,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.bu.android.widget.BuActionBar;
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,36 +61,6 @@ public class HomeJobsTest {
 	}
 
 	private final AppDriver app = new AppDriver();
-
-	@After
-	public void backToProvince() {
-		backToProvince(app);
-	}
-
-	/** The site and the located city are kept process-wide: later tests start on the province again. */
-	static void backToProvince(AppDriver app) {
-		CitiesHolder.getInstance().notifyCityChanged(RuntimeEnvironment.getApplication(), 1, "620000000000", "甘肃省", "www.govservice.example");
-		GlobalBean.getInstance().locationtname = "";
-		GlobalBean.getInstance().wheatherResult2 = null;
-		app.idle();
-	}
-
-	/** From the launcher through the first-run guide to the main screen, which shows the home tab. */
-	static V1GszwfwMain home(AppDriver app) {
-		app.start();
-		app.wait(Duration.ofSeconds(1));
-		Activity guide = app.follow();
-		ViewPager pages = (ViewPager) guide.findViewById(R.id.guidePages);
-		pages.setCurrentItem(pages.getAdapter().getCount() - 1);
-		app.idle();
-		guide.findViewById(R.id.ib_login_btn).performClick();
-		app.idle();
-		V1GszwfwMain main = (V1GszwfwMain) app.follow();
-		while (started() != null) {
-			// the update offer of the start
-		}
-		return main;
-	}
 
 	/** Picks a city row, then a district row (0 = the whole city) in the chooser of the home's top bar. */
 	static void changeCity(AppDriver app, V1GszwfwMain main, int city, int district) {
@@ -214,7 +182,7 @@ public class HomeJobsTest {
 
 	@Test
 	public void locatedCityIsTheSecondWeatherPageWithItsAirQuality() {
-		V1GszwfwMain main = home(app);
+		V1GszwfwMain main = app.mainScreen();
 		// 8: without a network location nothing is asked; 16: the weather then has the site city alone
 		runLocationService();
 		assertEquals("", GlobalBean.getInstance().locationtname);
@@ -254,7 +222,7 @@ public class HomeJobsTest {
 
 	@Test
 	public void bannerSlidesOpenTheirPages() {
-		V1GszwfwMain main = home(app);
+		V1GszwfwMain main = app.mainScreen();
 		SliderLayout banner = (SliderLayout) main.findViewById(R.id.banner);
 		banner.setCurrentPosition(0, false);
 		banner.getCurrentSlider().getView().performClick();
@@ -275,7 +243,7 @@ public class HomeJobsTest {
 
 	@Test
 	public void provinceHomeShowsTheMarqueeHotAndSpecialServicesAndCards() {
-		V1GszwfwMain main = home(app);
+		V1GszwfwMain main = app.mainScreen();
 		assertEquals(View.VISIBLE, main.findViewById(R.id.provice_layout).getVisibility());
 		// 11: the first of the site's newest notices scrolls and opens
 		TextView marquee = (TextView) main.findViewById(R.id.scroll_TV);
@@ -323,7 +291,7 @@ public class HomeJobsTest {
 
 	@Test
 	public void sitePicturesPageByThemselvesAndOpenTheirLinks() {
-		V1GszwfwMain main = home(app);
+		V1GszwfwMain main = app.mainScreen();
 		changeCity(app, main, 1, 0);
 		TextView counter = (TextView) main.findViewById(R.id.page_index);
 		assertEquals("1/3", counter.getText().toString());
@@ -338,7 +306,7 @@ public class HomeJobsTest {
 
 	@Test
 	public void sunshineCarouselOpensEachSitesLists() {
-		V1GszwfwMain main = home(app);
+		V1GszwfwMain main = app.mainScreen();
 		changeCity(app, main, 1, 0);
 		assertTrue(texts(main).containsAll(List.of("兰州市", "294")));
 		openCard(main, "1");
@@ -367,7 +335,7 @@ public class HomeJobsTest {
 
 	@Test
 	public void hotMattersOfTheSiteOpenTheirGuides() {
-		V1GszwfwMain main = home(app);
+		V1GszwfwMain main = app.mainScreen();
 		changeCity(app, main, 1, 0);
 		AdapterView<?> hot = (AdapterView<?>) main.findViewById(R.id.lv_v1_hot_matter);
 		assertEquals(3, hot.getAdapter().getCount());
@@ -382,7 +350,7 @@ public class HomeJobsTest {
 
 	@Test
 	public void fullHotMatterListRefreshesAndLoadsMoreToItsEnd() {
-		V1GszwfwMain main = home(app);
+		V1GszwfwMain main = app.mainScreen();
 		changeCity(app, main, 1, 0);
 		main.findViewById(R.id.more).performClick();
 		app.idle();
@@ -405,7 +373,7 @@ public class HomeJobsTest {
 
 	@Test
 	public void wantWorkGridOpensTheServiceTabAndGuidesAndProgress() {
-		V1GszwfwMain main = home(app);
+		V1GszwfwMain main = app.mainScreen();
 		changeCity(app, main, 1, 0);
 		AdapterView<?> grid = (AdapterView<?>) main.findViewById(R.id.want_work_listView).findViewById(R.id.gv_v3_hot_work);
 		assertTrue(texts(main).containsAll(List.of("我要办事", "个人办事", "法人办事", "办事指南", "办件进度")));
@@ -429,7 +397,7 @@ public class HomeJobsTest {
 
 	@Test
 	public void interactionGridOpensItsPagesForTheSite() {
-		V1GszwfwMain main = home(app);
+		V1GszwfwMain main = app.mainScreen();
 		changeCity(app, main, 1, 0);
 		AdapterView<?> grid = (AdapterView<?>) main.findViewById(R.id.gv_v1_frg_interact);
 		String[][] pages = { { "我要咨询", "maininteract.html?sysId=3&areaCode=620100000000&userType=" },
@@ -446,7 +414,7 @@ public class HomeJobsTest {
 
 	@Test
 	public void announcementRowFlipsTheNewestNoticesAndOpensThem() {
-		V1GszwfwMain main = home(app);
+		V1GszwfwMain main = app.mainScreen();
 		changeCity(app, main, 1, 0);
 		ViewGroup flipper = (ViewGroup) main.findViewById(R.id.flipper_scrollTitle);
 		assertEquals(2, flipper.getChildCount());
@@ -462,7 +430,7 @@ public class HomeJobsTest {
 
 	@Test
 	public void changingCityAndDistrictReloadsTheHomeAndTheServiceTab() {
-		V1GszwfwMain main = home(app);
+		V1GszwfwMain main = app.mainScreen();
 		main.findViewById(R.id.main_service_btn).performClick();
 		app.idle();
 		assertTrue(texts(main).contains("甘肃省发展和改革委员会"));
@@ -489,7 +457,7 @@ public class HomeJobsTest {
 
 	@Test
 	public void departmentChooserOpensEachDepartmentsPowerList() {
-		V1GszwfwMain main = home(app);
+		V1GszwfwMain main = app.mainScreen();
 		main.findViewById(R.id.tv_city_change).performClick();
 		app.idle();
 		Activity chooser = app.follow();

@@ -1,6 +1,5 @@
 package com.bribetor.gszwfw.main;
 
-import static com.bribetor.gszwfw.main.HomeJobsTest.home;
 import static com.bribetor.gszwfw.main.HomeJobsTest.locate;
 import static com.bribetor.gszwfw.main.HomeJobsTest.overlay;
 import static com.bribetor.gszwfw.main.HomeJobsTest.overlayTexts;
@@ -29,7 +28,6 @@ import com.bribetor.gszwfw.main.index.V2MainIndexFrg;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,11 +44,6 @@ public class HomeOlderScreensTest {
 	}
 
 	private final AppDriver app = new AppDriver();
-
-	@After
-	public void backToProvince() {
-		HomeJobsTest.backToProvince(app);
-	}
 
 	/** Taps the clickable view that holds the text. */
 	private void tapText(View root, String text) {
@@ -82,7 +75,7 @@ public class HomeOlderScreensTest {
 
 	@Test
 	public void moreServicesLeadToTheBlankPage() {
-		V1GszwfwMain main = home(app);
+		V1GszwfwMain main = app.mainScreen();
 		new V1MainIndexFrgMoreMaster.V1MainIndexFrgMoreGo(main).go();
 		app.idle();
 		assertTrue(overlayTexts(main).containsAll(List.of("更多服务", "爱上美食", "公积金账户", "企业查询")));
@@ -93,7 +86,7 @@ public class HomeOlderScreensTest {
 
 	@Test
 	public void olderHomeBlocksShowTheirEntriesAndOpenThem() {
-		V1GszwfwMain main = home(app);
+		V1GszwfwMain main = app.mainScreen();
 		GszwfwFragment home = homeTab(main);
 		GridView tiles = new GridView(main);
 		new V1MainIndexFrgComsMaster.MainIndexFrgComsLogic(home, tiles).initUI(null);
@@ -142,7 +135,7 @@ public class HomeOlderScreensTest {
 
 	@Test
 	public void olderCityChooserLocatesSearchesAndChangesTheSite() {
-		V1GszwfwMain main = home(app);
+		V1GszwfwMain main = app.mainScreen();
 		new V3SelectCityMaster.SelectCityGo(main).go();
 		Activity chooser = app.follow();
 		ListView list = (ListView) chooser.findViewById(R.id.country_lvcountry);

@@ -1,7 +1,6 @@
 package com.bribetor.gszwfw.main;
 
 import static com.bribetor.gszwfw.main.HomeJobsTest.changeCity;
-import static com.bribetor.gszwfw.main.HomeJobsTest.home;
 import static com.bribetor.gszwfw.main.HomeJobsTest.loadMore;
 import static com.bribetor.gszwfw.main.HomeJobsTest.overlay;
 import static com.bribetor.gszwfw.main.HomeJobsTest.pullDown;
@@ -26,7 +25,6 @@ import com.bribetor.gszwfw.util.WeatherUtil;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,12 +42,6 @@ public class HomeRulesTest {
 
 	private final AppDriver app = new AppDriver();
 
-	@After
-	public void backToProvince() {
-		GlobalBean.getInstance().wheatherResult = new WheatherResult();
-		HomeJobsTest.backToProvince(app);
-	}
-
 	private static int drawable(ImageView image) {
 		return shadowOf(image.getDrawable()).getCreatedFromResId();
 	}
@@ -65,7 +57,7 @@ public class HomeRulesTest {
 
 	@Test
 	public void provinceSiteAsksForTheWeatherOfLanzhou() {
-		Activity main = home(app);
+		Activity main = app.mainScreen();
 		assertEquals("兰州市", GlobalBean.getInstance().selectname);
 		assertEquals("兰州市", GlobalBean.getInstance().weathername);
 		assertEquals("26 ~ 12℃", ((TextView) main.findViewById(R.id.tv_temperature)).getText().toString());
@@ -107,7 +99,7 @@ public class HomeRulesTest {
 	@Test
 	public void provinceSiteShowsTheProvinceLayoutEveryOtherSiteTheCityLayout() {
 		CitiesHolder.getInstance().notifyCityChanged(RuntimeEnvironment.getApplication(), 4, "620100000000", "兰州市", "lz.govservice.example");
-		V1GszwfwMain main = home(app);
+		V1GszwfwMain main = app.mainScreen();
 		assertEquals(View.VISIBLE, main.findViewById(R.id.v1_main_index_frg_scroll_view).getVisibility());
 		assertEquals(View.GONE, main.findViewById(R.id.provice_layout).getVisibility());
 		changeCity(app, main, 0, 0);
@@ -125,7 +117,7 @@ public class HomeRulesTest {
 
 	@Test
 	public void hotMatterListGrowsByTenAndStartsAgainOnRefresh() {
-		V1GszwfwMain main = home(app);
+		V1GszwfwMain main = app.mainScreen();
 		new V1HotMatterDetailMaster.V1HotMatterDetailGo(main).go();
 		app.idle();
 		View page = overlay(main).getView();

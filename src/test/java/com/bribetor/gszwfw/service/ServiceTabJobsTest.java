@@ -16,7 +16,6 @@ import android.widget.ListView;
 import com.bribetor.gszwfw.AppDriver;
 import com.bribetor.gszwfw.FeatureGuide;
 import com.bribetor.gszwfw.R;
-import com.bribetor.gszwfw.db.CitiesHolder;
 import com.bribetor.gszwfw.db.DepartmentsHolder;
 import com.bribetor.gszwfw.main.V1GszwfwMain;
 import com.bribetor.gszwfw.main.city.V4SelectCityMaster;
@@ -27,7 +26,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,16 +39,6 @@ public class ServiceTabJobsTest {
 	@BeforeClass
 	public static void server() throws Exception {
 		AppDriver.useStandInServer();
-	}
-
-	/** The chosen site lives in a singleton for the whole JVM: back to the province. */
-	@After
-	public void province() {
-		if (CitiesHolder.getInstance().getWebId(RuntimeEnvironment.getApplication()) != 1) {
-			CitiesHolder.getInstance().notifyCityChanged(RuntimeEnvironment.getApplication(), 1, "620000000000", "甘肃省", "www.govservice.example");
-			// What the screens reload for it ends here, not in the next test.
-			new AppDriver().idle();
-		}
 	}
 
 	/** From the launcher (through the guide on a first run) to the main screen. */

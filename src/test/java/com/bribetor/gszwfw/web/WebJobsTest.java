@@ -13,7 +13,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
@@ -38,14 +37,11 @@ import com.bribetor.gszwfw.util.CacheUtils;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.bu.android.image.BuImageBrowser;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,38 +61,14 @@ public class WebJobsTest {
 	private static final String MATTER = "6200000000000138976540XK00001001";
 	private static final String MATTER2 = "6200000000000000103002QR00001002";
 
-	private AppDriver app;
+	private final AppDriver app = new AppDriver();
 
 	@BeforeClass
 	public static void server() throws Exception {
 		AppDriver.useStandInServer();
 	}
 
-	/** Each test runs as a new process of the app: nobody logged in, nothing cached. */
-	@Before
-	@After
-	public void newProcess() {
-		GlobalBean.getInstance().setInstance(null);
-	}
-
 	// ---- helpers: the start, the page, the bridge as a page calls it ----
-
-	private V1GszwfwMain main() {
-		app = new AppDriver();
-		app.start();
-		app.wait(Duration.ofSeconds(1));
-		Activity guide = app.follow();
-		ViewPager pages = (ViewPager) guide.findViewById(R.id.guidePages);
-		pages.setCurrentItem(pages.getAdapter().getCount() - 1);
-		app.idle();
-		guide.findViewById(R.id.ib_login_btn).performClick();
-		app.idle();
-		V1GszwfwMain main = (V1GszwfwMain) app.follow();
-		// The start's own screens (the update offer) are not this test's.
-		while (started() != null) {
-		}
-		return main;
-	}
 
 	/** Service tab, personal matters by theme: the list page of the theme at the position. */
 	private BuWebActivity themePage(V1GszwfwMain main, int position) {
@@ -215,7 +187,7 @@ public class WebJobsTest {
 	/** Pages that screens open load the URL they build, titled, with the bridge; files go to the system browser. */
 	@Test
 	public void screensOpenTheirPagesInTheAppsBrowserAndFilesInTheSystemOne() {
-		V1GszwfwMain main = main();
+		V1GszwfwMain main = app.mainScreen();
 		BuWebActivity first = themePage(main, 0);
 		assertEquals(Constant.SERVICELIST + "areaCode=620000000000&userType=1&theme=1&pageNo=1&pageSize=20&titleName=生育收养&loginType=0", loaded(first));
 		assertTrue(AppDriver.texts(first.findViewById(R.id.actionbar)).contains("生育收养"));
@@ -242,7 +214,7 @@ public class WebJobsTest {
 
 	@Test
 	public void dialsTheNumbersThePageSendsAndIgnoresABlankOne() {
-		BuWebActivity page = themePage(main(), 0);
+		BuWebActivity page = themePage(app.mainScreen(), 0);
 		for (String number : new String[] {"0931-8800721", "12345"}) {
 			js(page, "woYaoCallTelPhone", "{\"obj\":\"" + number + "\"}");
 			Intent dial = started();
@@ -255,7 +227,7 @@ public class WebJobsTest {
 
 	@Test
 	public void tellsThePageTheLoginType() throws Exception {
-		V1GszwfwMain main = main();
+		V1GszwfwMain main = app.mainScreen();
 		BuWebActivity page = themePage(main, 0);
 		js(page, "getUserType", "{}");
 		assertEquals(Arrays.asList("javascript:GSZWFW.sendResponse('login',0)"), scripts(page));
@@ -269,7 +241,7 @@ public class WebJobsTest {
 
 	@Test
 	public void downloadsOpenTheFileInTheSystemBrowser() {
-		BuWebActivity page = themePage(main(), 0);
+		BuWebActivity page = themePage(app.mainScreen(), 0);
 		for (String file : new String[] {"http://127.0.0.1/files/form.doc", "http://127.0.0.1/files/guide.pdf"}) {
 			js(page, "wangyeDownLoad", "{\"obj\":\"" + file + "\"}");
 			Intent view = started();
@@ -291,7 +263,7 @@ public class WebJobsTest {
 
 	@Test
 	public void formsOpenOnThePageWhenLoggedInElseTheLogin() throws Exception {
-		V1GszwfwMain main = main();
+		V1GszwfwMain main = app.mainScreen();
 		BuWebActivity page = themePage(main, 0);
 		js(page, "woYaoZiXun", "{\"obj\":\"zixun\"}");
 		assertLogin(102);
@@ -313,7 +285,7 @@ public class WebJobsTest {
 	/** Consulting and applying for a matter of both user types ask a logged-in user which way to go. */
 	@Test
 	public void userTypeDialogsOfConsultingAndApplying() throws Exception {
-		V1GszwfwMain main = main();
+		V1GszwfwMain main = app.mainScreen();
 		app.login(AppDriver.newUser(), "abc12345", false);
 		BuWebActivity page = themePage(main, 0);
 		assertEquals("1", CacheUtils.getStringConfig(main, "0", "0"));
@@ -347,7 +319,7 @@ public class WebJobsTest {
 
 	@Test
 	public void applyOnlineOpensTheApplicationWithTheMatterOrTheLogin() throws Exception {
-		V1GszwfwMain main = main();
+		V1GszwfwMain main = app.mainScreen();
 		BuWebActivity page = themePage(main, 0);
 		js(page, "woYaoBanLi", "{\"obj\":\"" + MATTER + "\",\"type\":\"个人\",\"isonline\":\"tysb\",\"weburl\":\"\"}");
 		Intent login = started();
@@ -372,7 +344,7 @@ public class WebJobsTest {
 
 	@Test
 	public void mattersThatCannotBeAppliedForHereSaySo() {
-		BuWebActivity page = themePage(main(), 0);
+		BuWebActivity page = themePage(app.mainScreen(), 0);
 		js(page, "woYaoBanLi", "{\"obj\":\"" + MATTER + "\",\"type\":\"个人\",\"isonline\":\"\",\"weburl\":\"\"}");
 		dialog("该事项不能在线办理");
 		js(page, "woYaoBanLi", "{\"obj\":\"" + MATTER + "\",\"type\":\"个人\",\"isonline\":\"wsbs\",\"weburl\":\"\"}");
@@ -388,7 +360,7 @@ public class WebJobsTest {
 	/** 阳光政务 → 权责清单 → a department: its power list page, filtered by type and searched from the bar. */
 	@Test
 	public void powerListPageFiltersByTypeAndSearches() {
-		V1GszwfwMain main = main();
+		V1GszwfwMain main = app.mainScreen();
 		main.findViewById(R.id.main_search_btn).performClick();
 		app.idle();
 		ListView lists = (ListView) main.findViewById(R.id.sunshine_goverment_list);
@@ -419,7 +391,7 @@ public class WebJobsTest {
 
 	@Test
 	public void powerTypePopupWaitsForTheTypeData() {
-		V1GszwfwMain main = main();
+		V1GszwfwMain main = app.mainScreen();
 		BuWebActivity page = page(main, "甘肃省教育厅", Constant.BYDEPARTMENT + "620000000000&departCode=62000002&deptName=甘肃省教育厅&titleName=甘肃省教育厅&loginType=0");
 		js(page, "qzqdSearch", "{\"obj\":\"甘肃省教育厅\",\"type\":\"62000002\"}");
 		rightButton(page).performClick();
@@ -433,7 +405,7 @@ public class WebJobsTest {
 
 	@Test
 	public void matterListPageSearchesAndFiltersOnlineMatters() {
-		V1GszwfwMain main = main();
+		V1GszwfwMain main = app.mainScreen();
 		BuWebActivity page = themePage(main, 0);
 		js(page, "workSearch", "{\"obj\":\"\"}");
 		rightButton(page).performClick();
@@ -462,7 +434,7 @@ public class WebJobsTest {
 	/** The keyword goes into a single-quoted script string: backslashes, then quotes are escaped. */
 	@Test
 	public void workSearchEscapesTheKeyword() {
-		BuWebActivity page = themePage(main(), 0);
+		BuWebActivity page = themePage(app.mainScreen(), 0);
 		js(page, "workSearch", "{\"obj\":\"\"}");
 		String[][] keys = {{"it's", "it\\'s"}, {"a\\b", "a\\\\b"}, {"a\\'b", "a\\\\\\'b"}, {"'", "\\'"}};
 		for (String[] key : keys) {
@@ -476,7 +448,7 @@ public class WebJobsTest {
 
 	@Test
 	public void sharePopupOffersTheTargets() {
-		BuWebActivity page = themePage(main(), 0);
+		BuWebActivity page = themePage(app.mainScreen(), 0);
 		for (String call : new String[] {"share", "start_write"}) {
 			js(page, call, "{\"obj\":\"" + MATTER + "\"}");
 			rightButton(page).performClick();
@@ -499,7 +471,7 @@ public class WebJobsTest {
 
 	@Test
 	public void freshLoginAndFeedbackLeadBackToTheMainScreen() throws Exception {
-		V1GszwfwMain main = main();
+		V1GszwfwMain main = app.mainScreen();
 		String user = AppDriver.newUser();
 		app.login(user, "abc12345", false);
 		BuWebActivity page = themePage(main, 0);
@@ -524,7 +496,7 @@ public class WebJobsTest {
 
 	@Test
 	public void collectsAMatterOnceAndSaysSoTheSecondTime() throws Exception {
-		V1GszwfwMain main = main();
+		V1GszwfwMain main = app.mainScreen();
 		String guide = Constant.HANDLINGGUIDELINE + MATTER + "&titleName=内地居民往来港澳通行证签发&loginType=0";
 		BuWebActivity page = page(main, "办事指南", guide);
 		String matter = "{\"obj\":\"内地居民往来港澳通行证签发\",\"rp_id\":\"" + MATTER + "\"}";
@@ -562,7 +534,7 @@ public class WebJobsTest {
 
 	@Test
 	public void showsWebAndFileImagesFullScreenOnly() {
-		BuWebActivity page = themePage(main(), 0);
+		BuWebActivity page = themePage(app.mainScreen(), 0);
 		for (String path : new String[] {"http://127.0.0.1/files/a.png", "file:///sdcard/b.jpg"}) {
 			js(page, "browseImage", "{\"path\":\"" + path + "\"}");
 			app.idle();
@@ -579,7 +551,7 @@ public class WebJobsTest {
 
 	@Test
 	public void errorTextGoesBackToThePage() {
-		BuWebActivity page = themePage(main(), 0);
+		BuWebActivity page = themePage(app.mainScreen(), 0);
 		js(page, "responseErrMsg", "办理失败");
 		js(page, "responseErrMsg", "it's a\\b");
 		assertEquals(Arrays.asList("javascript:GSZWFW.responseErrMsg('办理失败')",
@@ -589,7 +561,7 @@ public class WebJobsTest {
 	/** Every call that reads JSON tells the page "解析JSON 异常" when it cannot, and does nothing else. */
 	@Test
 	public void everyCallReportsJsonItCannotParse() {
-		BuWebActivity page = themePage(main(), 0);
+		BuWebActivity page = themePage(app.mainScreen(), 0);
 		String[] calls = {"woYaoCallTelPhone", "wangyeDownLoad", "woYaoDownLoad", "woYaoZiXun", "woYaoBanLi", "qzqdSearch",
 				"workSearch", "woYaoLogin", "feedback", "collect", "browseImage"};
 		for (String call : calls) {
