@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -32,23 +31,6 @@ import org.robolectric.RuntimeEnvironment;
  * started.
  */
 public class SunshineSteps {
-
-	/** From the launcher to the main screen, through the first-run guide when it shows. */
-	public static V1GszwfwMain main(AppDriver app) {
-		app.start();
-		app.wait(Duration.ofSeconds(1));
-		Activity next = app.follow();
-		if (next instanceof FeatureGuide) {
-			ViewPager pages = (ViewPager) next.findViewById(R.id.guidePages);
-			pages.setCurrentItem(pages.getAdapter().getCount() - 1);
-			app.idle();
-			next.findViewById(R.id.ib_login_btn).performClick();
-			app.idle();
-			next = app.follow();
-		}
-		forgetStarted();
-		return (V1GszwfwMain) next;
-	}
 
 	/**
 	 * Picks a site in the home tab's city chooser: the city, then its district (or the city itself

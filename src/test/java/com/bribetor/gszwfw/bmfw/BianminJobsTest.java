@@ -78,7 +78,7 @@ public class BianminJobsTest {
 	@Test
 	public void categoriesFromTheServerOpenGroupsAndEntries() {
 		AppDriver app = new AppDriver();
-		V1GszwfwMain main = main(app);
+		V1GszwfwMain main = app.mainScreen();
 		main.findViewById(R.id.main_fuwu_btn).performClick();
 		app.idle();
 
@@ -123,7 +123,7 @@ public class BianminJobsTest {
 	@Test
 	public void deeperLevelsOpenTheCommonListThenTheEntries() {
 		AppDriver app = new AppDriver();
-		V1GszwfwMain main = main(app);
+		V1GszwfwMain main = app.mainScreen();
 		main.findViewById(R.id.main_fuwu_btn).performClick();
 		app.idle();
 		((GridView) main.findViewById(R.id.view_gv)).performItemClick(null, 1, 0);
@@ -147,7 +147,7 @@ public class BianminJobsTest {
 	@Test
 	public void aTapBeforeAnyCategoryArrivesIsAskedToWait() {
 		AppDriver app = new AppDriver();
-		V1GszwfwMain main = main(app);
+		V1GszwfwMain main = app.mainScreen();
 		// 城关区 (兰州市's first district) keeps no 便民 catalogue.
 		new V4SelectCityMaster.V4SelectCity(main).go();
 		Activity city = app.follow();

@@ -3,7 +3,6 @@ package com.bribetor.gszwfw.main;
 import static com.bribetor.gszwfw.SunshineSteps.back;
 import static com.bribetor.gszwfw.SunshineSteps.list;
 import static com.bribetor.gszwfw.SunshineSteps.loadMore;
-import static com.bribetor.gszwfw.SunshineSteps.main;
 import static com.bribetor.gszwfw.SunshineSteps.page;
 import static com.bribetor.gszwfw.SunshineSteps.row;
 import static com.bribetor.gszwfw.SunshineSteps.rows;
@@ -106,7 +105,7 @@ public class SunshineJobsTest {
 	@Test
 	public void tab2OpensEachOfItsSixRows() {
 		AppDriver app = new AppDriver();
-		V1GszwfwMain main = main(app);
+		V1GszwfwMain main = app.mainScreen();
 		site(app, main, "甘肃省", null);
 		main.findViewById(R.id.main_search_btn).performClick();
 		app.idle();
@@ -125,7 +124,7 @@ public class SunshineJobsTest {
 	@Test
 	public void powerListByDepartmentOpensTheFirstTypeWithPowers() {
 		AppDriver app = new AppDriver();
-		V1GszwfwMain main = main(app);
+		V1GszwfwMain main = app.mainScreen();
 		site(app, main, "甘肃省", null);
 		tab2(app, main, 0);
 		ListView departments = list(screen(main), R.id.lv_qzqd_depart);
@@ -149,7 +148,7 @@ public class SunshineJobsTest {
 	@Test
 	public void financeListByTypeAndYearIsPagedToItsEnd() {
 		AppDriver app = new AppDriver();
-		V1GszwfwMain main = main(app);
+		V1GszwfwMain main = app.mainScreen();
 		site(app, main, "甘肃省", null);
 		tab2(app, main, 1);
 		ListView budget = list(screen(main), R.id.dept_budget_list_view);
@@ -178,7 +177,7 @@ public class SunshineJobsTest {
 	@Test
 	public void povertyListDrillsDownToItemsAndOtherSitesOpenTheWebList() {
 		AppDriver app = new AppDriver();
-		V1GszwfwMain main = main(app);
+		V1GszwfwMain main = app.mainScreen();
 		site(app, main, "甘肃省", null);
 		tab2(app, main, 2);
 		assertTrue(shownTexts(main).contains("甘肃省扶贫清单"));
@@ -224,7 +223,7 @@ public class SunshineJobsTest {
 	@Test
 	public void intermediaryListByDepartmentOpensTheServiceDetail() {
 		AppDriver app = new AppDriver();
-		V1GszwfwMain main = main(app);
+		V1GszwfwMain main = app.mainScreen();
 		site(app, main, "甘肃省", null);
 		tab2(app, main, 3);
 		ListView departments = list(screen(main), R.id.lz_duty_dept_list_view);
@@ -244,7 +243,7 @@ public class SunshineJobsTest {
 	@Test
 	public void sibanNewsDownToOneArticle() {
 		AppDriver app = new AppDriver();
-		V1GszwfwMain main = main(app);
+		V1GszwfwMain main = app.mainScreen();
 		tab2(app, main, 5);
 		Activity siban = app.follow();
 		assertTrue(shownTexts(siban).contains("[四办, 党中央国务院精神, 省委省政府安排部署, 四办改革动态, 媒体报道]"));
@@ -278,7 +277,7 @@ public class SunshineJobsTest {
 	@Test
 	public void lanzhouDutiesShowBothTabsOfADepartment() {
 		AppDriver app = new AppDriver();
-		V1GszwfwMain main = main(app);
+		V1GszwfwMain main = app.mainScreen();
 		site(app, main, "兰州市", null);
 		V1MainYGZW sunshine = sunshineList(app, main);
 		open(app, sunshine, "职责清单");
@@ -320,7 +319,7 @@ public class SunshineJobsTest {
 	@Test
 	public void baiyinFeeCatalogOpensTheCityPages() {
 		AppDriver app = new AppDriver();
-		V1GszwfwMain main = main(app);
+		V1GszwfwMain main = app.mainScreen();
 		site(app, main, "白银市", null);
 		V1MainYGZW sunshine = sunshineList(app, main);
 		open(app, sunshine, "收费目录清单");
@@ -339,7 +338,7 @@ public class SunshineJobsTest {
 	@Test
 	public void administrativeFeeCatalogOpensTheDetailPage() {
 		AppDriver app = new AppDriver();
-		V1GszwfwMain main = main(app);
+		V1GszwfwMain main = app.mainScreen();
 		site(app, main, "兰州市", null);
 		V1MainYGZW sunshine = sunshineList(app, main);
 		open(app, sunshine, "行政事业性收费目录");
@@ -357,7 +356,7 @@ public class SunshineJobsTest {
 	@Test
 	public void actionPlansByTypeOpenTheirDetails() {
 		AppDriver app = new AppDriver();
-		V1GszwfwMain main = main(app);
+		V1GszwfwMain main = app.mainScreen();
 		site(app, main, "兰州市", null);
 		V1MainYGZW sunshine = sunshineList(app, main);
 		open(app, sunshine, "城市管理攻坚行动方案");
@@ -381,7 +380,7 @@ public class SunshineJobsTest {
 	@Test
 	public void loadMoreAsksTheNextPageAndAnEmptyPageChangesNothing() {
 		AppDriver app = new AppDriver();
-		V1GszwfwMain main = main(app);
+		V1GszwfwMain main = app.mainScreen();
 		site(app, main, "甘肃省", null);
 		tab2(app, main, 3);
 		tapRow(app, list(screen(main), R.id.lz_duty_dept_list_view), "甘肃省住房和城乡建设厅");

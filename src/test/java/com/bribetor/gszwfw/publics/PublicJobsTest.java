@@ -3,7 +3,6 @@ package com.bribetor.gszwfw.publics;
 import static com.bribetor.gszwfw.SunshineSteps.back;
 import static com.bribetor.gszwfw.SunshineSteps.list;
 import static com.bribetor.gszwfw.SunshineSteps.loadMore;
-import static com.bribetor.gszwfw.SunshineSteps.main;
 import static com.bribetor.gszwfw.SunshineSteps.page;
 import static com.bribetor.gszwfw.SunshineSteps.rows;
 import static com.bribetor.gszwfw.SunshineSteps.shown;
@@ -48,7 +47,7 @@ public class PublicJobsTest {
 	@Test
 	public void latestAnnouncementsAndReleasesToTheEndOfTheList() {
 		AppDriver app = new AppDriver();
-		V1GszwfwMain main = main(app);
+		V1GszwfwMain main = app.mainScreen();
 		site(app, main, "甘肃省", null);
 		new V2PublicIndexMaster.MainSearchGo(main).go();
 		app.idle();

@@ -2,7 +2,6 @@ package com.bribetor.gszwfw.search;
 
 import static com.bribetor.gszwfw.SunshineSteps.forgetStarted;
 import static com.bribetor.gszwfw.SunshineSteps.list;
-import static com.bribetor.gszwfw.SunshineSteps.main;
 import static com.bribetor.gszwfw.SunshineSteps.page;
 import static com.bribetor.gszwfw.SunshineSteps.red;
 import static com.bribetor.gszwfw.SunshineSteps.row;
@@ -88,7 +87,7 @@ public class SearchJobsTest {
 	@Test
 	public void searchPageResultsFaqAnswerGuideAndConvenienceHits() {
 		AppDriver app = new AppDriver();
-		V1GszwfwMain main = main(app);
+		V1GszwfwMain main = app.mainScreen();
 		site(app, main, "甘肃省", null);
 
 		// Job 26: hot words, the four categories and the history list.
@@ -158,7 +157,7 @@ public class SearchJobsTest {
 	@Test
 	public void categoriesOpenServicesFaqPageAndSunshineList() {
 		AppDriver app = new AppDriver();
-		V1GszwfwMain main = main(app);
+		V1GszwfwMain main = app.mainScreen();
 		site(app, main, "甘肃省", null);
 
 		// Job 30: 个人办事 and 法人办事 show tab 1 for that user type and close the search page.
@@ -199,7 +198,7 @@ public class SearchJobsTest {
 	@Test
 	public void historyKeepsKeywordsNewestFirstReusesAndDeletesThem() {
 		AppDriver app = new AppDriver();
-		V1GszwfwMain main = main(app);
+		V1GszwfwMain main = app.mainScreen();
 		search(app, searchPage(app, main), "公积金");
 		search(app, searchPage(app, main), "社保");
 		View page = searchPage(app, main);
@@ -225,7 +224,7 @@ public class SearchJobsTest {
 	@Test
 	public void keywordIsMarkedEveryTimeItOccursAndMissingSectionsSayNoResult() {
 		AppDriver app = new AppDriver();
-		V1GszwfwMain main = main(app);
+		V1GszwfwMain main = app.mainScreen();
 		Activity result = search(app, searchPage(app, main), "失业");
 		ListView faq = list(result.getWindow().getDecorView(), R.id.lv_v2_main_index_frg_search);
 		assertEquals(Arrays.asList("失业了如何领取失业保险金？"), rows(faq));
@@ -239,7 +238,7 @@ public class SearchJobsTest {
 	@Test
 	public void blankSearchIsNeitherKeptNorMarked() {
 		AppDriver app = new AppDriver();
-		V1GszwfwMain main = main(app);
+		V1GszwfwMain main = app.mainScreen();
 		View page = searchPage(app, main);
 		List<String> before = history(page);
 		Activity result = search(app, page, "   ");

@@ -98,7 +98,7 @@ public class ServiceTabJobsTest {
 	@Test
 	public void personalMattersByThemeAndByPinyinSortedDepartment() {
 		AppDriver app = new AppDriver();
-		V1GszwfwMain main = main(app);
+		V1GszwfwMain main = app.mainScreen();
 		click(main, app, R.id.main_service_btn);
 		click(main, app, R.id.v2_work_p_btn);
 
@@ -131,7 +131,7 @@ public class ServiceTabJobsTest {
 	@Test
 	public void legalMattersByThemeAndDepartmentReloadedOnCityChange() {
 		AppDriver app = new AppDriver();
-		V1GszwfwMain main = main(app);
+		V1GszwfwMain main = app.mainScreen();
 		click(main, app, R.id.main_service_btn);
 		click(main, app, R.id.v2_work_l_btn);
 
@@ -172,7 +172,7 @@ public class ServiceTabJobsTest {
 	@Test
 	public void serviceMarketShowsEachDepartmentsItems() {
 		AppDriver app = new AppDriver();
-		V1GszwfwMain main = main(app);
+		V1GszwfwMain main = app.mainScreen();
 		click(main, app, R.id.main_service_btn);
 		click(main, app, R.id.v2_work_m_btn);
 
