@@ -11,24 +11,29 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 
+import com.bribetor.gszwfw.AppDriver;
+
 import java.io.File;
 import java.time.Duration;
 
 import org.bu.android.R;
-import org.bu.android.TestBuApplication;
 import org.bu.android.file.download.BuDLFileInfo;
 import org.bu.android.file.download.BuDownload;
 import org.bu.android.widget.BuActionBar;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestBuApplication.class)
 public class BuMasterTest {
+
+	@BeforeClass
+	public static void server() throws Exception {
+		AppDriver.useStandInServer();
+	}
 
 	static class Holder extends BuMaster.BuViewHolder<String> {
 		final String seenByInitialiser = mT;
