@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
 
+import com.bribetor.gszwfw.misc.Constant;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -33,7 +35,7 @@ public interface UploadImagePactMaster extends RiskPactMaster {
 		}
 
 		public void uploadPhoto(String url, String uid) throws Exception {
-            String baseUrl = "http://api.govservice.example/app-service/";
+            String baseUrl = Constant.SERVER_URL;
             uploadUrl = baseUrl + "head/put/" + uid;
             file = new File(url);
             try {

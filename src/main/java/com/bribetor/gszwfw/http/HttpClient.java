@@ -40,17 +40,17 @@ public class HttpClient {
 	}
 
 	/**
-	 * Null values are sent as empty fields.
+	 * Null values are sent as empty fields; the callers' raw maps may also hold numbers (page numbers).
 	 */
-	private static String form(Map<String, String> params) throws IOException {
+	private static String form(Map<String, ?> params) throws IOException {
 		StringBuilder sb = new StringBuilder();
 		if (params != null) {
-			for (Map.Entry<String, String> e : params.entrySet()) {
+			for (Map.Entry<String, ?> e : params.entrySet()) {
 				if (sb.length() > 0) {
 					sb.append('&');
 				}
 				sb.append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=')
-						.append(URLEncoder.encode(e.getValue() == null ? "" : e.getValue(), "UTF-8"));
+						.append(URLEncoder.encode(e.getValue() == null ? "" : e.getValue().toString(), "UTF-8"));
 			}
 		}
 		return sb.toString();

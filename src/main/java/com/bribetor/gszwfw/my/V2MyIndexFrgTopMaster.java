@@ -81,7 +81,7 @@ public interface V2MyIndexFrgTopMaster extends GszwfwFrgMaster {
 			mzjActivity.showLoading();		
 			try {
 				uploadImagePactLogic.uploadPhoto(url,CacheUtils.getStringConfig(
-						getContext(), "uid", ""));
+						getContext(), "key_login_accountName", ""));
 			} catch (Exception e) {			
 				e.printStackTrace();
 			}		
@@ -178,6 +178,14 @@ public interface V2MyIndexFrgTopMaster extends GszwfwFrgMaster {
 			my_work_rl.setOnClickListener(this);
 			my_interact_rl.setOnClickListener(this);
 			my_info_rl.setOnClickListener(this);
+			// A tap on the head picks a picture, which is uploaded as the new head.
+			imageProcessLogic = new ImageProcessLogic(myIndexTopLogic.getFragment(), new ImageProcessLogic.OnImageListener() {
+				@Override
+				public void onImage(String path) {
+					myIndexTopLogic.uploadImage(path);
+				}
+			});
+			my_icon.setOnClickListener(this);
 		}
 		@Override
 		public void onClick(View v) {
@@ -185,7 +193,9 @@ public interface V2MyIndexFrgTopMaster extends GszwfwFrgMaster {
 					.getContext());
 			// All three rows use the same gate. When logged out, login opens with 101 as the
 			// second argument; otherwise the row's own screen opens.
-			if (v.getId() == my_info_rl.getId()) {
+			if (v.getId() == my_icon.getId()) {
+				imageProcessLogic.pickPhoto();
+			} else if (v.getId() == my_info_rl.getId()) {
 				if(!GlobalBean.getInstance().loadstate&&!mUserInfoBean.ismIsLoading()){
 					new LoginMaster.LoginGo(myIndexTopLogic
 							.getContext()).go(new Bundle(),101);

@@ -1,0 +1,122 @@
+package com.bribetor.gszwfw.my;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bribetor.gszwfw.AppDriver;
+import com.bribetor.gszwfw.R;
+import com.bribetor.gszwfw.main.V1GszwfwMain;
+
+import gszwfw.server.StandInServer;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.robolectric.shadows.ShadowChoreographer;
+
+/** Helpers of the My-tab tests: the way to tab 4, settling screens, rows of the stand-in. */
+final class MyTab {
+
+	private MyTab() {
+	}
+
+	/** From the launcher through the guide to the main screen; logged in as user (if any), tab 4 shown. */
+	static V1GszwfwMain open(AppDriver app, String user) {
+		app.start();
+		app.wait(Duration.ofSeconds(1));
+		Activity guide = app.follow();
+		ViewPager pages = (ViewPager) guide.findViewById(R.id.guidePages);
+		pages.setCurrentItem(pages.getAdapter().getCount() - 1);
+		app.idle();
+		guide.findViewById(R.id.ib_login_btn).performClick();
+		app.idle();
+		V1GszwfwMain main = (V1GszwfwMain) app.follow();
+		if (user != null) {
+			app.login(user, "abc12345", false);
+		}
+		main.findViewById(R.id.main_my_btn).performClick();
+		app.idle();
+		return main;
+	}
+
+	/**
+	 * Lets screens settle: the clock runs a second with frames paused (Robolectric's clock stands
+	 * still while it idles, so a fragment's exit animation would otherwise draw frames forever),
+	 * then frames run again and the views are laid out.
+	 */
+	static void settle(AppDriver app) {
+		ShadowChoreographer.setPaused(true);
+		app.wait(Duration.ofSeconds(1));
+		ShadowChoreographer.setPaused(false);
+		app.wait(Duration.ofMillis(100));
+	}
+
+	/** Clicks a view and lets the screen settle. */
+	static void click(AppDriver app, View v) {
+		v.performClick();
+		settle(app);
+	}
+
+	/** The fragment shown in R.id.container of the main screen. */
+	static Fragment top(V1GszwfwMain main) {
+		return main.getSupportFragmentManager().findFragmentById(R.id.container);
+	}
+
+	/** The first visible view under root showing exactly text, or null. */
+	static View withText(View root, String text) {
+		if (root.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+			return root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View found = withText(((ViewGroup) root).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The live rows of one data file of the stand-in (its store is the server's own state). */
+	@SuppressWarnings("unchecked")
+	static List<Map<String, Object>> rows(String name) throws Exception {
+		Field field = StandInServer.class.getDeclaredField("store");
+		field.setAccessible(true);
+		Object store = field.get(StandInServer.shared());
+		Method rows = store.getClass().getDeclaredMethod("rows", String.class);
+		rows.setAccessible(true);
+		return (List<Map<String, Object>>) rows.invoke(store, name);
+	}
+
+	/**
+	 * Gives the user an application in a state (1, 2, 3, X) on the stand-in: the app has no way to
+	 * move an application on, so the server's data takes it, as a seed row with the user's name.
+	 */
+	static String give(String user, String state, String project) throws Exception {
+		List<Map<String, Object>> apps = rows("applications");
+		synchronized (apps) {
+			Map<String, Object> app = new LinkedHashMap<String, Object>(apps.get(0));
+			String id = "62" + System.nanoTime();
+			app.put("PROJID", id);
+			app.put("PROJECTNAME", project);
+			app.put("handleState", state);
+			app.put("loginname", user);
+			app.put("finishTime", app.get("ACCEPTTIME"));
+			app.remove("eval");
+			apps.add(app);
+			return id;
+		}
+	}
+}

@@ -1,0 +1,165 @@
+package com.bribetor.gszwfw.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.bribetor.gszwfw.AppDriver;
+import com.bribetor.gszwfw.R;
+import com.bribetor.gszwfw.main.V1GszwfwMain;
+import com.bribetor.gszwfw.service.OnLineBean;
+import com.bribetor.gszwfw.util.CacheUtils;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 56, 57 (我的办件), 60 and 61 (我的评价), from tab 4 of the running app. */
+@RunWith(RobolectricTestRunner.class)
+public class MyWorkJobsTest {
+
+	@BeforeClass
+	public static void server() throws Exception {
+		AppDriver.useStandInServer();
+	}
+
+	/** The app keeps the evaluation list in a process-wide bean; each test starts as a new process would. */
+	@Before
+	public void newProcess() {
+		OnLineBean.getInstance().isEvaluation = true;
+	}
+
+	private static ListView list(Fragment page) {
+		return (ListView) page.getView().findViewById(R.id.my_work_listView);
+	}
+
+	private static Fragment page(Fragment host, Class<?> type) {
+		for (Fragment f : host.getChildFragmentManager().getFragments()) {
+			if (type.isInstance(f)) {
+				return f;
+			}
+		}
+		return null;
+	}
+
+	/** 56, 57: four state tabs, ten rows a page, more on "查看更多", then the end; a row's detail. */
+	@Test
+	public void myApplicationsByStatePagedAndOneDetail() throws Exception {
+		String user = AppDriver.newUser();
+		for (int i = 0; i < 11; i++) {
+			MyTab.give(user, "1", "预受理" + i);
+		}
+		MyTab.give(user, "2", "在办甲");
+		MyTab.give(user, "3", "办结甲");
+		MyTab.give(user, "3", "办结乙");
+		String back = MyTab.give(user, "X", "退件甲");
+		AppDriver app = new AppDriver();
+		V1GszwfwMain main = MyTab.open(app, user);
+		MyTab.click(app, main.findViewById(R.id.my_work_rl));
+		Fragment work = MyTab.top(main);
+		assertTrue(work instanceof V1MainMyWork);
+
+		Fragment pre = page(work, V1PreAcceptance.class);
+		assertEquals(10, list(pre).getAdapter().getCount());
+		MyTab.click(app, MyTab.withText(pre.getView(), "查看更多"));
+		assertEquals(11, list(pre).getAdapter().getCount());
+		MyTab.click(app, MyTab.withText(pre.getView(), "查看更多"));
+		assertEquals("亲，没有数据了！", ShadowToast.getTextOfLatestToast());
+		assertEquals(11, list(pre).getAdapter().getCount());
+
+		int[] tabs = {R.id.radio1, R.id.radio2, R.id.radio3};
+		Class<?>[] pages = {V1WorkProcess.class, V1WorkComplete.class, V1WorkBack.class};
+		int[] counts = {1, 2, 1};
+		for (int i = 0; i < tabs.length; i++) {
+			MyTab.click(app, work.getView().findViewById(tabs[i]));
+			assertEquals(counts[i], list(page(work, pages[i])).getAdapter().getCount());
+		}
+		ListView backs = list(page(work, V1WorkBack.class));
+		backs.performItemClick(backs.getChildAt(0), 0, 0);
+		MyTab.settle(app);
+		Fragment detail = work.getChildFragmentManager().findFragmentById(R.id.container);
+		assertTrue(detail instanceof V1WorkBackDetailFrg);
+		List<String> shown = AppDriver.texts(detail.getView());
+		assertTrue(shown.contains(back));
+		assertTrue(shown.contains("退件甲"));
+		assertTrue(shown.contains("内地居民往来港澳通行证签发"));
+	}
+
+	/** 60, 61: finished applications to rate; no stars is refused, a rating is kept and shown read-only. */
+	@Test
+	public void rateFinishedApplicationThenViewTheEvaluation() throws Exception {
+		String user = AppDriver.newUser();
+		MyTab.give(user, "3", "办结甲");
+		String rated = MyTab.give(user, "3", "办结乙");
+		AppDriver app = new AppDriver();
+		V1GszwfwMain main = MyTab.open(app, user);
+		MyTab.click(app, main.findViewById(R.id.my_evaluation));
+		Fragment evaluations = MyTab.top(main);
+		ListView rows = list(evaluations);
+		assertEquals(2, rows.getAdapter().getCount());
+		int at = ((Map<?, ?>) rows.getAdapter().getItem(0)).get("workCode").equals(rated) ? 0 : 1;
+		assertEquals("评价", ((TextView) rows.getChildAt(at).findViewById(R.id.evaluation_list_btn)).getText().toString());
+
+		rows.performItemClick(rows.getChildAt(at), at, at);
+		MyTab.settle(app);
+		View form = MyTab.top(main).getView();
+		((EditText) form.findViewById(R.id.text_evaluation)).setText("办理顺利");
+		MyTab.click(app, form.findViewById(R.id.evaluation_btn));
+		assertEquals("请选择评价分数", ShadowToast.getTextOfLatestToast());
+		((RatingBar) form.findViewById(R.id.rtbProductRating)).setRating(4);
+		MyTab.click(app, form.findViewById(R.id.evaluation_btn));
+		assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(MyTab.top(main) instanceof MyEvaluation);
+
+		// Back on the list (the form popped itself), pulled again: the row now reads 已评价.
+		MyTab.click(app, main.findViewById(R.id.main_my_btn));
+		MyTab.click(app, main.findViewById(R.id.my_evaluation));
+		rows = list(MyTab.top(main));
+		assertEquals(main.getString(R.string.already_evaluation),
+				((TextView) rows.getChildAt(at).findViewById(R.id.evaluation_list_btn)).getText().toString());
+		rows.performItemClick(rows.getChildAt(at), at, at);
+		MyTab.settle(app);
+		form = MyTab.top(main).getView();
+		assertEquals(4f, ((RatingBar) form.findViewById(R.id.rtbProductRating)).getRating(), 0f);
+		assertEquals("办理顺利", ((EditText) form.findViewById(R.id.text_evaluation)).getText().toString());
+		assertFalse(form.findViewById(R.id.text_evaluation).isEnabled());
+		assertEquals(View.GONE, form.findViewById(R.id.evaluation_btn).getVisibility());
+	}
+
+	/** Rules: the stars chosen are kept as my_evaluation_num; load more after a short page says there is no more. */
+	@Test
+	public void evaluationCountAndTheEndOfTheList() throws Exception {
+		String user = AppDriver.newUser();
+		MyTab.give(user, "3", "办结甲");
+		AppDriver app = new AppDriver();
+		V1GszwfwMain main = MyTab.open(app, user);
+		MyTab.click(app, main.findViewById(R.id.my_evaluation));
+		Fragment evaluations = MyTab.top(main);
+		MyTab.click(app, MyTab.withText(evaluations.getView(), "查看更多"));
+		assertEquals(main.getString(R.string.not_more_values), ShadowToast.getTextOfLatestToast());
+
+		ListView rows = list(evaluations);
+		rows.performItemClick(rows.getChildAt(0), 0, 0);
+		MyTab.settle(app);
+		View form = MyTab.top(main).getView();
+		((EditText) form.findViewById(R.id.text_evaluation)).setText("很好");
+		((RatingBar) form.findViewById(R.id.rtbProductRating)).setRating(3);
+		form.findViewById(R.id.evaluation_btn).performClick();
+		assertEquals(3, CacheUtils.getIntConfig(main, "my_evaluation_num", 0));
+		MyTab.settle(app);
+		assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+	}
+}
