@@ -81,6 +81,7 @@ public interface PopDepartmentMaster extends GszwfwFrgMaster {
 		@Override
 		public void initUI(BuMaster.BuLogic<?, ?> logic) {
 			pDepartmentLogic = (PopDepartmentLogic) logic;
+			listView = (ListView) mT.findViewById(R.id.listView);
 			PopDepartmentAdapter adapter = new PopDepartmentAdapter(pDepartmentLogic.getContext(), mData,R.layout.item_pop_department);
 			listView.setAdapter(adapter);
 		}

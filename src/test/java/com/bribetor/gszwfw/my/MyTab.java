@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import gszwfw.server.StandInServer;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -28,7 +30,10 @@ final class MyTab {
 	private MyTab() {
 	}
 
-	/** From the launcher through the guide to the main screen; logged in as user (if any), tab 4 shown. */
+	/**
+	 * From the launcher through the guide to the main screen; logged in as user (if any), tab 4
+	 * shown. From then on frames are drawn only as the clock runs (see settle).
+	 */
 	static V1GszwfwMain open(AppDriver app, String user) {
 		app.start();
 		app.wait(Duration.ofSeconds(1));
@@ -44,19 +49,43 @@ final class MyTab {
 		}
 		main.findViewById(R.id.main_my_btn).performClick();
 		app.idle();
+		settle(app);
 		return main;
 	}
 
 	/**
-	 * Lets screens settle: the clock runs a second with frames paused (Robolectric's clock stands
-	 * still while it idles, so a fragment's exit animation would otherwise draw frames forever),
-	 * then frames run again and the views are laid out.
+	 * Lets screens settle: background work and timers run while every window is measured and laid
+	 * out a few times, as frames would do, but nothing is drawn. Frames stay paused:
+	 * Robolectric's clock stands still while it idles, so a fragment's slide or the home tab's
+	 * flipping notices would otherwise draw frames forever.
 	 */
 	static void settle(AppDriver app) {
 		ShadowChoreographer.setPaused(true);
-		app.wait(Duration.ofSeconds(1));
-		ShadowChoreographer.setPaused(false);
-		app.wait(Duration.ofMillis(100));
+		for (int pass = 0; pass < 3; pass++) {
+			app.wait(Duration.ofMillis(500));
+			for (View window : windows()) {
+				if (window.getWidth() > 0 && window.getHeight() > 0) {
+					window.measure(MeasureSpec.makeMeasureSpec(window.getWidth(), MeasureSpec.EXACTLY),
+							MeasureSpec.makeMeasureSpec(window.getHeight(), MeasureSpec.EXACTLY));
+					window.layout(window.getLeft(), window.getTop(), window.getRight(), window.getBottom());
+				}
+			}
+		}
+		app.wait(Duration.ofMillis(500));
+	}
+
+	/** The root views of every window shown (activities, dialogs, popups). */
+	@SuppressWarnings("unchecked")
+	private static List<View> windows() {
+		try {
+			Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+			Object instance = global.getMethod("getInstance").invoke(null);
+			Field views = global.getDeclaredField("mViews");
+			views.setAccessible(true);
+			return new ArrayList<View>((List<View>) views.get(instance));
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** Clicks a view and lets the screen settle. */
