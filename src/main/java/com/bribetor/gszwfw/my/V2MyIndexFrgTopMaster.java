@@ -76,7 +76,7 @@ public interface V2MyIndexFrgTopMaster extends GszwfwFrgMaster {
 		 */
 		private void uploadImage(String url) {
 			// The loading indicator is shown before the upload starts. Exceptions thrown while
-			// starting it are only printed. The uid comes from cached config and is an empty
+			// starting it are only printed. The uid is the cached login account name, an empty
 			// string when none is stored.
 			mzjActivity.showLoading();		
 			try {
@@ -191,8 +191,8 @@ public interface V2MyIndexFrgTopMaster extends GszwfwFrgMaster {
 		public void onClick(View v) {
 			mUserInfoBean = CacheUtils.getUserInfo(myIndexTopLogic
 					.getContext());
-			// All three rows use the same gate. When logged out, login opens with 101 as the
-			// second argument; otherwise the row's own screen opens.
+			// The head picks a picture. All three rows use the same gate. When logged out, login
+			// opens with 101 as the second argument; otherwise the row's own screen opens.
 			if (v.getId() == my_icon.getId()) {
 				imageProcessLogic.pickPhoto();
 			} else if (v.getId() == my_info_rl.getId()) {
