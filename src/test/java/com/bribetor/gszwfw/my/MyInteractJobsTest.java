@@ -137,6 +137,10 @@ public class MyInteractJobsTest {
 		assertEquals("咨询详情", page.getStringExtra("title"));
 		assertTrue(page.getStringExtra("url").contains("interactive_detail.html?&questioncode=" + earlier + "&querycode="));
 		assertTrue(page.getStringExtra("url").endsWith("&type=3"));
+		interact.getView().findViewById(R.id.my_consult_Rel).performClick();
+		page = shadowOf(main).getNextStartedActivity();
+		assertEquals("咨询须知", page.getStringExtra("title"));
+		assertTrue(page.getStringExtra("url").endsWith("resources/zwfww/html/main/index/consult_instruction.html"));
 
 		// From tab 4, 我的留言 opens on the consultations as well.
 		MyTab.click(app, main.findViewById(R.id.main_my_btn));
