@@ -15,14 +15,12 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.bribetor.gszwfw.AppDriver;
-import com.bribetor.gszwfw.FeatureGuide;
 import com.bribetor.gszwfw.R;
 import com.bribetor.gszwfw.db.CitiesHolder;
 import com.bribetor.gszwfw.main.V1GszwfwMain;
 import com.bribetor.gszwfw.main.city.V4SelectCityMaster;
 import com.bribetor.gszwfw.web.BuWebActivity;
 
-import java.time.Duration;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -39,19 +37,6 @@ public class BianminJobsTest {
 	@BeforeClass
 	public static void server() throws Exception {
 		AppDriver.useStandInServer();
-	}
-
-	private static V1GszwfwMain main(AppDriver app) {
-		app.start();
-		app.wait(Duration.ofSeconds(1));
-		Activity next = app.follow();
-		if (next instanceof FeatureGuide) {
-			next.findViewById(R.id.ib_login_btn).performClick();
-			app.idle();
-			next = app.follow();
-		}
-		started();
-		return (V1GszwfwMain) next;
 	}
 
 	private static Intent started() {

@@ -2,7 +2,6 @@ package com.bribetor.gszwfw.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
@@ -13,17 +12,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bribetor.gszwfw.AppDriver;
-import com.bribetor.gszwfw.FeatureGuide;
 import com.bribetor.gszwfw.R;
 
-import java.time.Duration;
 import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 49: the progress query (办件进度) with number and password, and the states it shows. */
@@ -37,17 +33,7 @@ public class WorkProgressJobsTest {
 
 	/** The home's 办件进度 card, from the launcher. */
 	static Activity progressScreen(AppDriver app) {
-		app.start();
-		app.wait(Duration.ofSeconds(1));
-		Activity main = app.follow();
-		if (main instanceof FeatureGuide) {
-			main.findViewById(R.id.ib_login_btn).performClick();
-			app.idle();
-			main = app.follow();
-		}
-		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-			// the update offer and other screens the start opened
-		}
+		Activity main = app.mainScreen();
 		main.findViewById(R.id.speed_RL).performClick();
 		app.idle();
 		return app.follow();

@@ -1,8 +1,6 @@
 package com.bribetor.gszwfw.my;
 
-import android.app.Activity;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
@@ -35,15 +33,7 @@ final class MyTab {
 	 * shown. From then on frames are drawn only as the clock runs (see settle).
 	 */
 	static V1GszwfwMain open(AppDriver app, String user) {
-		app.start();
-		app.wait(Duration.ofSeconds(1));
-		Activity guide = app.follow();
-		ViewPager pages = (ViewPager) guide.findViewById(R.id.guidePages);
-		pages.setCurrentItem(pages.getAdapter().getCount() - 1);
-		app.idle();
-		guide.findViewById(R.id.ib_login_btn).performClick();
-		app.idle();
-		V1GszwfwMain main = (V1GszwfwMain) app.follow();
+		V1GszwfwMain main = app.mainScreen();
 		if (user != null) {
 			app.login(user, "abc12345", false);
 		}

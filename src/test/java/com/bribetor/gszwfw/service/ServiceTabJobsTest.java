@@ -14,7 +14,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.bribetor.gszwfw.AppDriver;
-import com.bribetor.gszwfw.FeatureGuide;
 import com.bribetor.gszwfw.R;
 import com.bribetor.gszwfw.db.DepartmentsHolder;
 import com.bribetor.gszwfw.main.V1GszwfwMain;
@@ -22,7 +21,6 @@ import com.bribetor.gszwfw.main.city.V4SelectCityMaster;
 import com.bribetor.gszwfw.service.dept.SortModel;
 import com.bribetor.gszwfw.web.BuWebActivity;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,20 +37,6 @@ public class ServiceTabJobsTest {
 	@BeforeClass
 	public static void server() throws Exception {
 		AppDriver.useStandInServer();
-	}
-
-	/** From the launcher (through the guide on a first run) to the main screen. */
-	static V1GszwfwMain main(AppDriver app) {
-		app.start();
-		app.wait(Duration.ofSeconds(1));
-		Activity next = app.follow();
-		if (next instanceof FeatureGuide) {
-			next.findViewById(R.id.ib_login_btn).performClick();
-			app.idle();
-			next = app.follow();
-		}
-		started();
-		return (V1GszwfwMain) next;
 	}
 
 	/** The last activity the app started since the last call (earlier ones are dropped). */
