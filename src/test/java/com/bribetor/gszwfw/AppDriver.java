@@ -230,6 +230,25 @@ public class AppDriver {
 		}
 	}
 
+	/** The first shown view under root with exactly this text, or null. */
+	public static View withText(View root, String text) {
+		if (root.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+			return root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View found = withText(((ViewGroup) root).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
 	/** Every shown text on the screen, in layout order. */
 	public static List<String> texts(View root) {
 		List<String> out = new ArrayList<String>();

@@ -12,7 +12,6 @@ import android.support.v4.app.FragmentActivity;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -91,27 +90,9 @@ public class SunshineSteps {
 	}
 
 	/** The shown view with exactly this text. */
-	public static View withText(View root, String text) {
-		if (root.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-			return root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				View found = withText(((ViewGroup) root).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	/** Taps a pull list's footer ("查看更多") and lets its indicator close again. */
 	public static void loadMore(AppDriver app, View screen) {
-		View footer = withText(screen, "查看更多");
+		View footer = AppDriver.withText(screen, "查看更多");
 		assertNotNull("no load-more footer", footer);
 		footer.performClick();
 		app.idle();

@@ -3,8 +3,6 @@ package com.bribetor.gszwfw.my;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.View.MeasureSpec;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.bribetor.gszwfw.AppDriver;
 import com.bribetor.gszwfw.R;
@@ -87,25 +85,6 @@ final class MyTab {
 	/** The fragment shown in R.id.container of the main screen. */
 	static Fragment top(V1GszwfwMain main) {
 		return main.getSupportFragmentManager().findFragmentById(R.id.container);
-	}
-
-	/** The first visible view under root showing exactly text, or null. */
-	static View withText(View root, String text) {
-		if (root.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-			return root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				View found = withText(((ViewGroup) root).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	/** The live rows of one data file of the stand-in (its store is the server's own state). */

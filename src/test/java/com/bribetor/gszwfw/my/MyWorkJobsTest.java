@@ -74,9 +74,9 @@ public class MyWorkJobsTest {
 
 		Fragment pre = page(work, V1PreAcceptance.class);
 		assertEquals(10, list(pre).getAdapter().getCount());
-		MyTab.click(app, MyTab.withText(pre.getView(), "查看更多"));
+		MyTab.click(app, AppDriver.withText(pre.getView(), "查看更多"));
 		assertEquals(11, list(pre).getAdapter().getCount());
-		MyTab.click(app, MyTab.withText(pre.getView(), "查看更多"));
+		MyTab.click(app, AppDriver.withText(pre.getView(), "查看更多"));
 		assertEquals("亲，没有数据了！", ShadowToast.getTextOfLatestToast());
 		assertEquals(11, list(pre).getAdapter().getCount());
 
@@ -148,7 +148,7 @@ public class MyWorkJobsTest {
 		V1GszwfwMain main = MyTab.open(app, user);
 		MyTab.click(app, main.findViewById(R.id.my_evaluation));
 		Fragment evaluations = MyTab.top(main);
-		MyTab.click(app, MyTab.withText(evaluations.getView(), "查看更多"));
+		MyTab.click(app, AppDriver.withText(evaluations.getView(), "查看更多"));
 		assertEquals(main.getString(R.string.not_more_values), ShadowToast.getTextOfLatestToast());
 
 		ListView rows = list(evaluations);

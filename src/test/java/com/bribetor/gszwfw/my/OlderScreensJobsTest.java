@@ -125,7 +125,7 @@ public class OlderScreensJobsTest {
 		int rows = list.getAdapter().getCount();
 		assertTrue(rows >= 2);
 		for (int i = 0; i < 5 && !"亲，没有更多信息了".equals(ShadowToast.getTextOfLatestToast()); i++) {
-			MyTab.click(app, MyTab.withText(hot.getView(), "查看更多"));
+			MyTab.click(app, AppDriver.withText(hot.getView(), "查看更多"));
 		}
 		assertEquals("亲，没有更多信息了", ShadowToast.getTextOfLatestToast());
 		assertTrue(list.getAdapter().getCount() >= rows);

@@ -10,7 +10,6 @@ import static com.bribetor.gszwfw.SunshineSteps.shown;
 import static com.bribetor.gszwfw.SunshineSteps.site;
 import static com.bribetor.gszwfw.SunshineSteps.started;
 import static com.bribetor.gszwfw.SunshineSteps.tapRow;
-import static com.bribetor.gszwfw.SunshineSteps.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -148,7 +147,7 @@ public class SearchJobsTest {
 		}
 
 		// A hot word is searched as it is.
-		withText(searchPage(app, main), "GDP").performClick();
+		AppDriver.withText(searchPage(app, main), "GDP").performClick();
 		app.idle();
 		assertTrue(app.follow() instanceof V2SearchResult);
 		assertEquals("GDP", GlobalBean.getInstance().titlecontent);

@@ -58,7 +58,7 @@ public class NoticeAndGuideJobsTest {
 	@Test
 	public void noticesArePagedAndSearchedByKeyword() {
 		AppDriver app = new AppDriver();
-		V1GszwfwMain main = ServiceTabJobsTest.main(app);
+		V1GszwfwMain main = app.mainScreen();
 		View notices = card(main, app, R.id.deal_RL);
 		assertTrue(AppDriver.texts(notices).contains("办件公示"));
 		assertTrue(((TextView) notices.findViewById(R.id.textView_todaynum)).getText().toString().startsWith("今日受理"));
@@ -100,7 +100,7 @@ public class NoticeAndGuideJobsTest {
 	@Test
 	public void guidesByIdentityThemeUnitAndKeyword() {
 		AppDriver app = new AppDriver();
-		V1GszwfwMain main = ServiceTabJobsTest.main(app);
+		V1GszwfwMain main = app.mainScreen();
 		View guide = card(main, app, R.id.info_RL);
 		assertEquals("个人办事", text(guide, R.id.v2_chose_pl_text));
 

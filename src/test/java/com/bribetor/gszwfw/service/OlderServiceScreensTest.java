@@ -65,7 +65,7 @@ public class OlderServiceScreensTest {
 	@Test
 	public void publicServicesDetailsGuideAndHandlingPages() {
 		AppDriver app = new AppDriver();
-		V1GszwfwMain main = ServiceTabJobsTest.main(app);
+		V1GszwfwMain main = app.mainScreen();
 
 		// V1MainFuWuFrg: page 0 the public-services grid, page 1 a blank page.
 		View fuwu = show(main, app, V1MainFuWuFrg.newInstence());
@@ -111,7 +111,7 @@ public class OlderServiceScreensTest {
 	@Test
 	public void hotThemesOfPersonsAndLegalPersons() {
 		AppDriver app = new AppDriver();
-		V1GszwfwMain main = ServiceTabJobsTest.main(app);
+		V1GszwfwMain main = app.mainScreen();
 
 		GridView themes = show(main, app, V2MainServiceWorkHot.newInstence()).findViewById(R.id.work_theme_gridview);
 		List<String> tiles = AppDriver.texts(themes);
@@ -131,7 +131,7 @@ public class OlderServiceScreensTest {
 	@Test
 	public void olderOnlineApplicationStepsSubmitAndShowTheOffice() throws Exception {
 		AppDriver app = new AppDriver();
-		V1GszwfwMain main = ServiceTabJobsTest.main(app);
+		V1GszwfwMain main = app.mainScreen();
 		String user = AppDriver.newUser();
 		app.login(user, "abc12345", false);
 		// The matter's materials, as the newer first step loads them.

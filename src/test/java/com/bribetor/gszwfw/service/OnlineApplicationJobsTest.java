@@ -105,7 +105,7 @@ public class OnlineApplicationJobsTest {
 	@Test
 	public void applyOnlineUploadMaterialsAndFindTheReceiptByProgress() throws Exception {
 		AppDriver app = new AppDriver();
-		V1GszwfwMain main = ServiceTabJobsTest.main(app);
+		V1GszwfwMain main = app.mainScreen();
 		V2WorkOnline online = online(app, main);
 
 		// 75: the matter, its condition with the self-check, its materials.
@@ -167,7 +167,7 @@ public class OnlineApplicationJobsTest {
 	@Test
 	public void uploadTakesDocumentsOfMoreThan0AndLessThan100KB() throws Exception {
 		AppDriver app = new AppDriver();
-		V1GszwfwMain main = ServiceTabJobsTest.main(app);
+		V1GszwfwMain main = app.mainScreen();
 		V3WorkOnline2 form = app.open(next(online(app, main)).intent);
 
 		upload(form, app, 1, file("empty.doc", 0));
