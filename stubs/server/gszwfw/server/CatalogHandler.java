@@ -145,14 +145,14 @@ class CatalogHandler extends Handler {
 	}
 
 	/**
-	 * The showNum most handled matters of the region for the user type. The list grows by 10 with
-	 * each load-more; when no matter lies past the first showNum - 10, the answer is empty (the end).
+	 * The showNum most handled matters of the region for the user type: every row up to showNum,
+	 * which grows by 10 with each load-more; past the end the answer holds them all.
 	 */
 	private Object hotItems(Req req) {
 		List<Map<String, Object>> matters = matters(req.get("areaCode"), req.get("userType"));
 		matters.sort(byAccepted());
 		int showNum = req.num("showNum", 10);
-		List<Map<String, Object>> top = showNum - 10 >= matters.size() ? new ArrayList<Map<String, Object>>() : page(matters, 1, showNum);
+		List<Map<String, Object>> top = page(matters, 1, showNum);
 		List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> m : top) {
 			out.add(Json.map("SERVICENAME", m.get("ql_name"), "SERVICECODE", m.get("ql_full_id"),

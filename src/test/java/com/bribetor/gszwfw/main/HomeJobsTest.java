@@ -367,8 +367,13 @@ public class HomeJobsTest {
 		app.wait(Duration.ofSeconds(1));
 		loadMore(scroll);
 		app.idle();
-		assertEquals(main.getString(R.string.not_more_values), ShadowToast.getTextOfLatestToast());
+		// Past the end the answer still holds every row: each row, and each on the home, opens its guide.
 		assertEquals(6, list.getAdapter().getCount());
+		tap(app, list, 5);
+		assertEquals("临时救助申请", web()[0]);
+		main.onBackPressed();
+		tap(app, (AdapterView<?>) main.findViewById(R.id.lv_v1_hot_matter), 0);
+		assertEquals("内地居民结婚登记", web()[0]);
 	}
 
 	@Test
