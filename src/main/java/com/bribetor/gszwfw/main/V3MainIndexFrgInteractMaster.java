@@ -96,7 +96,6 @@ public interface V3MainIndexFrgInteractMaster extends GszwfwFrgMaster {
 		@Override
 		public void initUI( BuMaster.BuLogic<?, ?> logic) {
 			this.interactLogic = ((InteractLogic) logic);
-			mUserInfoBean= CacheUtils.getUserInfo(interactLogic.getContext());
 			apps = IndexFrgComsInfo.getApps();
 			LinearLayout itemLayout = (LinearLayout) LayoutInflater.from(interactLogic.getContext()).inflate(
 					R.layout.v3_main_index_frg_hot_interact, null);
@@ -125,6 +124,7 @@ public interface V3MainIndexFrgInteractMaster extends GszwfwFrgMaster {
 				// Position is matched against each entry's index field, not against its list slot.
 				// This holds only while getApps keeps the order that makes the two equal.
 				info = apps.get(position);
+				mUserInfoBean= CacheUtils.getUserInfo(interactLogic.getContext());
 				//我要投诉
 				if (IndexFrgComsInfo.Complain.index == position) {
 					// Parameters are appended with "&", so they extend the query the constant

@@ -415,6 +415,12 @@ public class HomeJobsTest {
 			assertEquals(pages[i][0], page[0]);
 			assertTrue(page[1], page[1].contains(pages[i][1]));
 		}
+		// After logging in as a legal person the grid sends that user's type.
+		app.login("huaxin", "abc12345", true);
+		tap(app, grid, 0);
+		assertTrue(web()[1].endsWith("&userType=2"));
+		tap(app, grid, 4);
+		assertTrue(web()[1].endsWith("smart_robot.html?loginType=2"));
 	}
 
 	@Test
