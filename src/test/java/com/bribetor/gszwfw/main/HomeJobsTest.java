@@ -433,10 +433,10 @@ public class HomeJobsTest {
 		assertEquals("最新公告", notice.getText().toString());
 		notice.performClick();
 		String[] page = web();
-		assertEquals("关于调整政务服务中心工作时间的公告", page[0]);
-		assertEquals("http://www.govservice.example/art/zxgg/art_101.html", page[1]);
+		assertEquals("兰州市关于调整政务服务中心工作时间的公告", page[0]);
+		assertEquals("http://lz.govservice.example/art/zxgg/art_117.html", page[1]);
 		flipper.getChildAt(1).performClick();
-		assertEquals("我省深化“放管服”改革优化营商环境", web()[0]);
+		assertEquals("兰州市我市深化“放管服”改革优化营商环境", web()[0]);
 	}
 
 	@Test

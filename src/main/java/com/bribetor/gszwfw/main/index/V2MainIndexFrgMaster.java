@@ -325,6 +325,7 @@ public interface V2MainIndexFrgMaster extends GszwfwFrgMaster {
             // This reloads the poverty-style list, so GlobalBean.i_cataid follows the new city.
             getfupinstyle();
             mHotMatterLogic.onCityChanged(webId, code, webName, webUrl);
+            new LoadDataAsync(mzjActivity, NoticeViewAsync, false, null).execute();
         }
     }
 
