@@ -38,8 +38,8 @@ public class CacheUtils {
 
 	/**
 	 * New entries go to the front, so the stored string runs newest first. Repeating an entry
-	 * moves it to the front: "c#a#b" plus "a" removes "#a", giving "c#b", and stores "a#c#b". An
-	 * entry already first is left as is.
+	 * moves it to the front: "c#a#ab" plus "a" removes the equal entry, giving "c#ab", and stores
+	 * "a#c#ab". An entry already first is left as is.
 	 */
 	public static void addHistTory(Context context, String data) {
 		if (set == null) {
@@ -53,12 +53,12 @@ public class CacheUtils {
 			getSp(context).edit().putString(TAG, getString(context) != null ? data + "#" + getString(context) : data)
 					.commit();
 		} else {
-			String history = getString(context);
+			String history = getString(context) + "#";
 			// 提前到最近搜索的位置
-			if (history.contains("#" + data)) {
-				history = history.replace("#" + data, "");
+			if (history.contains("#" + data + "#")) {
+				history = history.replace("#" + data + "#", "#");
 				// 存储到首位
-				getSp(context).edit().putString(TAG, data + "#" + history).commit();
+				getSp(context).edit().putString(TAG, data + "#" + history.substring(0, history.length() - 1)).commit();
 			}
 		}
 	}

@@ -218,6 +218,12 @@ public class SearchJobsTest {
 		page = searchPage(app, main);
 		assertEquals(1, Collections.frequency(history(page), "社保"));
 		assertFalse(history(page).contains("公积金"));
+
+		// Only the equal keyword moves, not those that start with it.
+		for (String keyword : new String[] {"护照办理", "护照", "结婚", "护照"}) {
+			search(app, searchPage(app, main), keyword);
+		}
+		assertEquals(Arrays.asList("护照", "结婚", "护照办理", "社保"), history(searchPage(app, main)));
 	}
 
 	@Test
