@@ -153,7 +153,6 @@ public interface V1MainBianMinFuWuFrgMaster extends GszwfwFrgMaster {
 							// An item whose id is 0 triggers a reload of the top-level list
 							// instead of opening a detail page.
 							if (mV1MainFuWubmLogic.data.get(position).getI_id() == 0) {
-								mV1MainFuWubmLogic.i_id = 0;
 								new LoadDataAsync(mV1MainFuWubmLogic.getContext(),
 										mV1MainFuWubmLogic.getTypeBmfwList, false, "").execute();
 							} else {

@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 47 and 48: the 便民 tab, its categories, groups and entries. */
 @RunWith(RobolectricTestRunner.class)
@@ -130,27 +129,30 @@ public class BianminJobsTest {
 	}
 
 	@Test
-	public void aTapBeforeAnyCategoryArrivesIsAskedToWait() {
+	public void aTapBeforeTheCategoriesArriveShowsThemWhenTheyCome() {
 		AppDriver app = new AppDriver();
 		V1GszwfwMain main = app.mainScreen();
-		// 城关区 (兰州市's first district) keeps no 便民 catalogue.
-		new V4SelectCityMaster.V4SelectCity(main).go();
-		Activity city = app.follow();
-		shadowOf((ListView) city.findViewById(R.id.lv_v4_selectcity)).performItemClick(1);
-		app.idle();
-		shadowOf((ListView) city.findViewById(R.id.lv_v4_selectcity_district)).performItemClick(1);
-		app.idle();
-		assertEquals(49, CitiesHolder.getInstance().getWebId(main));
-
 		main.findViewById(R.id.main_fuwu_btn).performClick();
 		main.getSupportFragmentManager().executePendingTransactions();
 		GridView grid = main.findViewById(R.id.view_gv);
 		assertEquals(25, grid.getAdapter().getCount());
-		// A placeholder asks again, and the grid keeps the placeholders until data comes.
-		grid.performItemClick(null, 0, 0);
+		// A placeholder asks again, and the grid shows the categories that come.
+		grid.performItemClick(null, 1, 0);
 		app.idle();
-		assertEquals(25, grid.getAdapter().getCount());
-		grid.performItemClick(null, 3, 0);
-		assertEquals("数据加载中，请稍后。。。", ShadowToast.getTextOfLatestToast());
+		assertEquals("就医保健", AppDriver.texts(grid).get(1));
+
+		// So it does after a city change: 兰州市 has a category of its own.
+		new V4SelectCityMaster.V4SelectCity(main).go();
+		Activity city = app.follow();
+		shadowOf((ListView) city.findViewById(R.id.lv_v4_selectcity)).performItemClick(1);
+		app.idle();
+		shadowOf((ListView) city.findViewById(R.id.lv_v4_selectcity_district)).performItemClick(0);
+		app.idle();
+		assertEquals(4, CitiesHolder.getInstance().getWebId(main));
+		main.findViewById(R.id.main_index_btn).performClick();
+		app.idle();
+		main.findViewById(R.id.main_fuwu_btn).performClick();
+		app.idle();
+		assertTrue(AppDriver.texts(grid).contains("兰州特色服务"));
 	}
 }
