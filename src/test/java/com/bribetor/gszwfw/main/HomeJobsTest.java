@@ -367,8 +367,13 @@ public class HomeJobsTest {
 		app.wait(Duration.ofSeconds(1));
 		loadMore(scroll);
 		app.idle();
-		assertEquals(main.getString(R.string.not_more_values), ShadowToast.getTextOfLatestToast());
+		// Past the end the answer still holds every row: each row, and each on the home, opens its guide.
 		assertEquals(6, list.getAdapter().getCount());
+		tap(app, list, 5);
+		assertEquals("临时救助申请", web()[0]);
+		main.onBackPressed();
+		tap(app, (AdapterView<?>) main.findViewById(R.id.lv_v1_hot_matter), 0);
+		assertEquals("内地居民结婚登记", web()[0]);
 	}
 
 	@Test
@@ -410,6 +415,12 @@ public class HomeJobsTest {
 			assertEquals(pages[i][0], page[0]);
 			assertTrue(page[1], page[1].contains(pages[i][1]));
 		}
+		// After logging in as a legal person the grid sends that user's type.
+		app.login("huaxin", "abc12345", true);
+		tap(app, grid, 0);
+		assertTrue(web()[1].endsWith("&userType=2"));
+		tap(app, grid, 4);
+		assertTrue(web()[1].endsWith("smart_robot.html?loginType=2"));
 	}
 
 	@Test
@@ -422,10 +433,10 @@ public class HomeJobsTest {
 		assertEquals("最新公告", notice.getText().toString());
 		notice.performClick();
 		String[] page = web();
-		assertEquals("关于调整政务服务中心工作时间的公告", page[0]);
-		assertEquals("http://www.govservice.example/art/zxgg/art_101.html", page[1]);
+		assertEquals("兰州市关于调整政务服务中心工作时间的公告", page[0]);
+		assertEquals("http://lz.govservice.example/art/zxgg/art_117.html", page[1]);
 		flipper.getChildAt(1).performClick();
-		assertEquals("我省深化“放管服”改革优化营商环境", web()[0]);
+		assertEquals("兰州市我市深化“放管服”改革优化营商环境", web()[0]);
 	}
 
 	@Test
