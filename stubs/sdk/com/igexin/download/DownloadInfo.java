@@ -52,7 +52,7 @@ public class DownloadInfo {
 
 	/** True from just before a worker (g) starts until it has finished. */
 	volatile boolean mHasActiveThread;
-	/** True once the notifier (e) has told of this download's completion. */
+	/** Whether this download's completion has been told of; cleared when a worker starts. */
 	boolean mNotice;
 
 	/** 0 to 1000 ms added to each second of retry delay, drawn once, so that many retries spread out. */

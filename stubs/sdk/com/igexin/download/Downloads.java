@@ -17,9 +17,7 @@ public final class Downloads {
 
 	public static final String _ID = "_id";
 	public static final String URI = "uri";
-	/** 1: a partial file may be resumed even without an ETag. */
 	public static final String NO_INTEGRITY = "no_integrity";
-	/** Where the caller would like the file: a file: URI (used as is) or a file name. */
 	public static final String HINT = "hint";
 	/** The file the download is written to. */
 	public static final String _DATA = "_data";
@@ -61,21 +59,15 @@ public final class Downloads {
 	/** Waiting to retry after a failure, or paused by the control column. */
 	public static final int STATUS_WAITING = 193;
 	public static final int STATUS_SUCCESS = 200;
-	public static final int STATUS_CANCELED = 490;
-	public static final int STATUS_UNKNOWN_ERROR = 491;
-	/** The connection failed too often. */
+	/** The connection failed. */
 	public static final int STATUS_HTTP_DATA_ERROR = 495;
 	// Other completed states carry the HTTP status code of the failed response (4xx, 5xx).
 
-	/** On external storage; the file stays when its row is removed. */
-	public static final int DESTINATION_EXTERNAL = 0;
-	// Any other destination is the app's cache, whose file goes with its row.
+	// Destination 0 is external storage, whose file stays when its row is removed; any other is the app's cache.
 	/** In the app's cache, and only over a link that is not roaming. */
 	public static final int DESTINATION_CACHE_NOROAMING = 3;
 
-	/** Progress shows while running (with a value other than 0 and 1 nothing shows). */
-	public static final int VISIBILITY_VISIBLE = 0;
-	/** Progress shows while running, and a notice when done. */
+	/** A notice is wanted when done. */
 	public static final int VISIBILITY_VISIBLE_NOTIFY_COMPLETED = 1;
 
 	/** Holds the download; 0 lets it run. */

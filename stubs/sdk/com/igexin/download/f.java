@@ -13,9 +13,9 @@ import android.os.Process;
  * Stand-in for the Getui SDK's update thread (com.igexin.download.f): DownloadService starts it in
  * ensureScheduler. While updates are pending it reads the downloads table (Downloads.a) in id order
  * and brings DownloadService.mDownloads in line with it, row by row, through insertDownload,
- * updateDownload and removeDownload (which start the workers), scans media where it can, and lets
- * the notifier (e) show the state. When no update is pending any more it clears mScheduler, sets an
- * alarm for the next retry that waits, and stops the service when nothing is left to run.
+ * updateDownload and removeDownload (which start the workers), and scans media where it can. When
+ * no update is pending any more it clears mScheduler, sets an alarm for the next retry that waits,
+ * and stops the service when nothing is left to run.
  */
 class f extends Thread {
 
@@ -97,7 +97,6 @@ class f extends Thread {
 			} finally {
 				cursor.close();
 			}
-			mService.mNotifier.updateNotification(mService.mDownloads);
 		}
 	}
 
