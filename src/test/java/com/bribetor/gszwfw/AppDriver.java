@@ -49,6 +49,8 @@ public class AppDriver {
 			String base = StandInServer.shared().getBaseUrl();
 			System.setProperty("gszwfw.server_url", base);
 			System.setProperty("gszwfw.jrobot_url", base.replace("app-service/", ""));
+			// The file server of the online application's uploads is the stand-in too, at its root.
+			System.setProperty("gszwfw.fileserver_url", base.replace("app-service/", ""));
 		}
 	}
 

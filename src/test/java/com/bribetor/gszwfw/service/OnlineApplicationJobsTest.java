@@ -20,8 +20,6 @@ import com.bribetor.gszwfw.R;
 import com.bribetor.gszwfw.main.V1GszwfwMain;
 import com.bribetor.gszwfw.main.WorkProgressJobsTest;
 
-import gszwfw.server.StandInServer;
-
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -50,8 +48,6 @@ public class OnlineApplicationJobsTest {
 	@BeforeClass
 	public static void server() throws Exception {
 		AppDriver.useStandInServer();
-		// The file server is the stand-in as well: it serves the upload path at its root.
-		System.setProperty("gszwfw.fileserver_url", StandInServer.shared().getBaseUrl().replace("app-service/", ""));
 		files = Files.createTempDirectory("materials");
 	}
 
