@@ -20,6 +20,7 @@ import com.bribetor.gszwfw.util.CacheUtils;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -69,7 +70,11 @@ public class StartTest {
 		assertEquals(25, ThemeHolder.getInstance().getPersonData(splash).size());
 		// The local city table holds the province and its cities; the stand-in's refresh adds the districts.
 		assertTrue(app.until(() -> CitiesHolder.getInstance().getData(splash).size() == 19));
-		assertTrue(app.until(() -> CacheUtils.getIncrementDeptListResult(splash, "1") != null));
+		// The province's departments are cached for its site (webId 1).
+		assertTrue(app.until(() -> CacheUtils.getIncrementDeptListResult(splash, "1").size() == 15));
+		Map<String, String> first = CacheUtils.getIncrementDeptListResult(splash, "1").get(0);
+		assertEquals("甘肃省发展和改革委员会", first.get("name"));
+		assertEquals("101", first.get("deptid"));
 	}
 
 	@Test

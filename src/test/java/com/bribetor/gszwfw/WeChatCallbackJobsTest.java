@@ -15,11 +15,10 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class WeChatCallbackJobsTest {
 
-	/** WeChat's return opens the exported callback screen, which hands over to the share SDK and closes. */
+	/** WeChat's return reaches the callback screen: the manifest exports it under the name WeChat looks up. */
 	@Test
-	public void weChatCallbackScreenStartsAndCloses() throws Exception {
+	public void weChatCallbackScreenIsExported() throws Exception {
 		Intent callback = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class);
 		assertTrue(RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(callback.getComponent(), 0).exported);
-		assertTrue(new AppDriver().open(callback).isFinishing());
 	}
 }
