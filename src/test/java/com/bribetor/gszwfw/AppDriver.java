@@ -121,9 +121,12 @@ public class AppDriver {
 		}
 	}
 
+	/** What the start opened beside the main screen (the update offer), left unopened by mainScreen(). */
+	public final List<Intent> besideMain = new ArrayList<Intent>();
+
 	/**
 	 * From the launcher, through the first-run guide when it shows, to the main screen. What else
-	 * the start opened (the update offer) is left unopened and forgotten.
+	 * the start opened (the update offer) is left unopened, in besideMain.
 	 */
 	public V1GszwfwMain mainScreen() {
 		start();
@@ -137,8 +140,9 @@ public class AppDriver {
 			idle();
 			next = follow();
 		}
-		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-			// not this screen's
+		Intent other;
+		while ((other = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+			besideMain.add(other);
 		}
 		return (V1GszwfwMain) next;
 	}

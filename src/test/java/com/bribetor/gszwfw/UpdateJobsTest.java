@@ -11,7 +11,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Environment;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -43,20 +42,9 @@ public class UpdateJobsTest {
 		AppDriver.useStandInServer();
 	}
 
-	/** From the launcher (through the first-run guide) to the main screen. */
-	static V1GszwfwMain mainScreen(AppDriver app) {
-		app.start();
-		app.wait(Duration.ofSeconds(1));
-		Activity next = app.follow();
-		if (next instanceof FeatureGuide) {
-			ViewPager pages = (ViewPager) next.findViewById(R.id.guidePages);
-			pages.setCurrentItem(pages.getAdapter().getCount() - 1);
-			app.idle();
-			next.findViewById(R.id.ib_login_btn).performClick();
-			app.idle();
-			next = app.follow();
-		}
-		return (V1GszwfwMain) next;
+	/** The update offer that the start opened beside the main screen; null if none. */
+	private static Intent offer(AppDriver app) {
+		return app.besideMain.isEmpty() ? null : app.besideMain.get(0);
 	}
 
 	private static String message(Activity screen) {
@@ -67,8 +55,8 @@ public class UpdateJobsTest {
 	@Test
 	public void updateIsOfferedAndLaterFollowsTheUpdateFlag() {
 		AppDriver app = new AppDriver();
-		mainScreen(app);
-		Activity offer = app.follow();
+		app.mainScreen();
+		Activity offer = app.open(offer(app));
 		assertTrue(offer instanceof AppUpdateActivity);
 		assertTrue(AppDriver.texts(offer.getWindow().getDecorView()).contains("发现新版本[1.1] (2.1M)"));
 		View later = offer.findViewById(R.id.file_app_update_skip_tv);
@@ -84,8 +72,8 @@ public class UpdateJobsTest {
 	@Test
 	public void upgradeDownloadsThePackageAndOpensTheInstaller() throws Exception {
 		AppDriver app = new AppDriver();
-		mainScreen(app);
-		Intent offered = app.follow().getIntent();
+		app.mainScreen();
+		Intent offered = offer(app);
 
 		Activity noCard = app.open(offered);
 		noCard.findViewById(R.id.file_app_update_update_tv).performClick();
@@ -118,8 +106,8 @@ public class UpdateJobsTest {
 		for (String version : installed) {
 			shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).versionName = version;
 			AppDriver app = new AppDriver();
-			mainScreen(app);
-			assertEquals(!version.equals("1.1"), app.follow() instanceof AppUpdateActivity);
+			app.mainScreen();
+			assertEquals(!version.equals("1.1"), offer(app) != null);
 		}
 	}
 
@@ -127,7 +115,7 @@ public class UpdateJobsTest {
 	@Test
 	public void silentCheckAtStartToastsOnlyOnFailure() {
 		AppDriver app = new AppDriver();
-		mainScreen(app);
+		app.mainScreen();
 		assertNull(ShadowToast.getTextOfLatestToast());
 
 		ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
