@@ -47,8 +47,10 @@ public class UpdateJobsTest {
 		return app.besideMain.isEmpty() ? null : app.besideMain.get(0);
 	}
 
-	private static String message(Activity screen) {
-		return shadowOf(screen).getResultIntent().getStringExtra("message");
+	/** What the user sees once the dialog has closed: Android hands its result to the main screen. */
+	private static String seen(V1GszwfwMain main, Activity dialog) {
+		shadowOf(main).receiveResult(dialog.getIntent(), shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+		return ShadowToast.getTextOfLatestToast();
 	}
 
 	/** Job 4: the stand-in's 1.1 against the app's 1.0 is offered; 下次再说 shows only when UPDATE_FLAGE is "0". */
@@ -68,22 +70,22 @@ public class UpdateJobsTest {
 		assertEquals(View.GONE, app.open(forced).findViewById(R.id.file_app_update_skip_tv).getVisibility());
 	}
 
-	/** Job 4: 升级 downloads the package with progress and opens the installer; no SD card or a bad address stops it. */
+	/** Job 4: 升级 downloads the package with progress and opens the installer; no SD card or a bad address stops it with a message. */
 	@Test
 	public void upgradeDownloadsThePackageAndOpensTheInstaller() throws Exception {
 		AppDriver app = new AppDriver();
-		app.mainScreen();
+		V1GszwfwMain main = app.mainScreen();
 		Intent offered = offer(app);
 
 		Activity noCard = app.open(offered);
 		noCard.findViewById(R.id.file_app_update_update_tv).performClick();
-		assertEquals("升级文件下载失败！请检查您的SD卡是否正常。", message(noCard));
+		assertEquals("升级文件下载失败！请检查您的SD卡是否正常。", seen(main, noCard));
 
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Activity badUrl = app.open(new Intent(offered).putExtra("updUrl", "files/app/gszwfw-1.1.apk"));
 		badUrl.findViewById(R.id.file_app_update_update_tv).performClick();
 		assertTrue(app.until(badUrl::isFinishing));
-		assertEquals("下载地址不正确，文件下载失败！", message(badUrl));
+		assertEquals("下载地址不正确，文件下载失败！", seen(main, badUrl));
 
 		Activity upgrade = app.open(offered);
 		upgrade.findViewById(R.id.file_app_update_update_tv).performClick();
@@ -96,6 +98,10 @@ public class UpdateJobsTest {
 		File apk = new File(Environment.getExternalStorageDirectory(), "gszwwfw/gszwfw-1.1.apk");
 		assertEquals(apk.getAbsolutePath(), installer.getData().getPath());
 		assertEquals(Files.size(new File("stubs/server/data/files/app/gszwfw-1.1.apk").toPath()), apk.length());
+		// A download that went well has no message to show.
+		int shown = ShadowToast.shownToastCount();
+		seen(main, upgrade);
+		assertEquals(shown, ShadowToast.shownToastCount());
 	}
 
 	/** Version comparison: any installed name other than the stand-in's "1.1", even "1.1.0", is offered the update. */

@@ -35,7 +35,9 @@ import com.bribetor.gszwfw.search.GlobalBean;
 import com.bribetor.gszwfw.service.MyLocationService;
 import com.bribetor.gszwfw.service.V2MainServiceWork;
 import com.bribetor.gszwfw.util.CacheUtils;
+import com.bribetor.gszwfw.util.StringUtil;
 import com.bribetor.gszwfw.util.SystemUtil;
+import com.bribetor.gszwfw.util.ToastUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -105,6 +107,7 @@ public interface V2GszwfwMainMaster extends GszwfwActivityMaster {
 
     public class V2GszwfwMainLogic extends GszwfwMaster.GszwfwLogic<V2GszwfwMainViewHolder> {
         private static final int THE_SENCODE_PAGE = 1;
+        private static final int UPDATE_REQUEST = 120;
         private V2MainIndexFrg riskIndexFrg;
         private V2MainServiceWork serviceFrg;// 服务
         private SunShineGovermentFrg mV2MainSearch;// 搜索
@@ -216,7 +219,8 @@ public interface V2GszwfwMainMaster extends GszwfwActivityMaster {
             // Only the exact string "0" means an optional update; any other value, such as "1" or
             // "2", forces it.
             intent.putExtra("updForce", mIsForceUpd.equals("0") ? false : true);
-            getActivity().startActivity(intent);
+            // The dialog answers with its message (a failed download), shown in onActivityResult.
+            getActivity().startActivityForResult(intent, UPDATE_REQUEST);
         }
 
         @Override
@@ -255,6 +259,9 @@ public interface V2GszwfwMainMaster extends GszwfwActivityMaster {
         protected void onActivityResult(int requestCode, int resultCode,
                                         Intent data) {
             super.onActivityResult(requestCode, resultCode, data);
+            if (requestCode == UPDATE_REQUEST && data != null && !StringUtil.isEmptyString(data.getStringExtra("message"))) {
+                ToastUtil.show(data.getStringExtra("message"));
+            }
             // Results are forwarded only to the "my" fragment, and only once it has been created
             // by visiting tab 4.
             if (null != myIndexLatticeFrg) {
