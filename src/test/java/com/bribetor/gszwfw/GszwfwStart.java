@@ -1,8 +1,7 @@
 package com.bribetor.gszwfw;
 
 import android.app.Activity;
-
-import java.time.Duration;
+import android.content.Intent;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -10,8 +9,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Starts the program (README): the stand-in server, then the launcher as Android would, and prints
- * each screen it reaches with its texts.
+ * Starts the program (README): the stand-in server, then the launcher as Android would; passes the
+ * first-run guide as a user does and prints the main screen (its open tab) and each screen the start
+ * opened beside it (the update offer), with their texts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GszwfwStart {
@@ -24,12 +24,10 @@ public class GszwfwStart {
 	@Test
 	public void start() {
 		AppDriver app = new AppDriver();
-		print("started", app.start());
-		app.wait(Duration.ofSeconds(2));
-		for (Activity next = app.follow(); next != null; next = app.follow()) {
-			print("opened", next);
+		print("main screen", app.mainScreen());
+		for (Intent beside : app.besideMain) {
+			print("opened", app.open(beside));
 		}
-		print("showing", app.current());
 	}
 
 	private static void print(String what, Activity screen) {
