@@ -164,16 +164,6 @@ public class AppDriver {
 		return next == null ? null : open(next);
 	}
 
-	/** The newest activity that is not finishing. */
-	public Activity current() {
-		for (int i = screens.size() - 1; i >= 0; i--) {
-			if (!screens.get(i).get().isFinishing()) {
-				return screens.get(i).get();
-			}
-		}
-		return null;
-	}
-
 	/** Lets background tasks finish and runs what they post back, until nothing is left. */
 	public void idle() {
 		long end = System.currentTimeMillis() + 20000;
