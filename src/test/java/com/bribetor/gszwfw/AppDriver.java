@@ -49,6 +49,8 @@ public class AppDriver {
 			String base = StandInServer.shared().getBaseUrl();
 			System.setProperty("gszwfw.server_url", base);
 			System.setProperty("gszwfw.jrobot_url", base.replace("app-service/", ""));
+			// The file server of the online application's uploads is the stand-in too, at its root.
+			System.setProperty("gszwfw.fileserver_url", base.replace("app-service/", ""));
 		}
 	}
 
@@ -119,9 +121,12 @@ public class AppDriver {
 		}
 	}
 
+	/** What the start opened beside the main screen (the update offer), left unopened by mainScreen(). */
+	public final List<Intent> besideMain = new ArrayList<Intent>();
+
 	/**
 	 * From the launcher, through the first-run guide when it shows, to the main screen. What else
-	 * the start opened (the update offer) is left unopened and forgotten.
+	 * the start opened (the update offer) is left unopened, in besideMain.
 	 */
 	public V1GszwfwMain mainScreen() {
 		start();
@@ -135,8 +140,9 @@ public class AppDriver {
 			idle();
 			next = follow();
 		}
-		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-			// not this screen's
+		Intent other;
+		while ((other = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+			besideMain.add(other);
 		}
 		return (V1GszwfwMain) next;
 	}
@@ -156,16 +162,6 @@ public class AppDriver {
 	public Activity follow() {
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		return next == null ? null : open(next);
-	}
-
-	/** The newest activity that is not finishing. */
-	public Activity current() {
-		for (int i = screens.size() - 1; i >= 0; i--) {
-			if (!screens.get(i).get().isFinishing()) {
-				return screens.get(i).get();
-			}
-		}
-		return null;
 	}
 
 	/** Lets background tasks finish and runs what they post back, until nothing is left. */
