@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -134,8 +136,9 @@ public class AppDriver {
 		Activity next = follow();
 		if (next instanceof FeatureGuide) {
 			ViewPager pages = (ViewPager) next.findViewById(R.id.guidePages);
-			pages.setCurrentItem(pages.getAdapter().getCount() - 1);
-			idle();
+			while (pages.getCurrentItem() < pages.getAdapter().getCount() - 1) {
+				swipeLeft(pages);
+			}
 			next.findViewById(R.id.ib_login_btn).performClick();
 			idle();
 			next = follow();
@@ -145,6 +148,18 @@ public class AppDriver {
 			besideMain.add(other);
 		}
 		return (V1GszwfwMain) next;
+	}
+
+	/** A finger's swipe from right to left across the view (to the next page of a pager). */
+	public void swipeLeft(View view) {
+		long t = SystemClock.uptimeMillis();
+		float width = view.getWidth(), y = view.getHeight() / 2f;
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, width * 0.9f, y, 0));
+		for (int i = 1; i <= 8; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, width * (0.9f - 0.1f * i), y, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 90, MotionEvent.ACTION_UP, width * 0.1f, y, 0));
+		idle();
 	}
 
 	/** The controller that opened the activity (to pause, resume or destroy it). */

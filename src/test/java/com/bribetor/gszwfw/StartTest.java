@@ -45,8 +45,10 @@ public class StartTest {
 		ViewPager pages = (ViewPager) guide.findViewById(R.id.guidePages);
 		View start = guide.findViewById(R.id.ib_login_btn);
 		assertEquals(View.GONE, start.getVisibility());
-		pages.setCurrentItem(pages.getAdapter().getCount() - 1);
-		app.idle();
+		for (int page = 1; page < pages.getAdapter().getCount(); page++) {
+			app.swipeLeft(pages);
+			assertEquals(page, pages.getCurrentItem());
+		}
 		assertEquals(View.VISIBLE, start.getVisibility());
 		start.performClick();
 		app.idle();
