@@ -88,6 +88,9 @@ public class AccountJobsTest {
 		// 用户管理 asks for a login first (1010), then opens the profile editor.
 		my.findViewById(R.id.user_management).performClick();
 		Activity login = followFor(app, main, 1010);
+		// The name's box sits right of its label and is wide enough to tap.
+		EditText typed = ((BuLabelEditText) login.findViewById(R.id.user_name)).get();
+		assertTrue(typed.getLeft() >= login.findViewById(R.id.user_name).findViewById(R.id.label).getRight() && typed.getWidth() > 0);
 		fillLogin(login, "", "abc12345", false);
 		assertEquals("请输入用户名", error(login, R.id.user_name));
 		fillLogin(login, "zhangsan", "wrong999", false);
