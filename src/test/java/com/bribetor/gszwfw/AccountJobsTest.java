@@ -20,6 +20,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -161,6 +162,7 @@ public class AccountJobsTest {
 		setDis(edit, R.id.ble_persion_data_edit_email, "first@example.org");
 		setDis(edit, R.id.v2_my_data_edit_address, "兰州市城关区1号");
 		setDis(edit, R.id.v2_my_data_edit_qq, "1234567");
+		sex(edit, R.id.v2_my_data_edit_sex, 1).performClick();
 		edit.findViewById(R.id.btn_v2_my_edit_persion).performClick();
 		app.idle();
 		assertEquals("保存成功 ", ShadowToast.getTextOfLatestToast());
@@ -177,6 +179,12 @@ public class AccountJobsTest {
 		assertEquals("first@example.org", dis(edit, R.id.ble_persion_data_edit_email));
 		assertEquals("兰州市城关区1号", dis(edit, R.id.v2_my_data_edit_address));
 		assertEquals("1234567", dis(edit, R.id.v2_my_data_edit_qq));
+		// The saved 女 is the one choice checked, and 男 can be chosen again.
+		assertFalse(sex(edit, R.id.v2_my_data_edit_sex, 0).isChecked());
+		sex(edit, R.id.v2_my_data_edit_sex, 0).performClick();
+		edit.findViewById(R.id.btn_v2_my_edit_persion).performClick();
+		app.idle();
+		assertEquals("1", CacheUtils.getStringConfig(main.get(), "sex", ""));
 	}
 
 	@Test
@@ -190,16 +198,18 @@ public class AccountJobsTest {
 		assertEquals("企业法人", dis(edit, R.id.v2_my_data_reg_frlx_choise));
 		assertEquals("13993100088", dis(edit, R.id.v2_my_data_legal_edit_mobile));
 		setDis(edit, R.id.v2_my_data_legal_scope, "软件开发");
+		sex(edit, R.id.v2_my_data_legal_sex, 1).performClick();
 		edit.findViewById(R.id.v2_my_data_legal_sure).performClick();
 		app.idle();
 		assertEquals("保存成功 ", ShadowToast.getTextOfLatestToast());
 		assertNull(overlay(main.get()));
-		// Opened again it keeps the type and shows the saved scope; a second save keeps both.
+		// Opened again it keeps the type, shows the saved scope and 女 alone checked; a second save keeps both.
 		my.findViewById(R.id.user_management).performClick();
 		app.idle();
 		edit = overlay(main.get()).getView();
 		assertEquals("企业法人", dis(edit, R.id.v2_my_data_reg_frlx_choise));
 		assertEquals("软件开发", dis(edit, R.id.v2_my_data_legal_scope));
+		assertFalse(sex(edit, R.id.v2_my_data_legal_sex, 0).isChecked());
 		setDis(edit, R.id.v2_my_data_legal_address, "兰州市安宁区2号");
 		edit.findViewById(R.id.v2_my_data_legal_sure).performClick();
 		app.idle();
@@ -332,7 +342,6 @@ public class AccountJobsTest {
 		form.findViewById(R.id.reg_next_step).performClick();
 		assertEquals(View.GONE, form.findViewById(R.id.reg_step2_layout).getVisibility());
 		setDis(form, R.id.reg_qyjg_charge_id, "620103198505052348");
-		((RadioGroup) form.findViewById(R.id.rg_entity_sex)).check(((RadioGroup) form.findViewById(R.id.rg_entity_sex)).getChildAt(1).getId());
 		form.findViewById(R.id.reg_next_step).performClick();
 		assertEquals(View.VISIBLE, form.findViewById(R.id.reg_step2_layout).getVisibility());
 
@@ -364,7 +373,8 @@ public class AccountJobsTest {
 		assertTrue(again.isFinishing());
 		assertEquals("2", CacheUtils.getUserInfo(again).getmUserType());
 		assertEquals("兰州测试有限公司", CacheUtils.getStringConfig(again, "legal_person_businessName", ""));
-		assertEquals("0", CacheUtils.getStringConfig(again, "legal_person_chargePersonSex", ""));
+		// The charge person's sex was left at the preset 男.
+		assertEquals("1", CacheUtils.getStringConfig(again, "legal_person_chargePersonSex", ""));
 	}
 
 	@Test
@@ -691,6 +701,11 @@ public class AccountJobsTest {
 
 	private static void setDis(View root, int id, String text) {
 		((BuLabelEditText) root.findViewById(id)).setDis(text);
+	}
+
+	/** The sex group's button: 0 男, 1 女. */
+	private static RadioButton sex(View root, int group, int child) {
+		return (RadioButton) ((RadioGroup) root.findViewById(group)).getChildAt(child);
 	}
 
 	private static String error(View root, int id) {
