@@ -2,6 +2,7 @@ package com.bribetor.gszwfw;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.TextView;
 
 import com.bribetor.gszwfw.db.CitiesHolder;
 import com.bribetor.gszwfw.db.ThemeHolder;
@@ -84,6 +86,9 @@ public class StartTest {
 			app.idle();
 			pages[i] = visibleTab(main);
 			assertTrue(AppDriver.texts(pages[i].getView()).contains(shown[i]));
+			// The open tab looks different from the others.
+			assertNotEquals(((TextView) main.findViewById(tabs[i])).getCurrentTextColor(),
+					((TextView) main.findViewById(tabs[(i + 1) % tabs.length])).getCurrentTextColor());
 		}
 		main.findViewById(R.id.main_index_btn).performClick();
 		app.idle();
