@@ -49,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 8 and 10 to 25: the home tab on the province layout and on a city layout. */
@@ -455,13 +456,16 @@ public class HomeJobsTest {
 		assertEquals(View.VISIBLE, main.findViewById(R.id.provice_layout).getVisibility());
 	}
 
+	/** Drawn text is measured (native graphics), so that the switch's label can be seen to fit on one line. */
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void departmentChooserOpensEachDepartmentsPowerList() {
 		V1GszwfwMain main = app.mainScreen();
 		main.findViewById(R.id.tv_city_change).performClick();
 		app.idle();
 		Activity chooser = app.follow();
 		assertEquals(View.GONE, chooser.findViewById(R.id.recent_city).getVisibility());
+		assertEquals(1, ((BuActionBar) chooser.findViewById(R.id.actionbar)).getRightBtn().getLineCount());
 		((BuActionBar) chooser.findViewById(R.id.actionbar)).getRightBtn().performClick();
 		assertEquals(View.VISIBLE, chooser.findViewById(R.id.recent_city).getVisibility());
 		assertEquals(View.GONE, chooser.findViewById(R.id.v4_selectcity_activity).getVisibility());
