@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -18,7 +17,7 @@ import org.bu.android.R;
  */
 public class BuActionBar extends RelativeLayout {
 
-	private ImageButton mHomeBtn;
+	private Button mHomeBtn;
 	private TextView mTitleView;
 	private LinearLayout mActions;
 	private Button mRightBtn;
@@ -39,7 +38,7 @@ public class BuActionBar extends RelativeLayout {
 			setBackgroundColor(0xFF1E6FB8);
 		}
 		LayoutInflater.from(context).inflate(R.layout.bu_actionbar, this, true);
-		mHomeBtn = (ImageButton) findViewById(R.id.actionbar_home_btn);
+		mHomeBtn = (Button) findViewById(R.id.actionbar_home_btn);
 		mTitleView = (TextView) findViewById(R.id.actionbar_title);
 		mActions = (LinearLayout) findViewById(R.id.actionbar_actions);
 		mRightBtn = (Button) findViewById(R.id.actionbar_right_btn);
@@ -99,11 +98,11 @@ public class BuActionBar extends RelativeLayout {
 	}
 
 	/**
-	 * Shows the home button with icon iconResId; a click goes to l. Used by setActionBarHomeAction
+	 * Shows the home button, the word 返回 under the icon iconResId; a click goes to l. Used by setActionBarHomeAction
 	 * of BuActivity and BuFragment.
 	 */
 	public void setHomeAction(int iconResId, View.OnClickListener l) {
-		mHomeBtn.setImageResource(iconResId);
+		mHomeBtn.setCompoundDrawablesWithIntrinsicBounds(0, iconResId, 0, 0);
 		mHomeBtn.setOnClickListener(l);
 		mHomeBtn.setVisibility(View.VISIBLE);
 	}

@@ -246,7 +246,7 @@ public class SunshineJobsTest {
 		V1GszwfwMain main = app.mainScreen();
 		tab2(app, main, 5);
 		Activity siban = app.follow();
-		assertTrue(shownTexts(siban).contains("[四办, 党中央国务院精神, 省委省政府安排部署, 四办改革动态, 媒体报道]"));
+		assertTrue(shownTexts(siban).contains("[返回, 四办, 党中央国务院精神, 省委省政府安排部署, 四办改革动态, 媒体报道]"));
 
 		siban.findViewById(R.id.siban_three).performClick();
 		Activity columns = app.follow();

@@ -66,7 +66,7 @@ public class SettingsJobsTest {
 		assertEquals("使用帮助", help.getStringExtra("title"));
 		assertEquals(Constant.SERVER_URL + "resources/zwfww/html/main/gov_sun/use_help.html", help.getStringExtra("url"));
 		Activity browser = app.open(help);
-		assertEquals("使用帮助", AppDriver.texts(browser.findViewById(R.id.actionbar)).get(0));
+		assertTrue(AppDriver.texts(browser.findViewById(R.id.actionbar)).contains("使用帮助"));
 
 		new V1MainHotConsultFrgMaster.V1MainHotConsultFrgGo(main).go();
 		MyTab.settle(app);

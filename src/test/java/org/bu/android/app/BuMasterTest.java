@@ -86,6 +86,7 @@ public class BuMasterTest {
 		assertEquals(screen.getString(R.string.update_title), bar.getTitleView().getText().toString());
 		View home = bar.findViewById(R.id.actionbar_home_btn);
 		assertEquals(View.VISIBLE, home.getVisibility());
+		assertEquals("返回", ((Button) home).getText().toString());
 		home.performClick();
 		assertTrue(screen.isFinishing());
 
