@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -275,7 +276,10 @@ public class WebJobsTest {
 		for (Object[] form : forms) {
 			js(page, "woYaoZiXun", "{\"obj\":\"" + form[0] + "\"}");
 			app.idle();
-			assertEquals(form[1], ((FragmentActivity) page).getSupportFragmentManager().findFragmentById(R.id.container).getClass());
+			Fragment shown = ((FragmentActivity) page).getSupportFragmentManager().findFragmentById(R.id.container);
+			assertEquals(form[1], shown.getClass());
+			// The form covers the whole page, the page's own bar included.
+			assertEquals(page.findViewById(android.R.id.content).getHeight(), shown.getView().getHeight());
 		}
 		// Anything else is the consultation notice.
 		js(page, "woYaoZiXun", "{\"obj\":\"须知\",\"department\":\"62000003\"}");
