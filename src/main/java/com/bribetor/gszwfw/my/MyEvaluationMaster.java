@@ -364,6 +364,9 @@ public interface MyEvaluationMaster extends GszwfwFrgMaster {
 
         @Override
         public void go() {
+            // A list opened anew loads the logged-in user's rows; only a return from a detail
+            // reuses the kept ones.
+            OnLineBean.getInstance().isEvaluation = true;
             super.go(obj);
         }
     }

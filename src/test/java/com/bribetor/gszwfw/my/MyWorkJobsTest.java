@@ -3,7 +3,10 @@ package com.bribetor.gszwfw.my;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -12,6 +15,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.bribetor.gszwfw.AppDriver;
+import com.bribetor.gszwfw.Login;
 import com.bribetor.gszwfw.R;
 import com.bribetor.gszwfw.main.V1GszwfwMain;
 import com.bribetor.gszwfw.service.OnLineBean;
@@ -20,11 +24,13 @@ import com.bribetor.gszwfw.util.CacheUtils;
 import java.util.List;
 import java.util.Map;
 
+import org.bu.android.widget.BuLabelEditText;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 56, 57 (我的办件), 60 and 61 (我的评价), from tab 4 of the running app. */
@@ -137,6 +143,26 @@ public class MyWorkJobsTest {
 		assertEquals("办理顺利", ((EditText) form.findViewById(R.id.text_evaluation)).getText().toString());
 		assertFalse(form.findViewById(R.id.text_evaluation).isEnabled());
 		assertEquals(View.GONE, form.findViewById(R.id.evaluation_btn).getVisibility());
+
+		// Back to tab 4, logged out and in as another user: 我的评价 lists that user's application.
+		while (main.getSupportFragmentManager().getBackStackEntryCount() > 0) {
+			main.onBackPressed();
+		}
+		main.findViewById(R.id.exit).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.tv_exit_loading_exit).performClick();
+		String other = AppDriver.newUser();
+		String own = MyTab.give(other, "3", "办结丙");
+		// The login settles (frames run) so that its answer arrives with frames paused.
+		Activity login = app.open(new Intent(main, Login.class));
+		((BuLabelEditText) login.findViewById(R.id.user_name)).setDis(other);
+		((BuLabelEditText) login.findViewById(R.id.user_pwd)).setDis("abc12345");
+		MyTab.click(app, login.findViewById(R.id.login_btn));
+		assertTrue(login.isFinishing());
+		MyTab.click(app, main.findViewById(R.id.my_evaluation));
+		rows = list(MyTab.top(main));
+		assertEquals(1, rows.getAdapter().getCount());
+		assertEquals(own, ((Map<?, ?>) rows.getAdapter().getItem(0)).get("workCode"));
 	}
 
 	/** Rules: the stars chosen are kept as my_evaluation_num; load more after a short page says there is no more. */
