@@ -63,8 +63,8 @@ public interface V1PreAcceptanceFrgDetailMaster extends GszwfwFrgMaster{
 			receiving_unit_name.setText(V1PreAcceptanceFrgDetailGo.mData.get("deptName").toString());
 			
 			work_state=(TextView) mT.findViewById(R.id.work_state);
-			// The status is a fixed literal and is not read from the data map.
-			work_state.setText("已受理");
+			// The list holds only applications in state 1 (预受理).
+			work_state.setText("预受理");
 			
 			project_name=(TextView) mT.findViewById(R.id.project_name);
 				

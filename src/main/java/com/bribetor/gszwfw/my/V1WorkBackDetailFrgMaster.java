@@ -116,8 +116,8 @@ public interface V1WorkBackDetailFrgMaster extends GszwfwFrgMaster {
 
 			// 初始化办件状态
 			work_state = (TextView) mT.findViewById(R.id.work_state);
-			// The state is fixed text and is not read from mData.
-			work_state.setText("已受理");
+			// The list holds only applications in state X (退件).
+			work_state.setText("退回");
 			// 初始化项目名称
 			project_name = (TextView) mT.findViewById(R.id.project_name);
 			project_name.setText(V1WorkBackDetailFrgGo.mData.get("projectName")

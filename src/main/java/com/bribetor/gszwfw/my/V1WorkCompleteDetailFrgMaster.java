@@ -88,9 +88,8 @@ public interface V1WorkCompleteDetailFrgMaster extends GszwfwFrgMaster {
                 receiving_unit_name = (TextView) mT.findViewById(R.id.receiving_unit_name);
                 receiving_unit_name.setText(V1WorkCompleteDetailFrgGo.mData.get("deptName").toString());
                 work_state = (TextView) mT.findViewById(R.id.work_state);
-                // Fixed text rather than a map value. The list that feeds this screen is requested
-                // with handleState "3".
-                work_state.setText("已受理");
+                // The list that feeds this screen is requested with handleState "3".
+                work_state.setText("已办结");
                 project_name = (TextView) mT.findViewById(R.id.project_name);
                 project_name.setText(V1WorkCompleteDetailFrgGo.mData.get("projectName").toString());
                 apply_name = (TextView) mT.findViewById(R.id.apply_name);

@@ -52,7 +52,7 @@ public interface V1WorkProcessDetailFrgMaster extends GszwfwFrgMaster {
      */
     static class V1WorkProcessDetailFrgViewHolder extends GszwfwFrgMaster.GszwfwFrgViewHolder {
         private TextView work_title_name;//事项名称
-        private TextView work_state;//办理状态 已受理
+        private TextView work_state;//办理状态
         private TextView declare_number;//申报编号
         private TextView matter_name;//事项名称
         private TextView receiving_unit_name;//受理单位名称
@@ -84,9 +84,8 @@ public interface V1WorkProcessDetailFrgMaster extends GszwfwFrgMaster {
             receiving_unit_name = (TextView) mT.findViewById(R.id.receiving_unit_name);
             receiving_unit_name.setText(V1WorkProcessDetailFrgMaster.V1WorkProcessDetailFrgGo.mData.get("deptName").toString());
             work_state = (TextView) mT.findViewById(R.id.work_state);
-            // The state text is fixed rather than read from mData. The list only requests items
-            // with handleState "2".
-            work_state.setText("已受理");
+            // The list only requests items with handleState "2".
+            work_state.setText("办理中");
             project_name = (TextView) mT.findViewById(R.id.project_name);
             project_name.setText(V1WorkProcessDetailFrgMaster.V1WorkProcessDetailFrgGo.mData.get("projectName").toString());
             apply_name = (TextView) mT.findViewById(R.id.apply_name);

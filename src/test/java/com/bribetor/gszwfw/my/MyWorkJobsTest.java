@@ -86,17 +86,24 @@ public class MyWorkJobsTest {
 		assertEquals("亲，没有数据了！", ShadowToast.getTextOfLatestToast());
 		assertEquals(11, list(pre).getAdapter().getCount());
 
-		int[] tabs = {R.id.radio1, R.id.radio2, R.id.radio3};
-		Class<?>[] pages = {V1WorkProcess.class, V1WorkComplete.class, V1WorkBack.class};
-		int[] counts = {1, 2, 1};
+		int[] tabs = {R.id.radio0, R.id.radio1, R.id.radio2, R.id.radio3};
+		Class<?>[] pages = {V1PreAcceptance.class, V1WorkProcess.class, V1WorkComplete.class, V1WorkBack.class};
+		int[] counts = {11, 1, 2, 1};
+		// A row's detail shows its application's state; its back button returns to the tabs.
+		String[] states = {"预受理", "办理中", "已办结", "退回"};
+		Fragment detail = null;
 		for (int i = 0; i < tabs.length; i++) {
+			if (detail != null) {
+				MyTab.click(app, detail.getView().findViewById(R.id.actionbar_home_btn));
+			}
 			MyTab.click(app, work.getView().findViewById(tabs[i]));
-			assertEquals(counts[i], list(page(work, pages[i])).getAdapter().getCount());
+			ListView rows = list(page(work, pages[i]));
+			assertEquals(counts[i], rows.getAdapter().getCount());
+			rows.performItemClick(rows.getChildAt(0), 0, 0);
+			MyTab.settle(app);
+			detail = work.getChildFragmentManager().findFragmentById(R.id.container);
+			assertEquals(states[i], ((TextView) detail.getView().findViewById(R.id.work_state)).getText().toString());
 		}
-		ListView backs = list(page(work, V1WorkBack.class));
-		backs.performItemClick(backs.getChildAt(0), 0, 0);
-		MyTab.settle(app);
-		Fragment detail = work.getChildFragmentManager().findFragmentById(R.id.container);
 		assertTrue(detail instanceof V1WorkBackDetailFrg);
 		List<String> shown = AppDriver.texts(detail.getView());
 		assertTrue(shown.contains(back));
