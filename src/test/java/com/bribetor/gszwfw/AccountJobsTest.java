@@ -17,6 +17,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -158,6 +159,12 @@ public class AccountJobsTest {
 		setDis(edit, R.id.ble_persion_data_edit_email, "first@example.org");
 		setDis(edit, R.id.v2_my_data_edit_address, "兰州市城关区1号");
 		setDis(edit, R.id.v2_my_data_edit_qq, "1234567");
+		edit.findViewById(R.id.ble_persion_data_edit_birthday).performClick();
+		app.idle();
+		Dialog picker = ShadowDialog.getLatestDialog();
+		((DatePicker) picker.findViewById(R.id.datepicker)).updateDate(1990, 2, 5);
+		picker.findViewById(R.id.tv_dialog_ok).performClick();
+		assertEquals("1990- 3- 5", dis(edit, R.id.ble_persion_data_edit_birthday));
 		edit.findViewById(R.id.btn_v2_my_edit_persion).performClick();
 		app.idle();
 		assertEquals("保存成功 ", ShadowToast.getTextOfLatestToast());
@@ -174,6 +181,7 @@ public class AccountJobsTest {
 		assertEquals("first@example.org", dis(edit, R.id.ble_persion_data_edit_email));
 		assertEquals("兰州市城关区1号", dis(edit, R.id.v2_my_data_edit_address));
 		assertEquals("1234567", dis(edit, R.id.v2_my_data_edit_qq));
+		assertEquals("1990-3-5", dis(edit, R.id.ble_persion_data_edit_birthday));
 	}
 
 	@Test

@@ -130,6 +130,7 @@ public interface V2MyDataEditMaster extends GszwfwFrgMaster {
                 mViewHolder.ble_persion_data_edit_mobile.setDis(CacheUtils.getStringConfig(mzjActivity,"key_persion_mobile",""));
                 mViewHolder.ble_persion_data_edit_email.setDis(CacheUtils.getStringConfig(mzjActivity,"key_persion_email",""));
                 mViewHolder.nickname.setDis(CacheUtils.getStringConfig(mzjActivity,"key_persion_name",""));
+                mViewHolder.ble_persion_data_edit_birthday.setDis(CacheUtils.getStringConfig(mzjActivity,"birthdate",""));
                 // A missing or empty "sex" value selects the first radio button, the same as "1".
                 // Any other value selects the second.
                 if (CacheUtils.getStringConfig(mzjActivity,"sex","1").equals("1") || CacheUtils.getStringConfig(mzjActivity,"sex","1").equals("")) {
@@ -552,7 +553,8 @@ public interface V2MyDataEditMaster extends GszwfwFrgMaster {
                     mRegisPersonModify.put("sex", "0");
                 }
                 mRegisPersonModify.put("cardid", CacheUtils.getStringConfig(myProfileLogic.getContext(), "key_persion_cardid", ""));
-                mRegisPersonModify.put("birthdate", "2016-5-25");
+                // The picker shows "1990- 3- 5"; the server takes "1990-3-5".
+                mRegisPersonModify.put("birthdate", ble_persion_data_edit_birthday.getDis().replace(" ", ""));
                 mRegisPersonModify.put("phone", ble_persion_data_edit_phone.getDis());
                 if (!"".equals(ble_persion_data_edit_post.getDis())) {
                     // The postcode must be exactly six digits with no leading zero. For example
