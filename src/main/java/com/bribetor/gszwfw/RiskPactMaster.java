@@ -40,6 +40,10 @@ public interface RiskPactMaster extends BuPackMaster {
 				GszwfwLog.e(TAG, "", e);
 			}
 
+			// The answer has arrived: the loading dialog closes whatever the listener's override does.
+			if (mListener instanceof MZJPactImplListener) {
+				((MZJPactImplListener) mListener).mActivity.dismissLoading();
+			}
 			switch (msg.what) {
 			case SUCC_BIN:
 				mListener.onSucs(httpStatus, data.getString("save_path"), new BuJSON(original));

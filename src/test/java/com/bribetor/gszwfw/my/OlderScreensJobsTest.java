@@ -89,9 +89,15 @@ public class OlderScreensJobsTest {
 		out.write(new byte[] {(byte) 0xff, (byte) 0xd8, 1, 2, 3, (byte) 0xff, (byte) 0xd9});
 		out.close();
 		shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		assertTrue(main.isLoading());
 		assertTrue(app.until(() -> avatar(user) != null));
 		assertTrue(avatar(user).contains("files/uploads/"));
 		assertTrue(avatar(user).endsWith("head.jpg"));
+		// The answer closes the loading dialog.
+		assertTrue(app.until(() -> {
+			MyTab.settle(app);
+			return !main.isLoading();
+		}));
 	}
 
 	private static String avatar(String user) {
