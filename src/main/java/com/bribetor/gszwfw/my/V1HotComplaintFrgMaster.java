@@ -42,24 +42,19 @@ public interface V1HotComplaintFrgMaster extends GszwfwFrgMaster {
 
     class V1HotComplaintFrgLogic extends GszwfwFrgLogic<V1HotComplaintFrgViewHolder> {
 
-        /**
-         *  To get parent fragment
-         */
-        private GszwfwFragment parentFrg;
         private LoadDataAsync loadDataAsync;
 
-        /**
-         * The parent fragment is copied here because getFragmentManager() opens the details screen
-         * in the parent's child fragment manager.
-         */
         public V1HotComplaintFrgLogic(V1HotComplaintFrg fragment, View view) {
             super(fragment, new V1HotComplaintFrgViewHolder(view), view);
             mConvertView = view;
-            this.parentFrg = fragment.parentFrg;
         }
 
+        /**
+         * The details screen opens in the manager that shows this list (opened through its Go,
+         * the list has replaced its parent).
+         */
         protected FragmentManager getFragmentManager() {
-            return parentFrg.getChildFragmentManager();
+            return mActivity.getFragmentManager();
         }
 
         @Override

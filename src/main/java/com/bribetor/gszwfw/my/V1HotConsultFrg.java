@@ -25,7 +25,7 @@ public class V1HotConsultFrg extends GszwfwFragment implements V1HotConsultFrgMa
     protected GszwfwFragment parentFrg = null;
 
     /**
-     * Leaves parentFrg null. The logic's getFragmentManager() needs it set.
+     * Leaves parentFrg null.
      */
     public V1HotConsultFrg() {
 

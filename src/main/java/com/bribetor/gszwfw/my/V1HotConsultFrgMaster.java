@@ -42,24 +42,19 @@ public interface V1HotConsultFrgMaster extends GszwfwFrgMaster {
 
     class V1HotConsultFrgLogic extends GszwfwFrgLogic<V1HotConsultFrgViewHolder> {
 
-        /**
-         *  To get parent fragment
-         */
-        private GszwfwFragment parentFrg;
         private LoadDataAsync loadDataAsync;
 
-        /**
-         * The parent fragment is copied here because getFragmentManager() opens the details screen
-         * in the parent's child fragment manager.
-         */
         public V1HotConsultFrgLogic(V1HotConsultFrg fragment, View view) {
             super(fragment, new V1HotConsultFrgViewHolder(view), view);
             mConvertView = view;
-            this.parentFrg = fragment.parentFrg;
         }
 
+        /**
+         * The details screen opens in the manager that shows this list (opened through its Go,
+         * the list has replaced its parent).
+         */
         protected FragmentManager getFragmentManager() {
-            return parentFrg.getChildFragmentManager();
+            return mActivity.getFragmentManager();
         }
 
         @Override

@@ -59,20 +59,17 @@ public interface V1HotSuggestFrgMaster extends GszwfwFrgMaster {
 
 	class V1HotSuggestFrgLogic  extends GszwfwFrgLogic<V1HotSuggestFrgViewHolder>{
 
-		private GszwfwFragment parentFrg;
 		public V1HotSuggestFrgLogic(V1HotSuggestFrg frg, View view) {
 			super(frg, new V1HotSuggestFrgViewHolder(view), view);
 			mConvertView = view;
-			
-			parentFrg = frg.parentFrg;
 		}
 		
 		/**
-		 * The details fragment is placed through the parent's child manager, not this fragment's
-		 * own.
+		 * The details fragment opens in the manager that shows this list (opened through its Go,
+		 * the list has replaced its parent).
 		 */
 		protected FragmentManager getFragmentManager(){
-			return parentFrg.getChildFragmentManager();
+			return mActivity.getFragmentManager();
 		}
 		
 		

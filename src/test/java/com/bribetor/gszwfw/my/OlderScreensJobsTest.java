@@ -18,7 +18,6 @@ import com.bribetor.gszwfw.app.GszwfwFragment;
 import com.bribetor.gszwfw.http.BaseClient;
 import com.bribetor.gszwfw.main.V1GszwfwMain;
 import com.bribetor.gszwfw.notification.Noticefication;
-import com.bribetor.gszwfw.search.GlobalBean;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -143,14 +142,9 @@ public class OlderScreensJobsTest {
 			}
 		}
 		assertTrue(at >= 0);
-		// The row hands its codes on through GlobalBean and pushes the detail into its parent's
-		// child manager, which is not shown once the list has replaced its parent; the detail is
-		// opened from its own entry with the codes the row hands on.
-		Map<?, ?> row = (Map<?, ?>) list.getAdapter().getItem(at);
-		GlobalBean.getInstance().questioncode = (String) row.get("questioncode");
-		GlobalBean.getInstance().searchid = (String) row.get("querycode");
-		new V1HotDetailsFrgMaster.V1HotDetailsFrgGo(main).go();
+		list.performItemClick(list.getChildAt(at), at, at);
 		MyTab.settle(app);
+		assertTrue(MyTab.top(main) instanceof V1HotDetailsFrg);
 		List<String> shown = AppDriver.texts(MyTab.top(main).getView());
 		assertTrue(shown.contains("新生儿落户需要什么材料"));
 		assertTrue(shown.contains(answered));
