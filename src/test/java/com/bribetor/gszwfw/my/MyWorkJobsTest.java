@@ -18,14 +18,12 @@ import com.bribetor.gszwfw.AppDriver;
 import com.bribetor.gszwfw.Login;
 import com.bribetor.gszwfw.R;
 import com.bribetor.gszwfw.main.V1GszwfwMain;
-import com.bribetor.gszwfw.service.OnLineBean;
 import com.bribetor.gszwfw.util.CacheUtils;
 
 import java.util.List;
 import java.util.Map;
 
 import org.bu.android.widget.BuLabelEditText;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,12 +38,6 @@ public class MyWorkJobsTest {
 	@BeforeClass
 	public static void server() throws Exception {
 		AppDriver.useStandInServer();
-	}
-
-	/** The app keeps the evaluation list in a process-wide bean; each test starts as a new process would. */
-	@Before
-	public void newProcess() {
-		OnLineBean.getInstance().isEvaluation = true;
 	}
 
 	private static ListView list(Fragment page) {
