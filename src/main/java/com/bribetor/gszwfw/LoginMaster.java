@@ -206,6 +206,8 @@ public interface LoginMaster extends GszwfwMaster {
 			}
 			// The ID number (a legal person's: the charge person's) gives the My tab's head.
 			CacheUtils.setStringConfig(mActivity, "key_persion_cardid", bean.getIdCard());
+			// The old My page shows the head picture that the answer names.
+			CacheUtils.setStringConfig(mActivity, "head", text(data.get("head")));
 			CacheUtils.putUserInfoBean(mActivity, bean);
 			CacheUtils.setStringConfig(mActivity, "key_login_accountName", bean.getmUserName());
 			CacheUtils.setStringConfig(mActivity, "key_uset_type", bean.getmUserType());

@@ -86,6 +86,7 @@ public interface SettingsMaster extends GszwfwMaster {
 			about_us.setOnClickListener(this);
 			clear_cache.setOnClickListener(this);
 			bva_version.setOnClickListener(this);
+			exit.setOnClickListener(this);
 		}
 		/**
 		 * Falls back to "版本号:1.0.0" if the package info lookup throws.

@@ -7,29 +7,35 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.bribetor.gszwfw.AppDriver;
 import com.bribetor.gszwfw.R;
 import com.bribetor.gszwfw.app.GszwfwFragment;
+import com.bribetor.gszwfw.util.CacheUtils;
 import com.bribetor.gszwfw.http.BaseClient;
 import com.bribetor.gszwfw.main.V1GszwfwMain;
 import com.bribetor.gszwfw.notification.Noticefication;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import javax.imageio.ImageIO;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -84,9 +90,7 @@ public class OlderScreensJobsTest {
 		assertEquals("image/*", pick.intent.getType());
 
 		File photo = new File(main.getFilesDir(), "me.jpg");
-		FileOutputStream out = new FileOutputStream(photo);
-		out.write(new byte[] {(byte) 0xff, (byte) 0xd8, 1, 2, 3, (byte) 0xff, (byte) 0xd9});
-		out.close();
+		ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "jpg", photo);
 		shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 		assertTrue(main.isLoading());
 		assertTrue(app.until(() -> avatar(user) != null));
@@ -96,6 +100,20 @@ public class OlderScreensJobsTest {
 		assertTrue(app.until(() -> {
 			MyTab.settle(app);
 			return !main.isLoading();
+		}));
+
+		// Logged in again, the page opened anew shows that picture, loaded from the stand-in.
+		// Frames run again, else the login's answer waits behind a paused frame.
+		ShadowChoreographer.setPaused(false);
+		app.wait(Duration.ofMillis(100));
+		app.login(user, "abc12345", false);
+		new V2MyIndexFrgMaster.V2MyIndexFrgGo(main).go();
+		MyTab.settle(app);
+		assertEquals(avatar(user).replace("{BASE}", System.getProperty("gszwfw.server_url")), CacheUtils.getStringConfig(main, "head", ""));
+		ImageView head = (ImageView) MyTab.top(main).getView().findViewById(R.id.iv_my_frg_top);
+		assertTrue(app.until(() -> {
+			MyTab.settle(app);
+			return head.getDrawable() instanceof BitmapDrawable && shadowOf(head.getDrawable()).getCreatedFromResId() == -1;
 		}));
 	}
 

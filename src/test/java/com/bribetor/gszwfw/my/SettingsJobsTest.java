@@ -10,12 +10,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bribetor.gszwfw.AppDriver;
 import com.bribetor.gszwfw.R;
 import com.bribetor.gszwfw.main.V1GszwfwMain;
 import com.bribetor.gszwfw.misc.Constant;
+import com.bribetor.gszwfw.search.GlobalBean;
 import com.bribetor.gszwfw.setting.AboutUs;
 import com.bribetor.gszwfw.setting.AboutUsMaster;
 import com.bribetor.gszwfw.setting.Appeal;
@@ -34,6 +36,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,17 +79,35 @@ public class SettingsJobsTest {
 		assertTrue(AppDriver.texts(native_.getWindow().getDecorView()).contains("使用帮助"));
 	}
 
-	/** 67, 68: settings show the version; feedback needs text, then is recorded and the screen closes. */
+	/**
+	 * 67, 68: settings show the version and, while logged in, 退出登录; feedback needs text, then is
+	 * recorded and the screen closes.
+	 */
 	@Test
 	public void settingsVersionAndFeedback() throws Exception {
 		AppDriver app = new AppDriver();
-		V1GszwfwMain main = MyTab.open(app, null);
+		V1GszwfwMain main = MyTab.open(app, AppDriver.newUser());
 		main.findViewById(R.id.setting).performClick();
 		Activity settings = app.follow();
 		assertTrue(settings instanceof Settings);
 		List<String> shown = AppDriver.texts(settings.getWindow().getDecorView());
 		assertTrue(shown.contains("版本号:1.0"));
-		assertTrue(shown.containsAll(List.of("意见反馈", "版本更新", "关于我们", "清除缓存")));
+		assertTrue(shown.containsAll(List.of("意见反馈", "版本更新", "关于我们", "清除缓存", "退出登录")));
+
+		// 退出登录: 取消 keeps the session, 退出 ends it and hides the button; 我的 then reads 未登录.
+		settings.findViewById(R.id.exit).performClick();
+		PopupWindow ask = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertEquals(List.of("退出登录", "取消"), AppDriver.texts(ask.getContentView()));
+		ask.getContentView().findViewById(R.id.tv_exit_loading_cancle).performClick();
+		assertTrue(GlobalBean.getInstance().loadstate);
+		settings.findViewById(R.id.exit).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.tv_exit_loading_exit).performClick();
+		assertEquals(View.GONE, settings.findViewById(R.id.exit).getVisibility());
+		settings.onBackPressed();
+		app.controller(main).pause().resume();
+		app.idle();
+		assertEquals("未登录", ((TextView) main.findViewById(R.id.my_name)).getText().toString());
 
 		settings.findViewById(R.id.opinion).performClick();
 		Activity feedback = app.follow();
