@@ -20,7 +20,6 @@ import android.webkit.WebView;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -112,10 +111,10 @@ public class AccountJobsTest {
 
 		// 退出登录: cancel keeps the session, exit ends it.
 		my.findViewById(R.id.exit).performClick();
-		popup().getContentView().findViewById(R.id.tv_exit_loading_cancle).performClick();
+		AppDriver.popup().getContentView().findViewById(R.id.tv_exit_loading_cancle).performClick();
 		assertEquals(name, text(my, R.id.my_name));
 		my.findViewById(R.id.exit).performClick();
-		popup().getContentView().findViewById(R.id.tv_exit_loading_exit).performClick();
+		AppDriver.popup().getContentView().findViewById(R.id.tv_exit_loading_exit).performClick();
 		assertEquals("未登录", text(my, R.id.my_name));
 		assertEquals(View.GONE, my.findViewById(R.id.iv_my_name_state).getVisibility());
 		assertEquals(View.GONE, my.findViewById(R.id.exit).getVisibility());
@@ -699,7 +698,7 @@ public class AccountJobsTest {
 
 	private static void logOut(View my) {
 		my.findViewById(R.id.exit).performClick();
-		popup().getContentView().findViewById(R.id.tv_exit_loading_exit).performClick();
+		AppDriver.popup().getContentView().findViewById(R.id.tv_exit_loading_exit).performClick();
 	}
 
 	private static String dis(View root, int id) {
@@ -778,7 +777,4 @@ public class AccountJobsTest {
 		return shadowOf(((ImageView) root.findViewById(id)).getDrawable()).getCreatedFromResId();
 	}
 
-	private static PopupWindow popup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-	}
 }

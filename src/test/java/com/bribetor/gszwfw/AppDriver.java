@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
@@ -258,6 +259,11 @@ public class AppDriver {
 			}
 		}
 		return null;
+	}
+
+	/** The popup the app showed last, or null. */
+	public static PopupWindow popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 	}
 
 	/** Every shown text on the screen, in layout order. */

@@ -16,6 +16,7 @@ import android.widget.ListView;
 
 import com.bribetor.gszwfw.AppDriver;
 import com.bribetor.gszwfw.R;
+import com.bribetor.gszwfw.SunshineSteps;
 import com.bribetor.gszwfw.db.CitiesHolder;
 import com.bribetor.gszwfw.main.V1GszwfwMain;
 import com.bribetor.gszwfw.main.city.V4SelectCityMaster;
@@ -27,7 +28,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 47 and 48: the 便民 tab, its categories, groups and entries. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,14 +36,6 @@ public class BianminJobsTest {
 	@BeforeClass
 	public static void server() throws Exception {
 		AppDriver.useStandInServer();
-	}
-
-	private static Intent started() {
-		Intent last = null;
-		for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;) {
-			last = i;
-		}
-		return last;
 	}
 
 	private static View top(V1GszwfwMain main) {
@@ -84,7 +76,7 @@ public class BianminJobsTest {
 		shadowOf(entries).populateItems();
 		assertEquals(List.of("兰州市城关区第一幼儿园", "兰州市七里河区实验幼儿园", "甘肃省直属机关第二幼儿园"), AppDriver.texts(entries));
 		entries.performItemClick(null, 1, 0);
-		Intent web = started();
+		Intent web = SunshineSteps.started();
 		assertEquals(BuWebActivity.class.getName(), web.getComponent().getClassName());
 		assertEquals("兰州市七里河区实验幼儿园", web.getStringExtra("title"));
 		assertTrue(web.getStringExtra("url").endsWith("/art/bmfw/art_2.html"));
@@ -99,7 +91,7 @@ public class BianminJobsTest {
 		shadowOf(entries).populateItems();
 		assertEquals(2, entries.getAdapter().getCount());
 		entries.performItemClick(null, 0, 0);
-		Intent file = started();
+		Intent file = SunshineSteps.started();
 		assertEquals(Intent.ACTION_VIEW, file.getAction());
 		assertTrue(file.getDataString().endsWith("files/doc/bmfw_7.txt"));
 	}
@@ -125,7 +117,7 @@ public class BianminJobsTest {
 		shadowOf(entries).populateItems();
 		assertEquals(List.of("七里河区西湖社区卫生服务中心"), AppDriver.texts(entries));
 		entries.performItemClick(null, 0, 0);
-		assertTrue(started().getStringExtra("url").endsWith("/art/bmfw/art_17.html"));
+		assertTrue(SunshineSteps.started().getStringExtra("url").endsWith("/art/bmfw/art_17.html"));
 	}
 
 	@Test

@@ -15,10 +15,8 @@ import android.widget.TextView;
 
 import com.bribetor.gszwfw.AppDriver;
 import com.bribetor.gszwfw.R;
-import com.bribetor.gszwfw.http.BaseClient;
 import com.bribetor.gszwfw.main.V1GszwfwMain;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -27,7 +25,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -45,7 +42,7 @@ public class MyInteractJobsTest {
 	/** Picks the first department from the form's popup (row 0 of the popup is the placeholder). */
 	private static void pickDepartment(AppDriver app, View form, int field) {
 		MyTab.click(app, form.findViewById(field));
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		PopupWindow popup = AppDriver.popup();
 		ListView rows = (ListView) popup.getContentView().findViewById(R.id.lv_layout);
 		rows.performItemClick(null, 2, 2);
 		app.idle();
@@ -82,30 +79,11 @@ public class MyInteractJobsTest {
 		return ((TextView) list.getChildAt(row).findViewById(R.id.reply_state)).getText().toString();
 	}
 
-	/** Submits a consultation through the app's client, as an earlier form did. */
-	private static String asked(String user, String title) throws Exception {
-		Map<String, String> form = new HashMap<String, String>();
-		form.put("sysid", "3");
-		form.put("flowroleid", "101");
-		form.put("title", title);
-		form.put("content", "请问需要哪些材料");
-		form.put("loginname", user);
-		form.put("usertype", "1");
-		form.put("isopen", "1");
-		return (String) BaseClient.myConsultCommitList(form).getData().get("transactno");
-	}
-
 	/** 72, 58: department and title are required; the sent consultation shows in 我的留言 beside a replied one. */
 	@Test
 	public void submitConsultationThenSeeItInMyMessages() throws Exception {
 		String user = AppDriver.newUser();
-		String earlier = asked(user, "户口迁移");
-		for (Map<String, Object> ask : MyTab.rows("interactions")) {
-			if (earlier.equals(ask.get("questioncode"))) {
-				ask.put("capplycontent", "请携带身份证和户口簿办理。");
-				ask.put("endstate", "3");
-			}
-		}
+		String earlier = MyTab.asked(user, "户口迁移", "请携带身份证和户口簿办理。");
 		AppDriver app = new AppDriver();
 		V1GszwfwMain main = MyTab.open(app, user);
 		new V1MainHotConsultFrgMaster.V1MainHotConsultFrgGo(main).go();

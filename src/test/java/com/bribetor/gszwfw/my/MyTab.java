@@ -6,6 +6,7 @@ import android.view.View.MeasureSpec;
 
 import com.bribetor.gszwfw.AppDriver;
 import com.bribetor.gszwfw.R;
+import com.bribetor.gszwfw.http.BaseClient;
 import com.bribetor.gszwfw.main.V1GszwfwMain;
 
 import gszwfw.server.StandInServer;
@@ -14,6 +15,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -96,6 +98,29 @@ final class MyTab {
 		Method rows = store.getClass().getDeclaredMethod("rows", String.class);
 		rows.setAccessible(true);
 		return (List<Map<String, Object>>) rows.invoke(store, name);
+	}
+
+	/** A public consultation of the user to a provincial department; with a reply when one is given. */
+	static String asked(String user, String title, String reply) throws Exception {
+		Map<String, String> form = new HashMap<String, String>();
+		form.put("sysid", "3");
+		form.put("flowroleid", "101");
+		form.put("title", title);
+		form.put("content", title + "，请问怎么办理？");
+		form.put("loginname", user);
+		form.put("usertype", "1");
+		form.put("isopen", "1");
+		String code = (String) BaseClient.myConsultCommitList(form).getData().get("transactno");
+		if (reply != null) {
+			for (Map<String, Object> ask : rows("interactions")) {
+				if (code.equals(ask.get("questioncode"))) {
+					ask.put("capplycontent", reply);
+					ask.put("capplydate", ask.get("submittime"));
+					ask.put("endstate", "3");
+				}
+			}
+		}
+		return code;
 	}
 
 	/**

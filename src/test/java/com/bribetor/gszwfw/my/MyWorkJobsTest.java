@@ -3,7 +3,6 @@ package com.bribetor.gszwfw.my;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -28,7 +27,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 56, 57 (我的办件), 60 and 61 (我的评价), from tab 4 of the running app. */
@@ -148,8 +146,7 @@ public class MyWorkJobsTest {
 			main.onBackPressed();
 		}
 		main.findViewById(R.id.exit).performClick();
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.tv_exit_loading_exit).performClick();
+		AppDriver.popup().getContentView().findViewById(R.id.tv_exit_loading_exit).performClick();
 		String other = AppDriver.newUser();
 		String own = MyTab.give(other, "3", "办结丙");
 		// The login settles (frames run) so that its answer arrives with frames paused.

@@ -18,7 +18,6 @@ import com.bribetor.gszwfw.AppDriver;
 import com.bribetor.gszwfw.R;
 import com.bribetor.gszwfw.app.GszwfwFragment;
 import com.bribetor.gszwfw.util.CacheUtils;
-import com.bribetor.gszwfw.http.BaseClient;
 import com.bribetor.gszwfw.main.V1GszwfwMain;
 import com.bribetor.gszwfw.notification.Noticefication;
 
@@ -48,29 +47,6 @@ public class OlderScreensJobsTest {
 	@BeforeClass
 	public static void server() throws Exception {
 		AppDriver.useStandInServer();
-	}
-
-	/** A public consultation of the user to a provincial department; with a reply when one is given. */
-	private static String asked(String user, String title, String reply) throws Exception {
-		Map<String, String> form = new HashMap<String, String>();
-		form.put("sysid", "3");
-		form.put("flowroleid", "101");
-		form.put("title", title);
-		form.put("content", title + "，请问怎么办理？");
-		form.put("loginname", user);
-		form.put("usertype", "1");
-		form.put("isopen", "1");
-		String code = (String) BaseClient.myConsultCommitList(form).getData().get("transactno");
-		if (reply != null) {
-			for (Map<String, Object> ask : MyTab.rows("interactions")) {
-				if (code.equals(ask.get("questioncode"))) {
-					ask.put("capplycontent", reply);
-					ask.put("capplydate", ask.get("submittime"));
-					ask.put("endstate", "3");
-				}
-			}
-		}
-		return code;
 	}
 
 	/** 106: on the old My page a tap on the head picks a picture, which becomes the user's avatar. */
@@ -134,8 +110,8 @@ public class OlderScreensJobsTest {
 	@Test
 	public void hotConsultationsToTheEndAndOneAnswer() throws Exception {
 		String user = AppDriver.newUser();
-		String answered = asked(user, "新生儿落户需要什么材料", "请携带出生医学证明和父母户口簿到派出所办理。");
-		asked(user, "社保卡丢失如何补办", null);
+		String answered = MyTab.asked(user, "新生儿落户需要什么材料", "请携带出生医学证明和父母户口簿到派出所办理。");
+		MyTab.asked(user, "社保卡丢失如何补办", null);
 		AppDriver app = new AppDriver();
 		V1GszwfwMain main = MyTab.open(app, user);
 		new V1MainHotConsultFrgMaster.V1MainHotConsultFrgGo(main).go();
@@ -203,7 +179,7 @@ public class OlderScreensJobsTest {
 	@Test
 	public void olderScreensFromTheirEntries() throws Exception {
 		String user = AppDriver.newUser();
-		String code = asked(user, "居住证办理", "可在社区服务中心办理。");
+		String code = MyTab.asked(user, "居住证办理", "可在社区服务中心办理。");
 		AppDriver app = new AppDriver();
 		V1GszwfwMain main = MyTab.open(app, user);
 

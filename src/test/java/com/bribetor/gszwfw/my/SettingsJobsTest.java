@@ -36,7 +36,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -96,13 +95,12 @@ public class SettingsJobsTest {
 
 		// 退出登录: 取消 keeps the session, 退出 ends it and hides the button; 我的 then reads 未登录.
 		settings.findViewById(R.id.exit).performClick();
-		PopupWindow ask = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		PopupWindow ask = AppDriver.popup();
 		assertEquals(List.of("退出登录", "取消"), AppDriver.texts(ask.getContentView()));
 		ask.getContentView().findViewById(R.id.tv_exit_loading_cancle).performClick();
 		assertTrue(GlobalBean.getInstance().loadstate);
 		settings.findViewById(R.id.exit).performClick();
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.tv_exit_loading_exit).performClick();
+		AppDriver.popup().getContentView().findViewById(R.id.tv_exit_loading_exit).performClick();
 		assertEquals(View.GONE, settings.findViewById(R.id.exit).getVisibility());
 		settings.onBackPressed();
 		app.controller(main).pause().resume();

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bribetor.gszwfw.AppDriver;
@@ -24,7 +23,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 50 and 51: public notices (办件公示) and service guides (办事指南), from the home cards. */
@@ -40,10 +38,6 @@ public class NoticeAndGuideJobsTest {
 		main.findViewById(card).performClick();
 		app.idle();
 		return main.getSupportFragmentManager().findFragmentById(R.id.container).getView();
-	}
-
-	private static PopupWindow popup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 	}
 
 	/** Taps the scroll view's footer ("查看更多") and waits out the second the footer takes to close. */
@@ -70,7 +64,7 @@ public class NoticeAndGuideJobsTest {
 		assertEquals(40, list.getAdapter().getCount());
 
 		((BuActionBar) notices.findViewById(R.id.actionbar)).getRightBtn().performClick();
-		View search = popup().getContentView();
+		View search = AppDriver.popup().getContentView();
 		((EditText) search.findViewById(R.id.search_edit)).setText("新生儿入户");
 		search.findViewById(R.id.tv_back_search).performClick();
 		app.idle();
@@ -87,7 +81,7 @@ public class NoticeAndGuideJobsTest {
 	/** Picks the entry of the guide's picker list (after its placeholder, entry 1 is the first). */
 	private static void pick(View guide, AppDriver app, int button, String entry) {
 		guide.findViewById(button).performClick();
-		ListView entries = popup().getContentView().findViewById(R.id.lv_layout);
+		ListView entries = AppDriver.popup().getContentView().findViewById(R.id.lv_layout);
 		shadowOf(entries).populateItems();
 		entries.performItemClick(null, AppDriver.texts(entries).indexOf(entry) + 1, 0);
 		app.idle();

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.bribetor.gszwfw.AppDriver;
 import com.bribetor.gszwfw.R;
+import com.bribetor.gszwfw.SunshineSteps;
 import com.bribetor.gszwfw.http.BaseClient;
 import com.bribetor.gszwfw.main.V1GszwfwMain;
 import com.bribetor.gszwfw.main.V1MainFuWuDetailTwoFrgMaster;
@@ -88,7 +89,7 @@ public class OlderServiceScreensTest {
 		shadowOf(rows).populateItems();
 		assertEquals(List.of("甘肃省幼儿园办园行为规范"), AppDriver.texts(rows));
 		rows.performItemClick(null, 0, 0);
-		assertEquals(Intent.ACTION_VIEW, ServiceTabJobsTest.started().getAction());
+		assertEquals(Intent.ACTION_VIEW, SunshineSteps.started().getAction());
 
 		// V1MainServiceGuide: 个人办事 and 法人办事 pages.
 		new V1MainServiceGuideMaster.V1MainServiceGuideGo(main).go();

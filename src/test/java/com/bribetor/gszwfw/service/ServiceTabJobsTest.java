@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import com.bribetor.gszwfw.AppDriver;
 import com.bribetor.gszwfw.R;
+import com.bribetor.gszwfw.SunshineSteps;
 import com.bribetor.gszwfw.db.DepartmentsHolder;
 import com.bribetor.gszwfw.main.V1GszwfwMain;
 import com.bribetor.gszwfw.main.city.V4SelectCityMaster;
@@ -28,7 +29,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 33–37: the services tab, personal and legal-person matters by theme and department, the market. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,17 +40,9 @@ public class ServiceTabJobsTest {
 	}
 
 	/** The last activity the app started since the last call (earlier ones are dropped). */
-	static Intent started() {
-		Intent last = null;
-		for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;) {
-			last = i;
-		}
-		return last;
-	}
-
 	/** The web page the app opened last. */
 	static String webUrl() {
-		Intent web = started();
+		Intent web = SunshineSteps.started();
 		assertEquals(BuWebActivity.class.getName(), web.getComponent().getClassName());
 		return web.getStringExtra("url");
 	}
@@ -96,7 +88,7 @@ public class ServiceTabJobsTest {
 		int blank = themes.getAdapter().getCount() - 1;
 		assertEquals("", ((V2MainServiceWorkThemeMaster.themeInfo) themes.getAdapter().getItem(blank)).getDesc());
 		themes.performItemClick(null, blank, 0);
-		assertNull(started());
+		assertNull(SunshineSteps.started());
 
 		click(main, app, R.id.v2_work_dept);
 		ListView depts = page(main, V2MainServiceWorkDept.class).getView().findViewById(R.id.department_list);
@@ -126,7 +118,7 @@ public class ServiceTabJobsTest {
 		String url = webUrl();
 		assertTrue(url, url.contains("userType=2&theme=") && url.contains("titleName=准营准办"));
 		themes.performItemClick(null, themes.getAdapter().getCount() - 1, 0);
-		assertNull(started());
+		assertNull(SunshineSteps.started());
 
 		click(main, app, R.id.v2_work_dept);
 		ListView depts = page(main, V2MainServiceWorkDeptLegal.class).getView().findViewById(R.id.department_list);

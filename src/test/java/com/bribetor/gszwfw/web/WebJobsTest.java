@@ -156,10 +156,6 @@ public class WebJobsTest {
 		app.idle();
 	}
 
-	private static PopupWindow popup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-	}
-
 	private static View rightButton(Activity page) {
 		return page.findViewById(R.id.actionbar_right_btn);
 	}
@@ -169,7 +165,7 @@ public class WebJobsTest {
 	}
 
 	private void search(String text) {
-		View pop = popup().getContentView();
+		View pop = AppDriver.popup().getContentView();
 		((EditText) pop.findViewById(R.id.search_edit)).setText(text);
 		pop.findViewById(R.id.tv_back_search).performClick();
 	}
@@ -380,14 +376,14 @@ public class WebJobsTest {
 		js(page, "qzqdSearch", "{\"obj\":\"甘肃省发展和改革委员会\",\"type\":\"62000001\"}");
 		app.idle();
 		rightButton(page).performClick();
-		assertTrue(popup().isShowing());
-		GridView types = (GridView) popup().getContentView().findViewById(R.id.grid_view);
+		assertTrue(AppDriver.popup().isShowing());
+		GridView types = (GridView) AppDriver.popup().getContentView().findViewById(R.id.grid_view);
 		assertEquals(8, types.getAdapter().getCount());
 		View second = types.getAdapter().getView(1, null, types);
 		assertEquals(Arrays.asList("行政处罚", "(46条)"), AppDriver.texts(second));
 		types.performItemClick(second, 1, 0);
 		assertEquals("javascript:queryType('行政处罚')", loaded(page));
-		assertFalse(popup().isShowing());
+		assertFalse(AppDriver.popup().isShowing());
 		rightButton(page).performClick();
 		search("项目审批");
 		assertEquals("javascript:searchItem('项目审批')", loaded(page));
@@ -399,10 +395,10 @@ public class WebJobsTest {
 		BuWebActivity page = page(main, "甘肃省教育厅", Constant.BYDEPARTMENT + "620000000000&departCode=62000002&deptName=甘肃省教育厅&titleName=甘肃省教育厅&loginType=0");
 		js(page, "qzqdSearch", "{\"obj\":\"甘肃省教育厅\",\"type\":\"62000002\"}");
 		rightButton(page).performClick();
-		assertNull(popup());
+		assertNull(AppDriver.popup());
 		app.idle();
 		rightButton(page).performClick();
-		GridView types = (GridView) popup().getContentView().findViewById(R.id.grid_view);
+		GridView types = (GridView) AppDriver.popup().getContentView().findViewById(R.id.grid_view);
 		assertEquals(Arrays.asList("行政许可", "(27条)"), AppDriver.texts(types.getAdapter().getView(0, null, types)));
 		assertEquals(6, types.getAdapter().getCount());
 	}
@@ -413,22 +409,22 @@ public class WebJobsTest {
 		BuWebActivity page = themePage(main, 0);
 		js(page, "workSearch", "{\"obj\":\"\"}");
 		rightButton(page).performClick();
-		assertTrue(popup().isShowing());
+		assertTrue(AppDriver.popup().isShowing());
 		search("出生医学证明");
 		assertEquals("javascript:searchItem('出生医学证明')", loaded(page));
-		assertFalse(popup().isShowing());
+		assertFalse(AppDriver.popup().isShowing());
 
 		rightButton(page).performClick();
-		((CheckBox) popup().getContentView().findViewById(R.id.online)).setChecked(true);
+		((CheckBox) AppDriver.popup().getContentView().findViewById(R.id.online)).setChecked(true);
 		assertEquals("javascript:getOnlineWork('1')", loaded(page));
-		assertFalse(popup().isShowing());
+		assertFalse(AppDriver.popup().isShowing());
 		page.finish();
 
 		// The next list page remembers the filter.
 		BuWebActivity next = themePage(main, 1);
 		js(next, "workSearch", "{\"obj\":\"\"}");
 		rightButton(next).performClick();
-		CheckBox online = (CheckBox) popup().getContentView().findViewById(R.id.online);
+		CheckBox online = (CheckBox) AppDriver.popup().getContentView().findViewById(R.id.online);
 		assertTrue(online.isChecked());
 		online.setChecked(false);
 		assertEquals("javascript:getOnlineWork('0')", loaded(next));
@@ -456,7 +452,7 @@ public class WebJobsTest {
 		for (String call : new String[] {"share", "start_write"}) {
 			js(page, call, "{\"obj\":\"" + MATTER + "\"}");
 			rightButton(page).performClick();
-			PopupWindow share = popup();
+			PopupWindow share = AppDriver.popup();
 			assertTrue(share.isShowing());
 			GridView grid = (GridView) share.getContentView().findViewById(R.id.share_grid_view);
 			List<String> names = new ArrayList<String>();
