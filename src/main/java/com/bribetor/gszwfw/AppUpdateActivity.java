@@ -199,35 +199,45 @@ public class AppUpdateActivity extends Activity {
 				connection.setConnectTimeout(10000);
 				connection.connect();
 				is = connection.getInputStream();
-				if (is == null) {
-					message = "服务器连接失败，请重试！";
-				}
-				fileSize = connection.getContentLength();
-				if (fileSize <= 0) {
-					message = "无法获知文件大小，请重试！";
-				}
-				if (!message.equals("")) {
-					returnPreActivity(message, "");
-				}
-				if (!file.exists() && !file.mkdirs()) {
-					returnPreActivity("文件目录创建失败！", "");
-				}
-				FileOutputStream fos = new FileOutputStream(path + fileWhole);
-				downloadSize = 0;
-				sendMsg(0, "");
-				int readedNumsOnce;
-				byte[] buff = new byte[1024];
-				while ((readedNumsOnce = is.read(buff)) != -1) {
-					if (dthread.isInterrupted()) {
+				FileOutputStream fos = null;
+				try {
+					if (is == null) {
+						message = "服务器连接失败，请重试！";
+					}
+					fileSize = connection.getContentLength();
+					if (fileSize <= 0) {
+						message = "无法获知文件大小，请重试！";
+					}
+					if (!message.equals("")) {
+						returnPreActivity(message, "");
 						return;
 					}
-					fos.write(buff, 0, readedNumsOnce);
-					downloadSize += readedNumsOnce;
-					sendMsg(1, "");
+					if (!file.exists() && !file.mkdirs()) {
+						returnPreActivity("文件目录创建失败！", "");
+						return;
+					}
+					fos = new FileOutputStream(path + fileWhole);
+					downloadSize = 0;
+					sendMsg(0, "");
+					int readedNumsOnce;
+					byte[] buff = new byte[1024];
+					while ((readedNumsOnce = is.read(buff)) != -1) {
+						if (dthread.isInterrupted()) {
+							return;
+						}
+						fos.write(buff, 0, readedNumsOnce);
+						downloadSize += readedNumsOnce;
+						sendMsg(1, "");
+					}
+					fos.flush();
+				} finally {
+					if (fos != null) {
+						fos.close();
+					}
+					if (is != null) {
+						is.close();
+					}
 				}
-				fos.flush();
-				fos.close();
-				is.close();
 				File ff = new File(path + fileWhole);
 				this.openFile(ff);
 			} else {
