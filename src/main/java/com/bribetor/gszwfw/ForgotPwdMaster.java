@@ -235,6 +235,9 @@ public interface ForgotPwdMaster extends GszwfwMaster {
 			@Override
 			public void onSuccess(Map<String, Object> result, String msg) {
 				ToastUtil.show("密码修改成功");
+				if (time != null) {
+					time.cancel();
+				}
 				((GszwfwActivity) ForgotPwdLogic.this.mActivity).finish();
 			}
 
@@ -243,6 +246,14 @@ public interface ForgotPwdMaster extends GszwfwMaster {
 				ToastUtil.show("密码修改失败");
 			}
 		};
+
+		@Override
+		protected void onDestroy() {
+			super.onDestroy();
+			if (time != null) {
+				time.cancel();
+			}
+		}
 
 		/* 定义一个倒计时的内部类 */
 		class TimeCount extends CountDownTimer {
