@@ -17,8 +17,8 @@ public class RiskErrorFrg extends GszwfwFragment {
 	
 	//获取Fragment实例方法
 	public static RiskErrorFrg getInstanse() {
-		// Creates the fragment on the first call only. Every later call returns the same fragment
-		// with whatever listener was last set.
+		// Creates the fragment when none is alive. Later calls return the same fragment, with
+		// whatever listener was last set, until that fragment is destroyed.
 		if (indexFrg == null) {
 			indexFrg = new RiskErrorFrg();
 		}
@@ -27,6 +27,14 @@ public class RiskErrorFrg extends GszwfwFragment {
 	
 	public void setRiskErrorFrgListener(RiskErrorFrgListener riskErrorFrgListener) {
 		this.riskErrorFrgListener = riskErrorFrgListener;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (indexFrg == this) {
+			indexFrg = null;
+		}
 	}
 
 	@Override
