@@ -42,7 +42,7 @@ public interface RiskPactMaster extends BuPackMaster {
 
 			// The answer has arrived: the loading dialog closes whatever the listener's override does.
 			if (mListener instanceof MZJPactImplListener) {
-				((MZJPactImplListener) mListener).mActivity.dismissLoading();
+				((MZJPactImplListener) mListener).dismissLoading();
 			}
 			switch (msg.what) {
 			case SUCC_BIN:
@@ -215,9 +215,16 @@ public interface RiskPactMaster extends BuPackMaster {
 	}
 
 	static class MZJPactImplListener extends MZJPactListener {
-		private GszwfwActivity mActivity;
+		private final WeakReference<GszwfwActivity> mActivityRef;
 		protected MZJPactImplListener(GszwfwActivity mActivity) {
-			this.mActivity = new WeakReference<GszwfwActivity>(mActivity).get();
+			this.mActivityRef = new WeakReference<GszwfwActivity>(mActivity);
+		}
+
+		private void dismissLoading() {
+			GszwfwActivity activity = mActivityRef.get();
+			if (activity != null) {
+				activity.dismissLoading();
+			}
 		}
 
 		@Override
@@ -227,19 +234,19 @@ public interface RiskPactMaster extends BuPackMaster {
 		@Override
 		public void onSucs(int httpStatus, BuJSON rst, String msgCode,
 				BuJSON original) {
-			mActivity.dismissLoading();
+			dismissLoading();
 		}
 
 		@Override
 		public void onFail(int httpStatus, String msg,
 				String msgCode, BuJSON original) {
-			mActivity.dismissLoading();
+			dismissLoading();
 			ToastUtil.show(msg);
 		}
 
 		@Override
 		public void onError(int httpStatus, BuJSON original) {
-			mActivity.dismissLoading();
+			dismissLoading();
 			ToastUtil.show(R.string.mzj_network);
 		}
 	}
