@@ -38,8 +38,15 @@ public interface UploadImagePactMaster extends RiskPactMaster {
             String baseUrl = Constant.SERVER_URL;
             uploadUrl = baseUrl + "head/put/" + uid;
             file = new File(url);
+            final String taskUrl = uploadUrl;
+            final File taskFile = file;
             try {
-                new Thread(uoloadTask).start();
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        sendData_Post(new HttpPost(taskUrl), taskFile);
+                    }
+                }).start();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -71,11 +78,12 @@ public interface UploadImagePactMaster extends RiskPactMaster {
                 HttpResponse response = mHttpClient.execute(post, localContext);
                 final int statuCode = response.getStatusLine().getStatusCode();
                 byte[] rspBytes = EntityUtils.toByteArray(response.getEntity());
-                new String(rspBytes, 0, rspBytes.length);
+                data.putInt("httpStatus", statuCode);
+                data.putString("original", new String(rspBytes, 0, rspBytes.length));
                 msg = new Message();
                 msg.arg1 = 0;
                 msg.setData(data);
-                msg.what = 0;
+                msg.what = (statuCode >= 200 && statuCode < 300) ? 0 : 1;
                 mHandler.sendMessage(msg);
             } catch (ClientProtocolException e) {
                 msg = new Message();
@@ -89,6 +97,8 @@ public interface UploadImagePactMaster extends RiskPactMaster {
                 msg.setData(data);
                 msg.what = 1;
                 mHandler.sendMessage(msg);
+            } finally {
+                mHttpClient.getConnectionManager().shutdown();
             }
         }
 	}
