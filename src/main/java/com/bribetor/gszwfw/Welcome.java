@@ -37,4 +37,10 @@ public class Welcome extends GszwfwActivity implements WelcomeMaster {
 		super.onPause();
 		MobclickAgent.onPause(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 }
