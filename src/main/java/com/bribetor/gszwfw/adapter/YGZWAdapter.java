@@ -73,7 +73,7 @@ public class YGZWAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return position < getCount() ? getCount() : position;
+        return position < getCount() ? data.get(position) : position;
     }
 
     @Override
