@@ -57,7 +57,7 @@ public interface GszwfwFrgMaster extends GszwfwMaster {
 			// Called from the constructor, so an override runs before subclass fields are set and
 			// must not depend on them.
 			if(enableCityChange()){
-				// The singleton keeps this logic until onPressBack removes it.
+				// The singleton keeps this logic until onPressBack or onDestroy removes it.
 				CitiesHolder.getInstance().addLogic(GszwfwFrgLogic.this);
 			}
 		}
@@ -183,6 +183,9 @@ public interface GszwfwFrgMaster extends GszwfwMaster {
 
 		@Override
 		protected void onDestroy() {
+			if(enableCityChange()){
+				CitiesHolder.getInstance().removeLogic(this);
+			}
 			super.onDestroy();
 		}
 
