@@ -63,12 +63,12 @@ public interface GszwfwMaster extends BuMaster {
 		protected Handler mHandler;
 		public GszwfwViewHolder(GszwfwActivity activity) {
 			super(activity);
-			// Runs posted work on the main thread; the callback returns false, so messages fall
-			// through to the default handler.
+			// Runs posted work on the main thread; the callback delegates to mHandleMessage, and
+			// messages it does not handle fall through to the default handler.
 			mHandler = new Handler(activity.getMainLooper(), new Handler.Callback() {
 				@Override
 				public boolean handleMessage(Message msg) {
-					return false;
+					return mHandleMessage(msg);
 				}
 			});
 		}
