@@ -56,6 +56,7 @@ public class PublicityWorkResult extends BaseResult {
 				recordsBean.APPLYNAME=(String) data.get(i).get("APPLYNAME");
 				recordsBean.SERVICECODE=(String) data.get(i).get("SERVICECODE");
 				recordsBean.SERVICENAME=(String) data.get(i).get("SERVICENAME");
+				recordsBean.CREATETIME=(String) data.get(i).get("CREATETIME");
 				recordsBean.RECEIVETIME=(String) data.get(i).get("RECEIVETIME");
 				recordsBean.DEPTID=(String) data.get(i).get("DEPTID");
 				recordsBean.DEPTNAME=(String) data.get(i).get("DEPTNAME");
