@@ -86,11 +86,10 @@ public class SelectCityResult extends BaseResult {
 		this.webUrl = webUrl;
 	}
 	/**
-	 * String.valueOf turns a missing key (null) into the text "null", so absent fields read as
-	 * "null" rather than an empty string.
+	 * A missing key (null) is returned as an empty string, not as the text "null".
 	 */
 	public String toString(Object message){
-		return "".equals(message)?"":String.valueOf(message);
+		return message == null || "".equals(message)?"":String.valueOf(message);
 	}
 
 
