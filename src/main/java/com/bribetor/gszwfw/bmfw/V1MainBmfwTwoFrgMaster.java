@@ -78,6 +78,7 @@ public interface V1MainBmfwTwoFrgMaster extends GszwfwFrgMaster {
             lv_bmfw_detail.setAdapter(mBmfwExpandableListViewAdapter);
             // 默认展开第一组
             lv_bmfw_detail.expandGroup(0);
+            // 数据加载后会再次展开第一组
             // 只保持一个组展开
             lv_bmfw_detail.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
 
@@ -109,7 +110,10 @@ public interface V1MainBmfwTwoFrgMaster extends GszwfwFrgMaster {
                         }else{
                             // bmfwBeanOneBean is read at the group's position, so it must be
                             // indexed in the same order as the groups. A null field leaves the
-                            // value from an earlier click in place.
+                            // value empty.
+                            i_id = "";
+                            title = "";
+                            tableName = "";
                             if(mBmfwDetailLogic.bmfwBeanTwoResult.bmfwBeanOneBean.get(groupPosition).i_id!=null) {
                                 i_id = mBmfwDetailLogic.bmfwBeanTwoResult.bmfwBeanOneBean.get(groupPosition).i_id;
                             }
@@ -182,6 +186,7 @@ public interface V1MainBmfwTwoFrgMaster extends GszwfwFrgMaster {
                 // Same tag as last time, so the cached groups are shown without a request.
                 mBmfwExpandableListViewAdapter.addGroipData(BmfwGlobalBean.getInstance().bmfwBeanTwoResult.firstName,
                         BmfwGlobalBean.getInstance().bmfwBeanTwoResult.secondName);
+                lv_bmfw_detail.expandGroup(0);
             }
             // This must run after the check above. Recording the tag earlier would make every open
             // look like a cache hit.
@@ -263,6 +268,7 @@ public interface V1MainBmfwTwoFrgMaster extends GszwfwFrgMaster {
                     BmfwGlobalBean.getInstance().bmfwBeanTwoResult = bmfwBeanTwoResult;
                     mViewHolder.mBmfwExpandableListViewAdapter.addGroipData(bmfwBeanTwoResult.firstName,
                             bmfwBeanTwoResult.secondName);
+                    mViewHolder.lv_bmfw_detail.expandGroup(0);
                 } else {
                     // An empty list shows the no-result image instead of an empty list view.
                     mViewHolder.iv_bmfw_noresult.setVisibility(View.VISIBLE);
