@@ -90,12 +90,16 @@ public class DepartmentsHolder {
 
         @Override
         public void onSuccess(Map<String, Object> result, String msg) {
-            // Any non-empty result replaces the list, even when "dept" is absent and yields null.
-            // It is cached under the webId current when the response arrives.
+            // A non-empty result replaces the list while its webId is still the configured one, even when "dept" is absent and yields null.
+            // It is cached under the webId the request was made for.
             if (result != null && result.size() > 0) {
-                departments = (List<Map<String, String>>) result.get("dept");
+                String reqWebId = String.valueOf(paraMap.get("webId"));
+                List<Map<String, String>> dept = (List<Map<String, String>>) result.get("dept");
+                if (reqWebId.equals(String.valueOf(CacheUtils.getIntConfig(context, "webId", 1)))) {
+                    departments = dept;
+                }
 
-                CacheUtils.putIncrementDeptListResult(context,departments,String.valueOf(CacheUtils.getIntConfig(context, "webId", 1)));
+                CacheUtils.putIncrementDeptListResult(context,dept,reqWebId);
             }
         }
 
