@@ -98,10 +98,12 @@ public class DlsxHolder {
                         }
                     }
 
-                    // Results are appended to any existing list, so a second success adds its
-                    // entries again.
+                    // Each success replaces the entries of any existing list, so a second
+                    // success does not add its entries again.
                     if (mQlsxTypeResult == null) {
                         mQlsxTypeResult = new ArrayList<Map<String, Object>>();
+                    } else {
+                        mQlsxTypeResult.clear();
                     }
                     // 按 mTypeName 的顺序排列
                     for (int i = 0; i < mTypeName.length; i++) {
