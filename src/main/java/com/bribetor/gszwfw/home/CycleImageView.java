@@ -38,7 +38,7 @@ public class CycleImageView extends RelativeLayout {
         LayoutInflater.from(context).inflate(R.layout.home_item_cycleimageview,
                 this, true);
         this.mContext = context;
-        iv_qingdan = (ImageView) findViewById(R.id.imageView1);
+        iv_qingdan = (ImageView) findViewById(R.id.iv_qingdan);
         tv_qingdan_name_number = (TextView) findViewById(R.id.tv_qingdan_name_number);
         tv_qingdan_name = (TextView) findViewById(R.id.tv_qingdan_name);
     }
