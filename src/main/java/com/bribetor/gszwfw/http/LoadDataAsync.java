@@ -125,10 +125,12 @@ public class LoadDataAsync extends AsyncTask<String, Integer, Boolean> implement
 		if(result == false && handlerErrorListener != null){
 			handlerErrorListener.handlerError();
 		}
-		// With no network, the loading view is not dismissed here, since doInBackground already
-		// did it.
-		if (NetworkUtil.getNetworkState(context) == 0) {
+		// A failed request with no network is reported as a network error.
+		if (!result && NetworkUtil.getNetworkState(context) == 0) {
 			loadDataSetting.onFail("网络连接错误,请检查您的网络！", "false");
+			if (loadingLogic != null && isProgress) {
+				loadingLogic.dismissLoading();
+			}
 		} else {	
 			if (result) {				
 				if (resInfo != null) {
