@@ -72,54 +72,59 @@ public class ResponseObject implements Serializable {
 		this.data = data;
 	}
 
+	private MapConverter<Object> converter() {
+		converter.setData(data);
+		return converter;
+	}
+
 	public void setParameter(String key, Object value) {
-		converter.setParameter(key, value);
+		converter().setParameter(key, value);
 	}
 	
 	public void setParameters(Map<String, Object> parameters) {
-		converter.setParameters(parameters);
+		converter().setParameters(parameters);
 	}
 
 	public Object getParameter(String key) {
-		return converter.getParameter(key);
+		return converter().getParameter(key);
 	}
 	
 	public Object getParameter(String key, Object defaultValue) {
-		return converter.getParameter(key, defaultValue);
+		return converter().getParameter(key, defaultValue);
 	}
 	
 	/**
 	 * Typed getters read through the converter rather than directly from the data field.
 	 */
 	public Integer getInteger(String key) {
-		return converter.getInteger(key);
+		return converter().getInteger(key);
 	}
 	
 	public Long getLong(String key) {
-		return converter.getLong(key);
+		return converter().getLong(key);
 	}
 	
 	public Float getFloat(String key) {
-		return converter.getFloat(key);
+		return converter().getFloat(key);
 	}
 	
 	public Double getDouble(String key) {
-		return converter.getDouble(key);
+		return converter().getDouble(key);
 	}
 	
 	public Byte getByte(String key) {
-		return converter.getByte(key);
+		return converter().getByte(key);
 	}
 	
 	public String getString(String key) {
-		return converter.getString(key);
+		return converter().getString(key);
 	}
 	
 	public Map<String, String> getMap(String key) {
-		return converter.getMap(key);
+		return converter().getMap(key);
 	}
 	
 	public List<Map<String, String>> getList(String key) {
-		return converter.getList(key);
+		return converter().getList(key);
 	}
 }
