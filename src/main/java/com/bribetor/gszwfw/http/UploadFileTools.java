@@ -29,14 +29,18 @@ public class UploadFileTools{
     	    params.put(key, value);
     	}
     	if(paths!=null){
+    		List<File> files = new ArrayList<File>();
     		for (int i = 0; i < paths.size(); i++) {
     			String p = paths.get(i);
     			File f = new File(p);
     			// Missing or zero-length files are skipped without notice, so the request may
     			// carry only the text fields.
     			if (f.exists() && f.length() > 0) {
-    				params.put("file", f);
+    				files.add(f);
     			}
+    		}
+    		if (!files.isEmpty()) {
+    			params.put("file", files.toArray(new File[files.size()]));
     		}
     	}
 		//设置字符编码格式
