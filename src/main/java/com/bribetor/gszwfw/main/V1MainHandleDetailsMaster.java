@@ -123,10 +123,10 @@ public interface V1MainHandleDetailsMaster extends GszwfwFrgMaster {
         }
 
         /**
-         * Resumes the fragment that getCurrentFragment returns for this page.
+         * Resumes the fragment that the pager adapter holds for this page.
          */
         private void onPageChanged(int pageIndex){
-            Fragment curF=mViewHolder.getCurrentFragment(pageIndex);
+            Fragment curF=(Fragment) mViewHolder.main_pager.getAdapter().instantiateItem(mViewHolder.main_pager, pageIndex);
             curF.onResume();
         }
 
