@@ -173,7 +173,7 @@ public interface V1MainIndexWeatherFrg2Master extends GszwfwFrgMaster {
 			}
 			
 			
-			if (wheatherResult != null && wheatherResult.datas != null) {
+			if (wheatherResult != null && wheatherResult.datas != null && wheatherResult.datas.size() > 0) {
 				tv_air_aqi_level.setText(String.valueOf(wheatherResult.pm25));
 				mWeatherAdapter.addData(wheatherResult.datas);
 				// Posted so the scroll runs after the layout pass started by addData, which puts
