@@ -143,7 +143,7 @@ public interface V1MainIndexWeatherFrgDetailsMaster extends GszwfwFrgMaster {
 
 			// The trailing spaces are part of the displayed label text.
 			aqicontent = new String[] { "空气质量指数", "一氧化碳        ",
-					"可入肺颗粒物", "可吸入颗粒物", "二氧化氮        ", "二氧化硫        ", "氧化氮            ",
+					"可入肺颗粒物", "可吸入颗粒物", "二氧化氮        ", "二氧化硫        ", "臭氧                ",
 					"臭氧                " };
 		}
 
