@@ -24,8 +24,11 @@ import org.bu.android.app.BuMaster;
  */
 public interface V1MainIndexWeatherFrgMaster extends GszwfwFrgMaster {
 	class WeatherFrgLogic extends GszwfwFrgMaster.GszwfwFrgLogic<WeatherFrgViewHolder> {
+		private GszwfwFragment hostFragment;
+
 		public WeatherFrgLogic(GszwfwFragment t, View convertView) {
 			super(t, new WeatherFrgViewHolder(convertView), convertView);
+			hostFragment = t;
 		}
 
 		@Override
@@ -48,6 +51,7 @@ public interface V1MainIndexWeatherFrgMaster extends GszwfwFrgMaster {
 		
 		private WeatherFrgLogic weatherFrgLogic;
 		private int point =0;
+		private String firstCityName;
 		/**
 		 * One dot per pager page, so the length must equal getCount() (2).
 		 */
@@ -60,7 +64,8 @@ public interface V1MainIndexWeatherFrgMaster extends GszwfwFrgMaster {
 			ll_main_weather = (LinearLayout)mT.findViewById(R.id.ll_main_weather);
 			rl_weather_back = (RelativeLayout)mT.findViewById(R.id.rl_weather_back);
 			tv_weather_city_top = (TextView)mT.findViewById(R.id.tv_weather_city_top);
-			tv_weather_city_top.setText(GlobalBean.getInstance().weathername);
+			firstCityName = GlobalBean.getInstance().weathername;
+			tv_weather_city_top.setText(firstCityName);
 		}
 
 		public void initClick() {
@@ -106,8 +111,8 @@ public interface V1MainIndexWeatherFrgMaster extends GszwfwFrgMaster {
 			addPoint();
 			
 		
-			// Pages are fragments held by the activity's support fragment manager.
-			vp_main_weather.setAdapter(new FragmentStatePagerAdapter(weatherFrgLogic.getContext().getSupportFragmentManager()) {
+			// Pages are fragments held by the hosting fragment's child fragment manager.
+			vp_main_weather.setAdapter(new FragmentStatePagerAdapter(weatherFrgLogic.hostFragment.getChildFragmentManager()) {
 
 				@Override
 				public Fragment getItem(int index) {
@@ -140,16 +145,15 @@ public interface V1MainIndexWeatherFrgMaster extends GszwfwFrgMaster {
 						mPoint[point].setEnabled(true);
 						point = position;
 					}
-					// Page 0 is titled with weathername and page 1 with locationtname, which the
-					// second page replaces with the city it queried.
+					// Page 0 is titled with the original weathername and page 1 with locationtname,
+					// which the second page replaces with the city it queried.
 					if (position == 0) {
-						tv_weather_city_top.setText(GlobalBean.getInstance().weathername);
+						tv_weather_city_top.setText(firstCityName);
 					}else{
 						tv_weather_city_top.setText(GlobalBean.getInstance().locationtname);
 					}
 					// Copies the shown title into weathername, which the details requests send as
-					// cityName. After page 1 has been shown, page 0 therefore also shows the
-					// page-1 name.
+					// cityName.
 					GlobalBean.getInstance().weathername = tv_weather_city_top.getText().toString();
 				}
 				
