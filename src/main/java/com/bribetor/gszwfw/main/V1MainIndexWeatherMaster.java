@@ -74,10 +74,12 @@ public interface V1MainIndexWeatherMaster extends GszwfwFrgMaster{
 			mViewHolder.ll_main_weather = (LinearLayout) mActivity.findViewById(R.id.ll_main_weather);
 			mViewHolder.rl_weather_back = (RelativeLayout) mActivity.findViewById(R.id.rl_weather_back);
 			mViewHolder.tv_weather_city_top = (TextView) mActivity.findViewById(R.id.v2_mian_weather_city_top);
-			// The title starts from the last shown city name, because onPageSelected is not run
+			// The title starts from the site city of page 0, because onPageSelected is not run
 			// for the first page when the adapter is set.
-			mViewHolder.tv_weather_city_top.setText(GlobalBean.getInstance().weathername);
+			mViewHolder.tv_weather_city_top.setText(GlobalBean.getInstance().selectname);
 			mViewHolder.tv_weather_city_location = (TextView) mActivity.findViewById(R.id.tv_weather_city_location);
+			mViewHolder.tv_weather_city_location.setText("(站点城市)");
+			GlobalBean.getInstance().weathername=mViewHolder.tv_weather_city_top.getText().toString();
 			
 		}
 		
@@ -150,8 +152,7 @@ public interface V1MainIndexWeatherMaster extends GszwfwFrgMaster{
 						mViewHolder.tv_weather_city_top.setText(GlobalBean.getInstance().locationtname);
 						mViewHolder.tv_weather_city_location.setText("(定位城市)");
 					}
-					// Saves the shown name so initView shows the same city when the screen is
-					// opened again.
+					// Saves the shown city name.
 					GlobalBean.getInstance().weathername=mViewHolder.tv_weather_city_top.getText().toString();
 				}
 				
