@@ -44,7 +44,7 @@ public class V1MainIndexWeatherfrg1 extends  GszwfwFragment implements View.OnCl
 	 * Both fields are read once, when the fragment is constructed, so later changes to GlobalBean
 	 * are not shown by this instance.
 	 */
-	private int pm25 = GlobalBean.getInstance().wheatherResult.pm25;
+	private int pm25 = GlobalBean.getInstance().wheatherResult == null ? 0 : GlobalBean.getInstance().wheatherResult.pm25;
 	private WheatherResult wheatherResult = GlobalBean.getInstance().wheatherResult;
 	
 	private ScrollView sv_weather;
