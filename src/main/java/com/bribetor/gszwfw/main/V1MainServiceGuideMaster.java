@@ -59,7 +59,7 @@ public interface V1MainServiceGuideMaster extends GszwfwFrgMaster {
                 }
                 @Override
                 public int getCount() {
-                    return 3;
+                    return 2;
                 }
             };
         	main_pager.setOnPageChangeListener(new GszwfwOnPageChangeListener(){
