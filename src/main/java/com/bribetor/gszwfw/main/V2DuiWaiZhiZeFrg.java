@@ -23,6 +23,9 @@ public class V2DuiWaiZhiZeFrg extends GszwfwFragment implements V2DuiWaiZhiZeFrg
 	
 	protected GszwfwFragment parentFrg = null;
 	
+	public  V2DuiWaiZhiZeFrg(){
+	}
+	
 	public  V2DuiWaiZhiZeFrg(GszwfwFragment parentFrg){
 		this.parentFrg = parentFrg;
 	}
