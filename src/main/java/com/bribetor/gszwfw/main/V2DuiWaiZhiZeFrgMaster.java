@@ -60,6 +60,7 @@ public interface V2DuiWaiZhiZeFrgMaster extends GszwfwFrgMaster {
         private V2DuiWaiZhiZeFrgLogic mLogic;
 
         private int pageid = 0;
+        private int refreshCount = 0;
         Map workMap = new HashMap();
         LoadDataAsync loadDataAsync;
 
@@ -78,7 +79,7 @@ public interface V2DuiWaiZhiZeFrgMaster extends GszwfwFrgMaster {
             workMap.put("vc_cataname", "对外职责");
             workMap.put("pageSize", "10");
             workMap.put("pageNo", String.valueOf(pageid));
-            loadDataAsync = new LoadDataAsync(mLogic.getContext(),mLogic.duiwaizhizelist, listView, true);
+            loadDataAsync = new LoadDataAsync(mLogic.getContext(),mLogic.forPage(pageid, refreshCount), listView, true);
             loadDataAsync.execute();
 
         }
@@ -138,11 +139,12 @@ public interface V2DuiWaiZhiZeFrgMaster extends GszwfwFrgMaster {
                     // Starts paging over at 1, so the next onLoadMore requests page 2. It also
                     // lets onSuccess replace the list instead of appending.
                     pageid = 1;
+                    refreshCount++;
                     workMap.put("i_cataid", GlobalBean.getInstance().dwzz_id);
                     workMap.put("vc_cataname", "对外职责");
                     workMap.put("pageSize", "10");
                     workMap.put("pageNo", "1");
-                    loadDataAsync = new LoadDataAsync(mLogic.getContext(),mLogic.duiwaizhizelist, listView, false);
+                    loadDataAsync = new LoadDataAsync(mLogic.getContext(),mLogic.forPage(pageid, refreshCount), listView, false);
                     loadDataAsync.execute();
                     // Once set, nothing shown here clears it. Every later success then follows the
                     // refresh branch: page 1 replaces the list and other pages append to it.
@@ -224,6 +226,27 @@ public interface V2DuiWaiZhiZeFrgMaster extends GszwfwFrgMaster {
             mViewHolder.initUI(this);
         }
 
+        private int respPage;
+
+        private LoadDataAsync.LoadDataSetting forPage(final int page, final int refresh) {
+            return new LoadDataAsync.LoadDataSetting() {
+                @Override
+                public ResponseObject requestList() throws Exception {
+                    return duiwaizhizelist.requestList();
+                }
+                @Override
+                public void onSuccess(Map<String, Object> arg0, String arg1) {
+                    if (refresh != mViewHolder.refreshCount) return;
+                    respPage = page;
+                    duiwaizhizelist.onSuccess(arg0, arg1);
+                }
+                @Override
+                public void onFail(String arg0, String arg1) {
+                    if (refresh == mViewHolder.refreshCount) duiwaizhizelist.onFail(arg0, arg1);
+                }
+            };
+        }
+
         private LoadDataAsync.LoadDataSetting duiwaizhizelist = new LoadDataAsync.LoadDataSetting() {
             @Override
             public ResponseObject requestList() throws Exception {
@@ -234,7 +257,7 @@ public interface V2DuiWaiZhiZeFrgMaster extends GszwfwFrgMaster {
                 List<Map<String,String>> temMap = mViewHolder.dealData(arg0);
                 // The empty layout is shown only when the first page comes back empty. An empty
                 // later page leaves the current rows unchanged.
-                if(mViewHolder.pageid == 1) {
+                if(respPage == 1) {
                     if (temMap == null || temMap.size() ==0) {
                         //加载失败层显示
                         mViewHolder.loadDataAsync.showEmptyLayout();
@@ -247,7 +270,7 @@ public interface V2DuiWaiZhiZeFrgMaster extends GszwfwFrgMaster {
                 }
                 if (temMap!=null && temMap.size()>0){
                     if(isRefresh){
-                        if (mViewHolder.pageid ==1){
+                        if (respPage ==1){
                             // Clears the old list before swapping in the new one. Any adapter
                             // still holding the old list then sees it empty.
                             if (listData != null) {
