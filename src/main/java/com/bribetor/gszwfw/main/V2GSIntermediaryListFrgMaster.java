@@ -267,7 +267,9 @@ public interface V2GSIntermediaryListFrgMaster extends GszwfwFrgMaster {
                         // On page 1 the list and adapter are replaced, so rows from earlier pages
                         // are dropped.
                         if(mViewHolder.pageid==1){
-                            listData.clear();
+                            if (listData != null) {
+                                listData.clear();
+                            }
                             listData = temMap;
                             adapter = new V2GSIntermediaryListFrgAdapter(getContext(), listData, R.layout.v2_gs_intermediary_listview);
                             mViewHolder.listView.setAdapter(adapter);
@@ -291,6 +293,7 @@ public interface V2GSIntermediaryListFrgMaster extends GszwfwFrgMaster {
             }
             @Override
             public void onFail(String errorMsg, String headInfo) {
+                mViewHolder.pageid--;
             }
         };
     }
