@@ -201,10 +201,37 @@ public class V2MainAdsRow extends LinearLayout implements View.OnTouchListener{
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		if (autoTag) {
-			autoTag = true;
+		switch (event.getAction()) {
+		case MotionEvent.ACTION_DOWN:
+		case MotionEvent.ACTION_MOVE:
+			autoTag = false;
+			break;
+		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
+			if (data.size() > 1) {
+				autoTag = true;
+				mHandler.removeMessages(-1);
+				mHandler.sendEmptyMessageDelayed(-1, 3000);
+			}
+			break;
 		}
 		return false;
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (data.size() > 1) {
+			autoTag = true;
+			mHandler.removeMessages(-1);
+			mHandler.sendEmptyMessageDelayed(-1, 3000);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDetachedFromWindow();
 	}
 	
 	private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
