@@ -60,6 +60,7 @@ public interface V2MainAnqActionPlanListFrgMaster extends GszwfwFrgMaster {
         private List<Map<String, String>> listData;
         private V2MainAnqActionPlanListFrgAdapter adapter;
         boolean isRefresh = false;
+        private boolean pageOneResult = false;
         String i_cataid;
         public V2MainAnqActionPlanListFrgLogic(GszwfwFragment frg, View convertView) {
             super(frg, new V2MainAnqActionPlanListFrgViewHolder(convertView), convertView);
@@ -88,7 +89,7 @@ public interface V2MainAnqActionPlanListFrgMaster extends GszwfwFrgMaster {
                     // Once set by a pull-to-refresh, isRefresh stays true. After that, page 1
                     // replaces the list and later pages append.
                     if (isRefresh) {
-                        if (mViewHolder.pageid == 1) {
+                        if (pageOneResult) {
                             if (listData != null) {
                                 listData.clear();
                             }
@@ -120,7 +121,33 @@ public interface V2MainAnqActionPlanListFrgMaster extends GszwfwFrgMaster {
                     }
                 }
             }
-            // On failure the list is left as it was.
+            // On failure the list is left as it was and the page is asked for again next time.
+            @Override
+            public void onFail(String message, String info) {
+                mViewHolder.pageid--;
+            }};
+
+        /**
+         * Fetches page 1 for a pull-to-refresh and hands the rows to list as a page-one result.
+         */
+        private LoadDataAsync.LoadDataSetting refreshList = new LoadDataAsync.LoadDataSetting() {
+            @Override
+            public ResponseObject requestList() throws Exception {
+                Map<String, String> map = new HashMap<String, String>(mViewHolder.putMap);
+                map.put("pageNo", "1");
+                return BaseClient.getANQActionPlanList(map);
+            }
+
+            @Override
+            public void onSuccess(Map<String, Object> result, String info) {
+                pageOneResult = true;
+                try {
+                    list.onSuccess(result, info);
+                } finally {
+                    pageOneResult = false;
+                }
+            }
+
             @Override
             public void onFail(String message, String info) {
             }};
@@ -261,7 +288,7 @@ public interface V2MainAnqActionPlanListFrgMaster extends GszwfwFrgMaster {
                     putMap.put("pageNo", "1");
                     putMap.put("pageSize", "10");
 
-                    loadDataAsync = new LoadDataAsync(mlogic.getContext(), mlogic.list, listView, false);
+                    loadDataAsync = new LoadDataAsync(mlogic.getContext(), mlogic.refreshList, listView, false);
                     loadDataAsync.execute();
                     // Makes onSuccess replace the list instead of appending when page 1 comes
                     // back.
