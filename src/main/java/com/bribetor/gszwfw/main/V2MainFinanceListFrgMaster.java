@@ -114,10 +114,9 @@ public interface V2MainFinanceListFrgMaster extends GszwfwFrgMaster {
 
 			@Override
 			public void onSuccess(Map<String, Object> mapResult, String msg) {
-                // mNum counts only rows kept after filtering, so a full page of 10 with blank
-                // names counts as short and stops load-more.
+                // mNum counts the rows the server returned, before blank names are filtered out.
                 List<Map<String, String>> temMap = mViewHolder.detalDate(mapResult);
-                mNum = mViewHolder.detalDate(mapResult).size();
+                mNum = ((List<?>) mapResult.get("data")).size();
                 // An empty page leaves the list and adapter unchanged.
                 if(temMap!= null && temMap.size() > 0)
 				{
@@ -128,7 +127,9 @@ public interface V2MainFinanceListFrgMaster extends GszwfwFrgMaster {
 						if(mViewHolder.pageid == 1)
 						{
 							// Page 1 after a pull-down replaces the rows with a fresh adapter.
-							listData.clear();
+							if (listData != null) {
+								listData.clear();
+							}
 							listData = temMap;
 							adapter=new V2MainFinanceListFrgAdapter(getContext(),listData,R.layout.item_finance_list);
 							mViewHolder.listView.setAdapter(adapter);
@@ -155,6 +156,7 @@ public interface V2MainFinanceListFrgMaster extends GszwfwFrgMaster {
 
 			@Override
 			public void onFail(String msg, String resCode) {
+				mViewHolder.pageid--;
 			}
 		};
 	}
