@@ -119,6 +119,7 @@ public interface V2MainGSPovertyListFrgMaster extends GszwfwFrgMaster {
                 }
             @Override
             public void onFail(String msg, String resCode) {
+                mViewHolder.pageid = mViewHolder.pageid - 1;
             }
 
         };
@@ -146,6 +147,8 @@ public interface V2MainGSPovertyListFrgMaster extends GszwfwFrgMaster {
             //如果vc_href 字段不为空，则显示下载按钮
             if (item.get("vc_href") != null && item.get("vc_href").length() > 0) {
                 tv_name_download.setVisibility(View.VISIBLE);
+            } else {
+                tv_name_download.setVisibility(View.GONE);
             }
 
         }
