@@ -75,7 +75,7 @@ public interface V2MainIndexFrgPovertyListMaster extends GszwfwFrgMaster{
                             // A refresh result for page 1 replaces the whole list and builds a new
                             // adapter. Later pages append instead.
                             if (mViewHolder.pageid == 1) {
-                                listData.clear();
+                                if (listData != null) listData.clear();
                                 listData = temMap;
                                 adapter = new V2MainIndexFrgPovertyListAdapter(getContext(), listData, R.layout.item_poverty_list);
                                 mViewHolder.listView.setAdapter(adapter);
@@ -101,7 +101,7 @@ public interface V2MainIndexFrgPovertyListMaster extends GszwfwFrgMaster{
 
             @Override
             public void onFail(String msg, String resCode) {
-
+                if (mViewHolder.pageid > 0) mViewHolder.pageid--;
             }
 
         };
