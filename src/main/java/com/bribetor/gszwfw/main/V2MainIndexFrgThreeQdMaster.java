@@ -269,7 +269,7 @@ public interface V2MainIndexFrgThreeQdMaster extends GszwfwFrgMaster {
                     usetypeString = "0";
 
                 } else {
-                    usetypeString = CacheUtils.getStringConfig(context, "key_uset_type", "0");
+                    usetypeString = CacheUtils.getStringConfig(mLogic.getContext(), "key_uset_type", "0");
                 }
                 String url = Constant.SERVER_URL + "resources/zwfww/html/main/gov_sun/departments.html?" + "webId=" + CitiesHolder.getInstance().getWebId(mLogic.getContext()) + "&regionCode=" + CitiesHolder.getInstance().getCode(mLogic.getContext()) + "&loginType=" + usetypeString;
                 BuWebHolder.getInstance().toBrowser(mT.getContext(), "权责部门列表", url);
