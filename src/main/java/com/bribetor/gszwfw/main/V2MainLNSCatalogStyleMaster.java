@@ -14,8 +14,8 @@ import com.bribetor.gszwfw.http.BaseClient;
 import com.bribetor.gszwfw.http.LoadDataAsync;
 import com.bribetor.gszwfw.http.ResponseObject;
 import com.bribetor.gszwfw.misc.CommonAdapter;
-import com.bribetor.gszwfw.misc.Constant;
 import com.bribetor.gszwfw.misc.ViewHolder;
+import com.bribetor.gszwfw.util.CityIpUtil;
 import com.bribetor.gszwfw.web.BuWebHolder;
 
 import java.util.ArrayList;
@@ -146,7 +146,7 @@ public interface V2MainLNSCatalogStyleMaster extends GszwfwFrgMaster {
                     // listData exists only after a successful load, and rows are only shown after
                     // one.
                     String title = mlogic.listData.get(position).get("vc_title").toString();
-                    String url = Constant.SERVER_URL+Constant.detail_lns;
+                    String url = CityIpUtil.getCityUrl(mlogic.getContext()) + "/" + mlogic.listData.get(position).get("url");
                     BuWebHolder.getInstance().toBrowser(mT.getContext(), title, url);
 
                 }
