@@ -229,12 +229,21 @@ public interface V2MainLZDutyDeptListFrgMaster extends GszwfwFrgMaster {
 
         @Override
         public Object getItem(int position) {
-            return position < getCount() ? getCount() : position;
+            return position < getCount() ? fristdeptlist.get(position) : position;
         }
 
         @Override
         public long getItemId(int position) {
             return 0;
+        }
+
+        private String findId(List<Map<String, String>> idList, String name) {
+            for (Map<String, String> idMap : idList) {
+                if (idMap.containsKey(name)) {
+                    return idMap.get(name);
+                }
+            }
+            return null;
         }
 
         @Override
@@ -308,15 +317,15 @@ public interface V2MainLZDutyDeptListFrgMaster extends GszwfwFrgMaster {
                 public void onClick(View v) {
                     // The position comes from the tag set in getView.
                     int tag = ((int) v.getTag());
-                    // Row 0 never navigates. For any other row, the id lists are read at index tag
-                    // - 1 and keyed by the name at position tag.
+                    // Row 0 never navigates. For any other row, the ids are looked up in the id
+                    // lists by the name at position tag.
                     if (tag!=0){
-                        dwzz_id = fristdeptlistId1.get(tag - 1).get(fristdeptlist.get(tag));
-                        zzbj_id = fristdeptlistId2.get(tag - 1).get(fristdeptlist.get(tag));
+                        dwzz_id = findId(fristdeptlistId1, fristdeptlist.get(tag));
+                        zzbj_id = findId(fristdeptlistId2, fristdeptlist.get(tag));
                         GlobalBean.getInstance().dwzz_id=dwzz_id;
                         GlobalBean.getInstance().zzbj_id=zzbj_id;
-                        V2MainLZDutyFrgMaster.V2MainLZDutyFrgGo go = new V2MainLZDutyFrgMaster.V2MainLZDutyFrgGo((GszwfwActivity) context, fristdeptlistId1.get(tag - 1).get(fristdeptlist.get(tag))
-                                , fristdeptlistId2.get(tag - 1).get(fristdeptlist.get(tag)));
+                        V2MainLZDutyFrgMaster.V2MainLZDutyFrgGo go = new V2MainLZDutyFrgMaster.V2MainLZDutyFrgGo((GszwfwActivity) context, dwzz_id
+                                , zzbj_id);
                         go.go();
                     }
 
