@@ -10,6 +10,7 @@ import com.bribetor.gszwfw.app.GszwfwActivity;
 import com.bribetor.gszwfw.app.GszwfwFragment;
 import com.bribetor.gszwfw.app.GszwfwFrgMaster;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import org.bu.android.app.BuMaster;
@@ -24,10 +25,16 @@ public interface V2PovertyListDetailsFrgMaster extends GszwfwFrgMaster {
          * the Go before the fragment builds its view.
          */
         private static Map<String,String> detailMap;
+        private static final String ARG_DETAIL_MAP = "detailMap";
 
         public V2PovertyListDetailsFrgGo(GszwfwActivity activity,Map<String,String> map) {
             super(activity);
             detailMap=map;
+            if (map != null) {
+                Bundle args = new Bundle();
+                args.putSerializable(ARG_DETAIL_MAP, new HashMap<String,String>(map));
+                obj.setArguments(args);
+            }
         }
 
 
@@ -41,8 +48,10 @@ public interface V2PovertyListDetailsFrgMaster extends GszwfwFrgMaster {
      * The logic only delegates to the view holder. All text is set once in initUI.
      */
     class V2PovertyListDetailsFrgLogic extends GszwfwFrgLogic<V2PovertyListDetailsFrgViewHolder>{
+        private final GszwfwFragment mFrg;
         public V2PovertyListDetailsFrgLogic(GszwfwFragment frg, View view) {
             super(frg, new V2PovertyListDetailsFrgViewHolder(view), view);
+            mFrg = frg;
         }
 
         @Override
@@ -64,6 +73,12 @@ public interface V2PovertyListDetailsFrgMaster extends GszwfwFrgMaster {
         public void initUI(BuMaster.BuLogic<?, ?> logic){
 
             mLogic = (V2PovertyListDetailsFrgLogic) logic;
+            if (V2PovertyListDetailsFrgGo.detailMap == null && mLogic.mFrg.getArguments() != null) {
+                @SuppressWarnings("unchecked")
+                Map<String,String> restored = (Map<String,String>) mLogic.mFrg.getArguments()
+                        .getSerializable(V2PovertyListDetailsFrgGo.ARG_DETAIL_MAP);
+                V2PovertyListDetailsFrgGo.detailMap = restored;
+            }
             vc_name=(TextView)mT.findViewById(R.id.vc_name);
             // Each key read below must be present with a non-null value, because toString is
             // called on what the map returns.
