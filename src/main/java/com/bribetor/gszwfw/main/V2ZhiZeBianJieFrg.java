@@ -20,6 +20,9 @@ public class V2ZhiZeBianJieFrg extends GszwfwFragment implements V2ZhiZeBianJieF
 
     private V2ZhiZeBianJieFrgLogic mLogic;
 
+    public V2ZhiZeBianJieFrg() {
+    }
+
     public V2ZhiZeBianJieFrg (GszwfwFragment frg){
         parentFrg = frg;
     }
