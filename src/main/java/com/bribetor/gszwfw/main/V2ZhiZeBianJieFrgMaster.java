@@ -114,7 +114,9 @@ public interface V2ZhiZeBianJieFrgMaster extends GszwfwFrgMaster {
                         if(mViewHolder.pageid==1){
                             // Page 1 after a refresh replaces the list and builds a new adapter,
                             // so earlier pages disappear.
-                            listData.clear();
+                            if(listData != null){
+                                listData.clear();
+                            }
                             listData = temMap;
                             adapter = new V2ZhiZeBianJieFrgAdapter(getContext(), listData,R.layout.item_gs_poverty_list);
                             mViewHolder.listView.setAdapter(adapter);
