@@ -271,11 +271,13 @@ public interface V3MainIndexFrgHotWorkMaster extends GszwfwFrgMaster {
 			MyWorkBean app = list.get(position);
 			String worktype = app.WORKTYPE;
 			// The icon depends on WORKTYPE: "1" uses the WorkThemeInfo table and "2" the FarenBean
-			// table. Any other value sets no image, so a reused cell keeps its previous icon.
+			// table. Any other value clears the image, so a reused cell shows no icon.
 			if("1".equals(worktype)){
 				viewHolder.iv.setImageResource(V2MainServiceWorkThemeMaster.WorkThemeInfo.getIconByName(app.HOTWORKNAME));
 			}else if("2".equals(worktype)){
 				viewHolder.iv.setImageResource(V2MainServiceWorkThemeLegalMaster.FarenBean.getIconByName(app.HOTWORKNAME));
+			}else{
+				viewHolder.iv.setImageDrawable(null);
 			}
 
 			viewHolder.tv.setText(app.HOTWORKNAME);
