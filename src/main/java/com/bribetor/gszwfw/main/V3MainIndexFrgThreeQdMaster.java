@@ -131,7 +131,9 @@ public interface V3MainIndexFrgThreeQdMaster extends GszwfwFrgMaster {
         * meanwhile. It becomes visible again only when onSuccess gets a non-empty list.
         */
        public void getItemsRefresh(){
-           ((ThreeQdViewHolder) mViewHolder).data.clear();
+           if (((ThreeQdViewHolder) mViewHolder).data != null) {
+               ((ThreeQdViewHolder) mViewHolder).data.clear();
+           }
            ((ThreeQdViewHolder) mViewHolder).container.pushImageCycle();
            ((ThreeQdViewHolder) mViewHolder).container.setVisibility(View.GONE);
 
@@ -157,6 +159,7 @@ public interface V3MainIndexFrgThreeQdMaster extends GszwfwFrgMaster {
         public void initUI( BuMaster.BuLogic<?, ?> logic) {
             super.initUI(logic);
             mLogic = (ThreeQdLogic) logic;
+            context = mLogic.getContext();
              mUserInfoBean=CacheUtils.getUserInfo(mLogic.getContext());
             //政府事务数据
             data = CacheUtils.getGovernmentAffairsdata(mLogic.getContext());
