@@ -20,6 +20,7 @@ public class V3MainIndexPovertyStyleFrg extends GszwfwFragment implements V3Main
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.v3mainpovertystylelist, container, false);
+        context = inflater.getContext();
         // The bar is set up before the logic exists. The title override below uses only
         // CitiesHolder, not mlogic.
         initBuBar(savedInstanceState, view);
