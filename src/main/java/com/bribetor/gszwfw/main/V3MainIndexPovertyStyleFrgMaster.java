@@ -107,7 +107,7 @@ public interface V3MainIndexPovertyStyleFrgMaster extends GszwfwFrgMaster {
 
         private void asynOperate() {
             // This must be put before execute, since requestList reads this map.
-            map.put("webId", String.valueOf(CitiesHolder.getInstance().getWebId(context)));
+            map.put("webId", String.valueOf(CitiesHolder.getInstance().getWebId(mlogic.getContext())));
 
             loadDataAsync = new LoadDataAsync(mlogic.getContext(),mlogic.getPovertyData, listView, false);
             loadDataAsync.execute();
