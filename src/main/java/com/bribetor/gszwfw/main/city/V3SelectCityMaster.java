@@ -150,7 +150,7 @@ public interface V3SelectCityMaster extends GszwfwFrgMaster,V2MainIndexFrgMaster
                                 // header, and its departments are not searched. Name or pinyin can
                                 // match as a substring in either direction, as a prefix of the
                                 // full spelling, or through initials.
-                                if (null != item.getJp() && 
+                                if (null != item.getJp() && item.getJp().length() > 0 && 
                                         (  
                                                 item.getName().contains(key) || 
                                                 item.getPinyi().contains(key) ||
