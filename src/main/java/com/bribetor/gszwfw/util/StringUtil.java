@@ -30,6 +30,14 @@ public class StringUtil {
 	}
 
 	/**
+	 * The value with the characters that would end or alter a query value escaped (percent,
+	 * ampersand, hash, plus, space); other text, Chinese included, stays as it is.
+	 */
+	public static String queryValue(String value) {
+		return value.replace("%", "%25").replace("&", "%26").replace("#", "%23").replace("+", "%2B").replace(" ", "%20");
+	}
+
+	/**
 	 * 手机号码是否填写
 	 */
 	public static boolean checkString(String phone) {

@@ -27,6 +27,7 @@ import com.bribetor.gszwfw.misc.Constant;
 import com.bribetor.gszwfw.search.GlobalBean;
 import com.bribetor.gszwfw.service.OnLineBean;
 import com.bribetor.gszwfw.util.CacheUtils;
+import com.bribetor.gszwfw.util.StringUtil;
 import com.bribetor.gszwfw.web.BuWebHolder;
 
 import java.util.ArrayList;
@@ -342,10 +343,10 @@ public interface V4SelectCityMaster extends GszwfwActivityMaster {
 							String type = String.valueOf(mQlsxTypeResult.get(0).get("TYPE"));
 							String name = String.valueOf(mQlsxTypeResult.get(0).get("name"));
 							GlobalBean.getInstance().typenum = 0;
-							// Values are appended unencoded, so BYDEPARTMENT must end where the
+							// Names are escaped for the query, and BYDEPARTMENT must end where the
 							// region code value belongs.
-							BuWebHolder.getInstance().toBrowser(mActivity, depList.get(depIndex).get("name").toString(), url + regionCode + "&departCode=" + departCode + "&deptName=" + deptName
-									+ "&titleName=" + titleName + "&loginType=" + userType + "&type=" + type + "&name=" + name);
+							BuWebHolder.getInstance().toBrowser(mActivity, depList.get(depIndex).get("name").toString(), url + regionCode + "&departCode=" + departCode + "&deptName=" + StringUtil.queryValue(deptName)
+									+ "&titleName=" + StringUtil.queryValue(titleName) + "&loginType=" + userType + "&type=" + type + "&name=" + StringUtil.queryValue(name));
 						}
 					}
 				}
