@@ -773,7 +773,7 @@ public interface V2MainIndexFrgMaster extends GszwfwFrgMaster {
 
                     @Override
                     public void onClick(View v) {
-                        String url = v.getTag().toString();
+                        String url = String.valueOf(v.getTag());
                         BuWebHolder.getInstance().toBrowser(((View) mT).getContext(), "专项服务", "" + url);
                     }
                 });
