@@ -111,10 +111,12 @@ public interface V1HotMatterDetailMaster extends GszwfwFrgMaster {
 
 			@Override
 			public void onSuccess(Map<String, Object> obj, String msg) {
-				// The response always replaces the shared list, even when null or empty. The click
+				// The response replaces the shared list only when it holds rows. The click
 				// handler indexes the same list the adapter shows.
 				question = (List<Map<String, Object>>) obj.get("data");
-				HotMatterBean.getInstance().question = question;
+				if (question != null && question.size() > 0) {
+					HotMatterBean.getInstance().question = question;
+				}
 				// An empty result after pull-to-refresh shows the empty layout. An empty result
 				// after load-more only shows a toast.
 				if (ifonRefresh){
