@@ -172,7 +172,10 @@ public interface V3MainIndexFrgHotMatterMaster extends GszwfwFrgMaster {
             super.onCityChanged(title, code, name, domain);
             // The adapter holds this same list object, so clearing it also empties the rows on
             // screen. After this, getLoadData no longer sees a cached list.
-            HotMatterBean.getInstance().question.clear();
+            if (HotMatterBean.getInstance().question != null) {
+                HotMatterBean.getInstance().question.clear();
+                mViewHolder.myAdapter.notifyDataSetChanged();
+            }
             new LoadDataAsync(mzjActivity, getHotItems, false, null).execute();
         }
 
