@@ -25,6 +25,7 @@ import com.bribetor.gszwfw.main.matter.HotMatterBean;
 import com.bribetor.gszwfw.misc.Constant;
 import com.bribetor.gszwfw.search.GlobalBean;
 import com.bribetor.gszwfw.util.CacheUtils;
+import com.bribetor.gszwfw.util.StringUtil;
 import com.bribetor.gszwfw.web.BuWebHolder;
 
 import java.util.ArrayList;
@@ -202,22 +203,22 @@ public interface V1QzqdDepartMaster extends GszwfwFrgMaster {
                             // URL.
                             int typenum=0;
                                 // dept_name must not be null, because toString is called on it.
-                                // Department, type and name values are appended without encoding.
+                                // In department and type names, the characters that split or end a query value are escaped.
                                 String url = Constant.BYDEPARTMENT
                                         + CitiesHolder.getInstance().getCode(departlogic.getContext())
                                         + "&departCode="
                                         + String.valueOf(HotMatterBean.getInstance().qzqd_question
                                         .get(position).get("dept_code"))
                                         + "&deptName="
-                                        + HotMatterBean.getInstance().qzqd_question
-                                        .get(position).get("dept_name").toString()
+                                        + StringUtil.queryValue(HotMatterBean.getInstance().qzqd_question
+                                        .get(position).get("dept_name").toString())
                                         + "&titleName="
-                                        + String.valueOf(HotMatterBean.getInstance().qzqd_question.get(position).get("dept_name"))
+                                        + StringUtil.queryValue(String.valueOf(HotMatterBean.getInstance().qzqd_question.get(position).get("dept_name")))
                                         + "&loginType="+loginType+"&type="
                                         + String.valueOf(mQlsxTypeResult
                                         .get(0).get("TYPE"))
-                                        +"&name="+String.valueOf(mQlsxTypeResult
-                                        .get(0).get("name"));
+                                        +"&name="+StringUtil.queryValue(String.valueOf(mQlsxTypeResult
+                                        .get(0).get("name")));
                             GlobalBean.getInstance().typenum=typenum;
                                 BuWebHolder.getInstance().toBrowser(
                                         departlogic.getContext(),
