@@ -574,7 +574,9 @@ public interface v1MainRegisterLegalMaster extends GszwfwFrgMaster {
             // 获得位置
             regQyjgChargeSex.getLocationOnScreen(location);
 
-            SexChoisePopupWindow.showAtLocation(regQyjgChargeSex, 0, 0, location[1]);
+            if (SexChoisePopupWindow != null) {
+                SexChoisePopupWindow.showAtLocation(regQyjgChargeSex, 0, 0, location[1]);
+            }
 
         }
 
