@@ -60,9 +60,13 @@ public class GszwfwPopupWindow extends PopupWindow {
 	}
 
 	public void close() {
+		if (this.isShowing()) {
+			// the dismiss listener calls close() again once the window is gone
+			this.dismiss();
+			return;
+		}
 		if (mListener != null)
 			mListener.onClose();
-		this.dismiss();
 		AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
 		animation.setDuration(300);
 		animation.setAnimationListener(animationListener);
