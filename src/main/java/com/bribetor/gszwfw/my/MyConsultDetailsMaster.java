@@ -24,14 +24,14 @@ public interface MyConsultDetailsMaster extends GszwfwFrgMaster
         private MyConsultDetails mcd = new MyConsultDetails();
         /**
          * Static, so one name is shared by every instance. The two-argument constructor overwrites
-         * it, and the one-argument constructor leaves the last value in place, so a later page can
-         * show an earlier name.
+         * it, and the one-argument constructor clears it.
          */
         private static String name;
 
         public MyConsultDetailsGo(GszwfwActivity gszwfwActivity)
         {
             super(gszwfwActivity);
+            MyConsultDetailsGo.name = null;
         }
         public MyConsultDetailsGo(GszwfwActivity gszwfwActivity,String name)
         {
