@@ -193,8 +193,8 @@ public interface MyEvaluationDetailMaster extends GszwfwFrgMaster {
 
 			@Override
 			public void onFail(String msg,String resCode) {
-				// Every failure shows this duplicate-evaluation message, whatever resCode is.
-				ToastUtil.show("您已评价过当前事项，请勿重复评价");
+				// The message of the failed request is shown; without one a general failure text is shown.
+				ToastUtil.show(StringUtil.isEmptyString(msg) ? "评价失败" : msg);
 			}
 		};
 		
