@@ -234,6 +234,7 @@ public interface MyEvaluationMaster extends GszwfwFrgMaster {
                 @Override
                 public void onRefresh() {
                     pageid = 0;
+                    mLogic.isRefresh = true;
                     OnLineBean.getInstance().isEvaluation = true;
                     asynOperate();
                     lazyFresh();
