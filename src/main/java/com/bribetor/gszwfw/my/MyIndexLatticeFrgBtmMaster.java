@@ -158,6 +158,7 @@ public interface MyIndexLatticeFrgBtmMaster extends GszwfwFrgMaster  {
 			// Total size in MiB. For example, a content length of 10485760 bytes gives all = 10.0.
 			float all = 1.0F * conn.getContentLength() / 1024 / 1024;
 			InputStream is = conn.getInputStream();
+			try {
 			Environment.getExternalStorageState();
 
 			File baseDir=null;
@@ -178,8 +179,8 @@ public interface MyIndexLatticeFrgBtmMaster extends GszwfwFrgMaster  {
 			byte[] buffer = new byte[1024];
 			int len;
 			int total = 0;
-			// A read or write error is only printed. The streams are still closed and the file is
-			// returned, so it may hold a partial download.
+			// A read or write error is printed and thrown again after the streams are closed, so
+			// no partial download is returned.
 			try {
 				while ((len = bis.read(buffer)) != -1) {
 					fos.write(buffer, 0, len);
@@ -194,12 +195,17 @@ public interface MyIndexLatticeFrgBtmMaster extends GszwfwFrgMaster  {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw e;
 			} finally {
 				fos.close();
 				bis.close();
 				is.close();
 			}
 			return file;
+			} finally {
+				is.close();
+				conn.disconnect();
+			}
 		}
 
 		/**
