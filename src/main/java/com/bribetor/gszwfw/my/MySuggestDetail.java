@@ -22,6 +22,10 @@ public class MySuggestDetail extends GszwfwFragment
 	private FragmentManager parentFrgManager;
 	private MySuggestDetailLogic msdLogic;
 	
+	public MySuggestDetail()
+	{
+	}
+	
 	public MySuggestDetail(GszwfwFragment parentFrg)
 	{
 		this.parentFrg = parentFrg;
