@@ -25,6 +25,8 @@ import org.bu.android.app.BuMaster;
  */
 public interface V1DetailMySuggestMaster extends GszwfwFrgMaster {
     public class V1DetailMySuggestLogic extends GszwfwFrgLogic<V1DetailMySuggestViewHolder> {
+        private boolean mCollapseChecked = false;
+
         public V1DetailMySuggestLogic(GszwfwFragment t, View view) {
             super(t, new V1DetailMySuggestViewHolder(view), view);
         }
@@ -39,12 +41,16 @@ public interface V1DetailMySuggestMaster extends GszwfwFrgMaster {
         }
 
         /**
-         * This check runs on every resume, not only once, so returning to the screen collapses
-         * long text again.
+         * This check runs on the first resume only, so returning to the screen keeps the collapsed
+         * or expanded state the user left.
          */
         @Override
         public void onResume() {
             super.onResume();
+            if (mCollapseChecked) {
+                return;
+            }
+            mCollapseChecked = true;
             // Collapse to a single line once the text has been laid out
             mViewHolder.suggest_cnt.post(new Runnable() {
                 @Override
