@@ -110,6 +110,7 @@ public interface V1HotConsultFrgMaster extends GszwfwFrgMaster {
 
                 // Results come under "ask". A null or empty list counts as "no data".
                 List<Map<String, String>> resList = (List<Map<String, String>>) list.get("ask");
+                ((V1HotConsultFrgViewHolder) mViewHolder).loading = false;
 
                 if (resList != null && resList.size() > 0) {
 
@@ -151,6 +152,7 @@ public interface V1HotConsultFrgMaster extends GszwfwFrgMaster {
 
                 // Only a toast is shown; the layout and pageNum stay as they were, so the next
                 // load retries the same page.
+                ((V1HotConsultFrgViewHolder) mViewHolder).loading = false;
                 ToastUtil.show("服务器出小差，请稍后再试！");
             }
         };
@@ -162,6 +164,14 @@ public interface V1HotConsultFrgMaster extends GszwfwFrgMaster {
 
             // A new task per request. The field keeps the latest so onSuccess acts on it.
             loadDataAsync = new LoadDataAsync(getContext(), getHotList, ((V1HotConsultFrgViewHolder) mViewHolder).listView, true);
+            // A request that fails before any answer calls neither onSuccess nor onFail, so the
+            // pending load-more ends here as well.
+            loadDataAsync.setHanlderErrorListener(new LoadDataAsync.HandlerErrorListener() {
+                @Override
+                public void handlerError() {
+                    ((V1HotConsultFrgViewHolder) mViewHolder).loading = false;
+                }
+            });
             loadDataAsync.execute();
         }
 
@@ -195,6 +205,10 @@ public interface V1HotConsultFrgMaster extends GszwfwFrgMaster {
          *  To load the max page count.
          */
         private int maxPageCount = 1;
+        /**
+         *  True while a load-more request is awaiting its response.
+         */
+        private boolean loading = false;
         /**
          *  Get userinfo status
          */
@@ -273,6 +287,7 @@ public interface V1HotConsultFrgMaster extends GszwfwFrgMaster {
                     // cleared.
                     pageNum = 1;
                     maxPageCount = 1;
+                    loading = false;
                     hotConsultFrgLogic.getHotListInterface();
                     lazyFresh();
                 }
@@ -280,9 +295,12 @@ public interface V1HotConsultFrgMaster extends GszwfwFrgMaster {
                 @Override
                 public void onLoadMore() {
 
-                    // Requests go out only while pageNum <= maxPageCount.
-                    if (pageNum <= maxPageCount) {
+                    // Requests go out only while pageNum <= maxPageCount and no load-more is pending.
+                    if (loading) {
+                        // The previous page has not arrived yet.
+                    } else if (pageNum <= maxPageCount) {
 
+                        loading = true;
                         hotConsultFrgLogic.getHotListInterface();
                     }else {
                         ToastUtil.show("亲，没有更多信息了");
