@@ -40,6 +40,7 @@ public interface V1HotDetailsFrgMaster extends GszwfwFrgMaster{
 		static String title;
 		public V1HotDetailsFrgGo(GszwfwActivity activity) {
 			super(activity);
+			parentFrgManager = activity.getSupportFragmentManager();
 			frg = new V1HotDetailsFrg(parentFrgManager);
 		}
 		public V1HotDetailsFrgGo(GszwfwActivity activity, FragmentManager parentFrgManager, String title) {
