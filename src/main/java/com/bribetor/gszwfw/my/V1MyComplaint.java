@@ -19,6 +19,10 @@ public class V1MyComplaint extends GszwfwFragment implements V1MyComplaintMaster
 	protected GszwfwFragment parentFrg=null;
 	private MyComplaintLogic mcLogic;
 	
+	public V1MyComplaint(){
+		super();
+	}
+	
 	public V1MyComplaint(GszwfwFragment parentFrg){
 		super();		
 		this.parentFrg = parentFrg;
@@ -34,6 +38,9 @@ public class V1MyComplaint extends GszwfwFragment implements V1MyComplaintMaster
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (parentFrg == null && getParentFragment() instanceof GszwfwFragment) {
+			parentFrg = (GszwfwFragment) getParentFragment();
+		}
 		softInputAdjustResize();
 		View view = null;
 		view = inflater.inflate(R.layout.v1_my_complaint, container, false);	
