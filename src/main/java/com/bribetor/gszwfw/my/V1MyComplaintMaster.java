@@ -129,8 +129,9 @@ public interface V1MyComplaintMaster extends GszwfwFrgMaster{
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					String message_details = Constant.message_details;
-					String s = String.valueOf(ConsultListResult.get(position).get("questioncode"));
-					String s1 = String.valueOf(ConsultListResult.get(position).get("querycode"));
+					Map<String, String> item = msLogic.listData.get(position);
+					String s = String.valueOf(item.get("questioncode"));
+					String s1 = String.valueOf(item.get("querycode"));
 					// The detail URL carries the clicked entry's questioncode and querycode, with
 					// type=4 as in the list request.
 					BuWebHolder.getInstance().toBrowser(mT.getContext(), "投诉详情", message_details + "&questioncode=" + s + "&querycode=" + s1 + "&type=4");
@@ -208,8 +209,7 @@ public interface V1MyComplaintMaster extends GszwfwFrgMaster{
 		public List<Map<String, String>> jsfs(Map<String, Object> result) {
 			mData = new ArrayList<Map<String, String>>();
 			if (result != null && result.size() > 0) {
-				// Holds only the page parsed last, and the item click handler looks up positions
-				// in it.
+				// Holds only the page parsed last.
 				ConsultListResult = (List<Map<String, Object>>) result.get("ask");
 				if (ConsultListResult != null && ConsultListResult.size() > 0) {
 					for (int i = 0; i < ConsultListResult.size(); i++) {
@@ -227,6 +227,7 @@ public interface V1MyComplaintMaster extends GszwfwFrgMaster{
 						map.put("capplycontent", capplycontent);
 						map.put("capplydate", capplydate);
 						map.put("questioncode", questioncode);
+						map.put("querycode", String.valueOf(consultDataMap.get("querycode")));
 						mData.add(map);
 					}
 				}
