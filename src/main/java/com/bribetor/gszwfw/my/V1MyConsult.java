@@ -25,6 +25,9 @@ public class V1MyConsult extends GszwfwFragment implements V1MyConsultMaster {
 		super();
 		parentFrg = m;
 	}
+    public V1MyConsult() {
+		super();
+	}
     public static V1MyConsult newInstence(GszwfwFragment m){
 		return new V1MyConsult(m);
 	}
