@@ -204,7 +204,7 @@ public interface V1MyConsultMaster extends GszwfwFrgMaster {
 
                 @Override
                 public void onLoadMore() {
-                    listView.setSelectionFromTop(0, LAZY_REFRESH);
+                    listView.setSelectionFromTop(listView.getFirstVisiblePosition(), listView.getChildAt(0) == null ? 0 : listView.getChildAt(0).getTop());
 
                     asynOperate();
 
@@ -350,7 +350,9 @@ public interface V1MyConsultMaster extends GszwfwFrgMaster {
                     // pages append to the current list.
                     if (isRefresh) {
                         if (mViewHolder.pageid == 1) {
-                            listData.clear();
+                            if (listData != null) {
+                                listData.clear();
+                            }
                             listData = temMap;
                             adapter = new MyConsultAdapter(
                                     getContext(), listData,
@@ -387,7 +389,8 @@ public interface V1MyConsultMaster extends GszwfwFrgMaster {
 
             @Override
             public void onFail(String resultMsg, String resCode) {
-
+                // 请求失败时回退页码，下次加载重新请求该页
+                mViewHolder.pageid--;
             }
         };
 
