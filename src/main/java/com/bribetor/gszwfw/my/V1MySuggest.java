@@ -10,7 +10,7 @@ import com.bribetor.gszwfw.R;
 import com.bribetor.gszwfw.app.GszwfwFragment;
 
 /**
- * The fragment receives its parent through a constructor rather than a no-argument one, which this
+ * The fragment can receive its parent through a constructor with an argument, which this
  * lint check would otherwise flag.
  */
 @SuppressLint("ValidFragment")
@@ -19,6 +19,9 @@ public class V1MySuggest extends GszwfwFragment implements
 
     private MySuggestLogic msLogic;
     protected GszwfwFragment parentFrg = null;
+
+    public V1MySuggest() {
+    }
 
     public V1MySuggest(GszwfwFragment parentFrg) {
         this.parentFrg = parentFrg;
