@@ -148,8 +148,8 @@ public interface V1MySuggestMaster extends GszwfwFrgMaster{
 					// The questioncode and querycode from the clicked row go into the details URL
 					// with type=2.
 					String message_details = Constant.message_details;
-					String questioncode = String.valueOf( ConsultListResult.get(position).get("questioncode"));
-					String querycode = String.valueOf( ConsultListResult.get(position).get("querycode"));
+					String questioncode = String.valueOf( msLogic.listData.get(position).get("questioncode"));
+					String querycode = String.valueOf( msLogic.listData.get(position).get("querycode"));
 					BuWebHolder.getInstance().toBrowser(mT.getContext(), "建议详情", message_details+"&questioncode="+questioncode+"&querycode="+querycode+"&type=2");
 				}
 			});
@@ -246,6 +246,8 @@ public interface V1MySuggestMaster extends GszwfwFrgMaster{
 						map.put("suggest_cnt", _content);
 						map.put("capplycontent", _capplycontent);
 						map.put("capplydate", _capplydate);
+						map.put("questioncode", String.valueOf(consultdataMap.get("questioncode")));
+						map.put("querycode", String.valueOf(consultdataMap.get("querycode")));
 						mData.add(map);
 					}
 				}
@@ -308,7 +310,9 @@ public interface V1MySuggestMaster extends GszwfwFrgMaster{
 						// A refreshed first page replaces the list with a new adapter. Later pages
 						// after a refresh are appended.
 						if(mViewHolder.pageid == 1){
-							listData.clear();
+							if(listData != null){
+								listData.clear();
+							}
 							listData=temMap;
 							adapter = new MySuggestAdapter(getContext(),listData, R.layout.item_my_suggest);
 							mViewHolder.listView.setAdapter(adapter);
@@ -338,6 +342,7 @@ public interface V1MySuggestMaster extends GszwfwFrgMaster{
 
 			@Override
 			public void onFail(String msg, String code) {
+				mViewHolder.pageid--;
 			}
 		};
 
