@@ -209,10 +209,10 @@ public interface V1PreAcceptanceMaster extends GszwfwFrgMaster {
 					String deptName = parseData(consultDataMap, "DEPTNAME");
 					String projectName = parseData(consultDataMap, "PROJECTNAME");
 					String applyName = parseData(consultDataMap, "APPLYNAME");
-					// Keeps exactly the first 19 characters: a 21-character value loses its last
-					// 2, and a shorter one throws StringIndexOutOfBoundsException.
-					String acceptTime = parseData(consultDataMap, "ACCEPTTIME")
-							.substring(0, 19);
+					// Keeps at most the first 19 characters: a 21-character value loses its last
+					// 2, and a shorter one is kept whole.
+					String acceptTime = parseData(consultDataMap, "ACCEPTTIME");
+					acceptTime = acceptTime.substring(0, Math.min(19, acceptTime.length()));
 					String acceptName = parseData(consultDataMap, "ACCEPTMAN");
 					
 					map.put("projId", projId);
@@ -360,7 +360,9 @@ public interface V1PreAcceptanceMaster extends GszwfwFrgMaster {
 
 			@Override
 			public void onFail(String msg, String resCode) {
-				// Failures are ignored, and the list keeps its current rows.
+				// The page number is stepped back so the failed page is asked for again, and the
+				// list keeps its current rows.
+				mViewHolder.pageid--;
 				return;
 			}
 
