@@ -10,8 +10,8 @@ import com.bribetor.gszwfw.R;
 import com.bribetor.gszwfw.app.GszwfwFragment;
 
 /**
- * The constructor takes the parent fragment, hence the lint suppression on a fragment without a
- * default constructor.
+ * One constructor takes the parent fragment, hence the lint suppression; the default constructor
+ * is kept for the framework to recreate the fragment.
  */
 @SuppressLint("ValidFragment")
 public class V1WorkBack extends GszwfwFragment implements V1WorkBackMaster {
@@ -21,6 +21,9 @@ public class V1WorkBack extends GszwfwFragment implements V1WorkBackMaster {
 	private V1WorkBackLogic workBackLogic;
 	
 	protected GszwfwFragment parentFrg = null;
+
+	public V1WorkBack() {
+	}
 
 	public V1WorkBack(GszwfwFragment parentFrg) {
 		this.parentFrg = parentFrg;
@@ -33,6 +36,9 @@ public class V1WorkBack extends GszwfwFragment implements V1WorkBackMaster {
     public  View onCreateView(LayoutInflater inflater, ViewGroup container,
                               Bundle savedInstanceState) {
         softInputAdjustResize();
+        if (parentFrg == null) {
+            parentFrg = (GszwfwFragment) getParentFragment();
+        }
         View view = inflater.inflate(R.layout.v1_work_process, container, false);
         // The listener is read only here, so setWorkBackClickListener must be called before the
         // view is created for the logic to receive it.
