@@ -16,14 +16,17 @@ import org.bu.android.acty.BuActivityHolder;
 import org.bu.android.widget.BuActionBar;
 
 /**
- * Android recreates fragments through a no-argument constructor, which this class lacks, hence the
- * lint suppression.
+ * Android recreates fragments through the no-argument constructor; the extra constructor taking a
+ * manager needs the lint suppression.
  */
 @SuppressLint("ValidFragment")
 public class V1WorkBackDetailFrg extends GszwfwFragment implements
         V1WorkBackDetailFrgMaster {
     private V1WorkBackDetailFrgLogic mbLogic;
     private FragmentManager parentFrgManager;
+
+    public V1WorkBackDetailFrg() {
+    }
 
     public V1WorkBackDetailFrg(FragmentManager frgManager) {
         this.parentFrgManager = frgManager;
@@ -32,6 +35,9 @@ public class V1WorkBackDetailFrg extends GszwfwFragment implements
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (parentFrgManager == null) {
+            parentFrgManager = getFragmentManager();
+        }
         // The root view must be focusable in touch mode and hold focus, or it never gets the back
         // key.
         getView().setFocusableInTouchMode(true);
