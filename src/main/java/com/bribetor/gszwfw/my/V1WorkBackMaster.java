@@ -370,9 +370,8 @@ public interface V1WorkBackMaster extends GszwfwFrgMaster {
 					map.put("applyName",
 							parseData(consultDataMap, "APPLYNAME")); // 申请人
 					String temp = parseData(consultDataMap, "ACCEPTTIME");
-					// Keeps the first 19 characters, so the raw value must be at least that long
-					// or substring throws.
-					map.put("acceptTime", temp.substring(0, 19)); // 受理时间
+					// Keeps the first 19 characters, and a shorter value is shown as it is.
+					map.put("acceptTime", temp.length() > 19 ? temp.substring(0, 19) : temp); // 受理时间
 					map.put("acceptName",
 							parseData(consultDataMap, "ACCEPTMAN"));
 
