@@ -22,6 +22,9 @@ public class V1WorkCompleteDetailFrg extends GszwfwFragment implements
 	private V1WorkCompleteDetailFrgLogic mcdLogic;
 	private FragmentManager parentFrgManager;
 	
+	public V1WorkCompleteDetailFrg() {
+	}
+
 	public V1WorkCompleteDetailFrg(FragmentManager frgManager) {
 		
 		this.parentFrgManager = frgManager;
@@ -43,6 +46,9 @@ public class V1WorkCompleteDetailFrg extends GszwfwFragment implements
 
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		if (parentFrgManager == null) {
+			parentFrgManager = getFragmentManager();
+		}
 		// The root view needs focus in touch mode to receive the back key.
 		getView().setFocusableInTouchMode(true);
 		getView().requestFocus();
