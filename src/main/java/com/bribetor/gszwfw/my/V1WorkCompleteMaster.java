@@ -1,6 +1,7 @@
 package com.bribetor.gszwfw.my;
 
 import android.content.Context;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -70,6 +71,11 @@ public interface V1WorkCompleteMaster extends GszwfwFrgMaster {
          */
         private int pageid = 0;
         /**
+         * The paging or refresh request last started. No other is started before it has finished,
+         * whether it ended in onSuccess, onFail or neither.
+         */
+        LoadDataAsync running;
+        /**
          * requestList reads this map when the request runs, so every parameter must be put before
          * execute.
          */
@@ -85,6 +91,9 @@ public interface V1WorkCompleteMaster extends GszwfwFrgMaster {
          * pageSize "10" is the threshold onLoadMore compares mNum with.
          */
         private void asynOperate() {
+            if (loading()) {
+                return;
+            }
             pageid++;
             workMap.put("userId", mUserInfoBean.getmUserName());
             workMap.put("userType",  mUserInfoBean.getmUserType());
@@ -97,7 +106,12 @@ public interface V1WorkCompleteMaster extends GszwfwFrgMaster {
             // loader. The refresh loader in onRefresh is local, so the field keeps the last paging
             // loader.
             loadDataAsync = new LoadDataAsync(workCompleteLogic.getContext(),  workCompleteLogic.myworkprocesslist, listView, false);
+            running = loadDataAsync;
             loadDataAsync.execute();
+        }
+
+        private boolean loading() {
+            return running != null && running.getStatus() != AsyncTask.Status.FINISHED;
         }
         @Override
         public void initUI(BuMaster.BuLogic<?, ?> logic) {
@@ -151,6 +165,10 @@ public interface V1WorkCompleteMaster extends GszwfwFrgMaster {
                 public void onRefresh() {
                     // Resets paging. pageNo is set to "1" directly instead of going through the
                     // increment, so the next load-more asks for page 2.
+                    if (loading()) {
+                        lazyFresh();
+                        return;
+                    }
                     pageid = 1;
                     workMap.put("userId",  mUserInfoBean.getmUserName());
                     workMap.put("userType",  mUserInfoBean.getmUserType());
@@ -160,6 +178,7 @@ public interface V1WorkCompleteMaster extends GszwfwFrgMaster {
                     workMap.put("token", mUserInfoBean.getToken());
                     workMap.put("clinettype",  SystemUtil.getClientType());
                     LoadDataAsync loadDataAsync = new LoadDataAsync(workCompleteLogic.getContext(), workCompleteLogic.myworkprocesslist, true, null);
+                    running = loadDataAsync;
                     loadDataAsync.execute();
                     // Nothing shown clears this flag. Once set, onSuccess rebuilds the adapter on
                     // page 1 and no longer calls the count listener.
