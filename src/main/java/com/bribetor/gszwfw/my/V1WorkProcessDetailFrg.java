@@ -31,8 +31,12 @@ public class V1WorkProcessDetailFrg extends GszwfwFragment implements V1WorkProc
         this.parentFrgManager = parentFrgManager;
     }
 
+    public V1WorkProcessDetailFrg() {
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (parentFrgManager == null) parentFrgManager = getFragmentManager();
         softInputAdjustResize();
         View view = inflater.inflate(R.layout.v1_my_work_detail, container, false);
         // The action bar is set up before the logic, so the title and home action exist when
