@@ -156,6 +156,8 @@ public interface V1WorkProcessMaster extends GszwfwFrgMaster {
             }
             @Override
             public void onFail(String message, String errorType) {
+                // The failed page is requested again on the next load-more.
+                mViewHolder.pageid--;
             }
         };
         @Override
