@@ -16,7 +16,7 @@ import org.bu.android.acty.BuActivityHolder;
 import org.bu.android.widget.BuActionBar;
 
 /**
- * The fragment has only a constructor that takes an argument, so the lint check for a default
+ * The fragment also has a constructor that takes an argument, so the lint check for a default
  * constructor is suppressed.
  */
 @SuppressLint("ValidFragment")
@@ -25,6 +25,9 @@ public class V2MainIndexFrgUseHelp extends GszwfwFragment implements V2MainIndex
     private V2MainIndexFrgUseHelpMaster.V2MainIndexFrgUseHelpLogic latestPublicLogic;
     private FragmentManager parentFrgManager;
 
+    public V2MainIndexFrgUseHelp() {
+    }
+
     public V2MainIndexFrgUseHelp(FragmentManager fragmentManager) {
         this.parentFrgManager = fragmentManager;
     }
@@ -32,6 +35,9 @@ public class V2MainIndexFrgUseHelp extends GszwfwFragment implements V2MainIndex
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (parentFrgManager == null) {
+            parentFrgManager = getFragmentManager();
+        }
         View v = inflater.inflate(R.layout.v2_main_index_use_help, container, false);
         // The bar is set up before the logic. The logic does nothing with the bar.
         initBuBar(savedInstanceState, v);
@@ -47,7 +53,7 @@ public class V2MainIndexFrgUseHelp extends GszwfwFragment implements V2MainIndex
         setActionBarHomeAction(actionbar, new BuActivityHolder.OnOptionListener() {
             @Override
             public void callback(Activity mActivity) {
-                // The home action pops the manager given to the constructor, the same one the back
+                // The home action pops the parent manager, the same one the back
                 // key uses.
                 parentFrgManager.popBackStack();
             }
