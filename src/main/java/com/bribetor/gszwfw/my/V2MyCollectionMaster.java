@@ -282,25 +282,33 @@ public interface V2MyCollectionMaster extends GszwfwFrgMaster{
              * the row is removed.
              */
             int holder;
+            /**
+             * Row captured at click time, so later removals that shift positions do not change it.
+             */
+            Map<String, String> row;
             CancleSetting(int holder){
                 this.holder = holder;
+                this.row = mDatas.get(holder);
             }
             @Override
             public ResponseObject requestList() throws Exception {
                 Map<String, String> params = new HashMap<>();
                 // Only this row's collectionPkId is sent to the server.
-                params.put("collectionPkId",mDatas.get(holder).get("collectionPkId"));
+                params.put("collectionPkId",row.get("collectionPkId"));
                 return BaseClient.doPostRequest("UserCollection/deleteUserCollection", params);
             }
 
             @Override
             public void onSuccess(Map<String, Object> result, String resMsg) {
                 // The row leaves the adapter only after the server reports success.
-                adapter.removeItem(holder);
+                int index = mDatas.indexOf(row);
+                if (index >= 0) {
+                    adapter.removeItem(index);
+                }
             }
             @Override
             public void onFail(String errMsg, String resCode) {
-
+                ToastUtil.show(errMsg);
             }
         }
 
@@ -341,7 +349,7 @@ public interface V2MyCollectionMaster extends GszwfwFrgMaster{
 
             @Override
             public void onFail(String errMsg, String resCode) {
-
+                ToastUtil.show(errMsg);
             }
         }
     }
