@@ -164,7 +164,7 @@ public interface V2MyDataEditMaster extends GszwfwFrgMaster {
                 mViewHolder.v2_my_data_reg_qyjg_name.setDis(CacheUtils.getStringConfig(mzjActivity,"legal_person_businessName",""));
                 mViewHolder.v2_my_data_reg_qyjg_code.setDis(CacheUtils.getStringConfig(mzjActivity,"legal_person_businessCode",""));
                 mViewHolder.v2_my_data_charge_name.setDis(CacheUtils.getStringConfig(mzjActivity,"legal_person_chargePersonName",""));
-                mViewHolder.v2_my_data_legal_edit_phone.setDis(CacheUtils.getStringConfig(mzjActivity,"legal_person_mobile",""));
+                mViewHolder.v2_my_data_legal_edit_mobile.setDis(CacheUtils.getStringConfig(mzjActivity,"key_persion_mobile",""));
                 // Only "1" selects the first button. Empty or any other value selects the second,
                 // so one button is always checked.
                 if ("1".equals(CacheUtils.getStringConfig(mzjActivity,"legal_person_chargePersonSex",""))) {
@@ -174,8 +174,7 @@ public interface V2MyDataEditMaster extends GszwfwFrgMaster {
                 }
 
                 mViewHolder.v2_my_data_legal_id.setDis(CacheUtils.getStringConfig(mzjActivity,"legal_person_chargePersonIdentity",""));
-                // This second call writes to the same field as the mobile line above, so the field
-                // ends up showing legal_person_phone.
+                // The phone field shows legal_person_phone.
                 mViewHolder.v2_my_data_legal_edit_phone.setDis(CacheUtils.getStringConfig(mzjActivity,"legal_person_phone",""));
                 mViewHolder.v2_my_data_legal_address.setDis(CacheUtils.getStringConfig(mzjActivity,"legal_person_address",""));
                 mViewHolder.v2_my_data_legal_email.setDis(CacheUtils.getStringConfig(mzjActivity,"legal_person_email",""));
@@ -608,9 +607,9 @@ public interface V2MyDataEditMaster extends GszwfwFrgMaster {
                     mBusinessRegisPersonModify.put("name", v2_my_data_reg_qyjg_name.getDis());
                 }
                 if (!StringUtil.isEmptyString(v2_my_data_reg_qyjg_code.getDis())) {
-                    // The code goes under regnumber only when the type text equals "1". Otherwise
+                    // The code goes under regnumber only when the type text equals 企业法人. Otherwise
                     // it goes under orgnumber.
-                    if ("1".equals(v2_my_data_reg_frlx_choise.getDis())){
+                    if ("企业法人".equals(v2_my_data_reg_frlx_choise.getDis())){
                         mBusinessRegisPersonModify.put("regnumber", v2_my_data_reg_qyjg_code.getDis());
                     }else {
                         mBusinessRegisPersonModify.put("orgnumber", v2_my_data_reg_qyjg_code.getDis());
