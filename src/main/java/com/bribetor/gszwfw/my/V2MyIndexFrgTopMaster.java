@@ -55,14 +55,15 @@ public interface V2MyIndexFrgTopMaster extends GszwfwFrgMaster {
 			uploadImagePactLogic =new UploadImagePactLogic(mActivity.getMainLooper(), new RiskPactMaster.MZJPactImplListener(mzjActivity) {
 				@Override
 				public void onSucs(int httpStatus, BuJSON result, String msgCode, BuJSON original) {
-					// profileInfo is only assigned in restUIData, and this path dereferences it,
-					// so restUIData must have run before an upload succeeds.
+					// The head URL is read from the cached "head" config, the same value the
+					// view holder displays.
+					String head = CacheUtils.getStringConfig(
+							MainMyIndexFrgTopLogic.this.getContext(), "head", "");
 					String cacheFile = BuFileHolder.DIR_PIC
-							+ ImageLoaderHolder.getFileName(profileInfo
-									.getHead());
+							+ ImageLoaderHolder.getFileName(head);
 					// The memory cache is keyed by the head URL itself. The disc cache is keyed by
 					// the path under DIR_PIC built from that URL's file name.
-					MemoryCacheUtil.removeFromCache(profileInfo.getHead(),
+					MemoryCacheUtil.removeFromCache(head,
 							ImageLoader.getInstance().getMemoryCache());
 					DiscCacheUtil.removeFromCache(cacheFile,
 							ImageLoader.getInstance().getDiscCache());
