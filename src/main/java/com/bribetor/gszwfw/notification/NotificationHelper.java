@@ -37,6 +37,7 @@ public class NotificationHelper {
     public Notification showProgressNotification(int notificationId,String title,int smallIcon,boolean autoCancle){
     	// The id is kept so later showPorgress calls update this same notification.
     	this.notificationId=notificationId;
+    	this.progress=-1;
     	mDownNotification = new NotificationCompat.Builder(context)
 		.setSmallIcon(smallIcon)
 		.setTicker(title)
@@ -99,9 +100,9 @@ public class NotificationHelper {
 		}else {
 			notifyIntent=intent;
 		}
-		// With request code 0 and no flags, an existing PendingIntent for an equal intent is
-		// reused as it is, old extras included.
-		PendingIntent notifPendingIntent = PendingIntent.getActivity(context,0,notifyIntent,0);
+		// With request code 0 and FLAG_UPDATE_CURRENT, an existing PendingIntent for an equal
+		// intent is reused with its extras replaced by the new ones.
+		PendingIntent notifPendingIntent = PendingIntent.getActivity(context,0,notifyIntent,PendingIntent.FLAG_UPDATE_CURRENT);
 		Notification mNotification = new NotificationCompat.Builder(context)
 		.setSmallIcon(smallIcon)
 		.setTicker(title)
