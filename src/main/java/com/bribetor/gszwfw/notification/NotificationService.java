@@ -70,16 +70,20 @@ public class NotificationService extends Service {
 	}
 	
 	private void createNotification(String tickerText, String contentTitle, String contentText) {
-        Notification noti = new Notification(R.drawable.ic_launcher, tickerText, System.currentTimeMillis());
-        noti.flags |= Notification.FLAG_AUTO_CANCEL;
         Intent notifyIntent = new Intent();
 		notifyIntent.setAction("com.bribetor.gszwfw.receiver.NotificationReceiver");
 		notifyIntent.addCategory(Intent.CATEGORY_DEFAULT);				
 		notifyIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-		noti.extras.putCharSequence(Notification.EXTRA_TITLE, contentTitle);
-		noti.extras.putCharSequence(Notification.EXTRA_TEXT, contentText);
-		noti.contentIntent = pendingIntent;
+		Notification noti = new Notification.Builder(this)
+				.setSmallIcon(R.drawable.ic_launcher)
+				.setTicker(tickerText)
+				.setWhen(System.currentTimeMillis())
+				.setAutoCancel(true)
+				.setContentTitle(contentTitle)
+				.setContentText(contentText)
+				.setContentIntent(pendingIntent)
+				.getNotification();
         // Always id 0, so each new message replaces the previous notification.
         notiManager.notify(0, noti);
 	}
