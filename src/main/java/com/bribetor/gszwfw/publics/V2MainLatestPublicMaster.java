@@ -105,6 +105,7 @@ public interface V2MainLatestPublicMaster extends GszwfwFrgMaster {
 		@Override
 		public void initUI(BuMaster.BuLogic<?,?> logic) {
 			latestPublicLogic = (V2MainLatestPublicLogic) logic ;
+			context = latestPublicLogic.getContext();
 			
 			mHandler = new Handler(new Handler.Callback() {
 				@Override
@@ -271,7 +272,9 @@ public interface V2MainLatestPublicMaster extends GszwfwFrgMaster {
 						// On page 1 the old list is replaced and a new adapter is set, so a
 						// refresh drops the earlier pages.
 						if(mViewHolder.pageid == 1){
-							listData.clear();
+							if(listData != null){
+								listData.clear();
+							}
 							listData = temMap;
 							adapter = new LatestPublicAdapter(getContext(), listData, R.layout.item_latest_public);
 							mViewHolder.listView.setAdapter(adapter);
@@ -306,7 +309,8 @@ public interface V2MainLatestPublicMaster extends GszwfwFrgMaster {
 			@Override
 			public void onFail(String msg, String resCode) {
 				// Any failure shows the empty layout, even when earlier pages are already
-				// displayed.
+				// displayed. The failed page is requested again by the next load.
+				mViewHolder.pageid = mViewHolder.pageid - 1;
 				mViewHolder.loadDataAsync.showEmptyLayout();
 			}
 		};
