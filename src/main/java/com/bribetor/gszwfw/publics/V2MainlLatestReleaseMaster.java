@@ -165,6 +165,7 @@ public interface V2MainlLatestReleaseMaster extends GszwfwFrgMaster {
         public void initUI(BuMaster.BuLogic<?, ?> logic) {
             V2MainlLatestReleaseLogic myLogic= (V2MainlLatestReleaseLogic) logic;
             latestPublicLogic = myLogic;
+            context = latestPublicLogic.getContext();
             //延迟结束下拉刷新状态
             mHandler = new Handler(new Handler.Callback() {
                 @Override
