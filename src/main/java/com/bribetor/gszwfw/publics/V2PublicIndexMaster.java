@@ -304,6 +304,8 @@ public interface V2PublicIndexMaster extends GszwfwFrgMaster {
                         webidString = String.valueOf(CitiesHolder.getInstance().getWebId(mzjActivity));
                         List<Map<String, Object>> dataList = (List<Map<String, Object>>) result.get("data");
                         if (dataList != null && dataList.size() > 0) {
+                            mViewHolder.tv_gonggao_content.setText("暂无数据");
+                            mViewHolder.tv_fabu_content.setText("暂无数据");
                             for (int i = 0; i < dataList.size(); i++) {
                                 final int pos = i;
                                 if (dataList.get(pos).get("VC_CATANAME") != null && dataList.get(pos).get("VC_CATANAME").toString().equals("最新公告")) {
