@@ -217,9 +217,9 @@ public interface V2SearchIndexMaster extends GszwfwFrgMaster {
                 editText=view;
                 view.setText(mDatas[index]);
                 if (bg==RANDOM_COLOR){
-					// nextInt(backgrouds.length - 1) is nextInt(9), so the index is 0 to 8 of the
+					// nextInt(backgrouds.length) is nextInt(10), so the index is 0 to 9 of the
 					// ten backgrounds.
-					view.setBackgroundResource(backgrouds[random.nextInt(backgrouds.length-1)]);
+					view.setBackgroundResource(backgrouds[random.nextInt(backgrouds.length)]);
 				}else {
 					view.setBackgroundResource(R.drawable.bg_border_gray);
 				}
