@@ -361,7 +361,7 @@ public interface V2SearchResultMaster extends GszwfwMaster {
 							// query value.
 							String url = URLEncoder.encode(question.get(posotion).get("url").toString());
 							String rpId = String.valueOf(map.get("field_1997"));
-							String titleName = String.valueOf(map.get("title"));
+							String titleName = URLEncoder.encode(String.valueOf(map.get("title")));
 							String loginType = logintype;
 							String tag = "智能问答";
 							BuWebHolder.getInstance().startWebViewActivity(context,
