@@ -30,10 +30,12 @@ public class MyLocationService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		// The location is read again on every start command. When it is null, no request is made
-		// and nothing here calls stopSelf.
+		// and the service stops itself.
 		netlocation = new NetworkUtil().getNetworkLocation(getApplicationContext());
 		if (netlocation != null) {
 			new LoadDataAsync(getApplicationContext(), locationService, false, null).execute();
+		} else {
+			stopSelf(startId);
 		}
 		return super.onStartCommand(intent, flags, startId);
 	}
