@@ -111,19 +111,18 @@ public interface V2MainServiceMarketMaster extends GszwfwFrgMaster {
 
             @Override
             public void onSuccess(Map<String, Object> result, String msg) {
-                // The grid is refilled only when the response has at least one item. An empty
-                // response leaves the previous department's items in place.
+                // The grid is refilled from every response. An empty response empties the grid.
                 List<Map<String ,String>> apps = (List<Map<String, String>>) result.get("item");
-                if(apps.size()>0){
-                    if(mViewHolder.units.size()>0){
-                        // units is cleared and refilled in place. loadedGridView handed this same
-                        // list to the grid adapter on first load and later only calls
-                        // notifyDataSetChanged.
-                        mViewHolder.units.clear();
-                    }
-                    mViewHolder.dealGridData(apps);
-                    mViewHolder.loadedGridView(mViewHolder.units);
+                if(mViewHolder.units.size()>0){
+                    // units is cleared and refilled in place. loadedGridView handed this same
+                    // list to the grid adapter on first load and later only calls
+                    // notifyDataSetChanged.
+                    mViewHolder.units.clear();
                 }
+                if(apps.size()>0){
+                    mViewHolder.dealGridData(apps);
+                }
+                mViewHolder.loadedGridView(mViewHolder.units);
             }
 
             @Override
@@ -300,7 +299,7 @@ public interface V2MainServiceMarketMaster extends GszwfwFrgMaster {
                     deptName.setTextColor(mContext.getResources().getColor(R.color.title_default));
                 }
                 // A department with itmesize 5 and name "Tax" shows as "Tax(5)".
-                String size ="0";
+                String size ="";
                 if(item.get("itmesize")!=null){
                     size= "("+item.get("itmesize").toString()+")";
                 }
