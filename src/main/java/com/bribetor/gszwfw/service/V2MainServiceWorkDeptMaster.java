@@ -127,8 +127,8 @@ public interface V2MainServiceWorkDeptMaster extends GszwfwFrgMaster {
 				adapter = new SortAdapter(mT.getContext(), SourceDateList);
 				sortListView.setAdapter(adapter);
 			}else{
-				// Later reloads invalidate the adapter instead of reporting a change.
-				adapter.notifyDataSetInvalidated();
+				// Later reloads report a change to the existing adapter.
+				adapter.notifyDataSetChanged();
 			}
 		}
 
