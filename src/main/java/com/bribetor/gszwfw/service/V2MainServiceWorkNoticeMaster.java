@@ -119,10 +119,12 @@ public interface V2MainServiceWorkNoticeMaster extends GszwfwFrgMaster{
 
             @Override
             public void onFail(String msg, String statusCode) {
-                // On failure the header text falls back to fixed values: "2016" for the year,
-                // zeros for the counts and "0%" for the rates.
-                mViewHolder.initPageDataWithError();
-                mViewHolder.loadDataAsync.showEmptyLayout();
+                // When no rows are loaded yet, a failure makes the header text fall back to fixed
+                // values: "2016" for the year, zeros for the counts and "0%" for the rates.
+                if (mViewHolder.workDataList.isEmpty()) {
+                    mViewHolder.initPageDataWithError();
+                    mViewHolder.loadDataAsync.showEmptyLayout();
+                }
             }
         };
     }
@@ -650,11 +652,10 @@ public interface V2MainServiceWorkNoticeMaster extends GszwfwFrgMaster{
 
             msg = mT.getContext().getResources().getString(R.string.work_notice_today_num, acceptance_s,done_s);
 
-            // lastIndexOf picks the last match in the formatted message. When both counts are
-            // equal, for example "0" and "0", both spans land on the same later position, and the
-            // first number keeps the default color.
-            acceptance_i = msg.lastIndexOf(String.valueOf(acceptance_s));
+            // The completed count is matched at its last occurrence, and the accepted count at
+            // the last occurrence before it, so equal counts still color both numbers.
             done_i = msg.lastIndexOf(String.valueOf(done_s));
+            acceptance_i = msg.lastIndexOf(String.valueOf(acceptance_s), done_i - 1);
             style = new SpannableStringBuilder(msg);
             style.setSpan(
                     new ForegroundColorSpan(
