@@ -47,8 +47,7 @@ public interface V2MainServiceWorkThemeLegalMaster extends GszwfwFrgMaster {
             @SuppressWarnings("unchecked")
             @Override
             public void onSuccess(Map<String, Object> dataObj, String responseInfo) {
-                // The list is cached in GlobalBean so that onCityChanged can redraw without a
-                // request.
+                // The list is cached in GlobalBean for other screens to read.
                 List<Map<String, String>> list = (List<Map<String, String>>) dataObj.get("data");
                 GlobalBean.getInstance().hotThemelegal = list;
                 mViewHolder.initThemeInfo(list);
@@ -89,9 +88,8 @@ public interface V2MainServiceWorkThemeLegalMaster extends GszwfwFrgMaster {
         @Override
         public void onCityChanged(int webId, String code, String webName,
                                   String webUrl) {
-            // Rebuilds from the list cached by the last successful load. No new request is made
-            // with the changed city code.
-            mViewHolder.initThemeInfo(GlobalBean.getInstance().hotThemelegal);
+            // Requests the hot themes again for the changed city. The grid is rebuilt on success.
+            mViewHolder.asyn();
         }
 
         @SuppressLint("ValidFragment")
