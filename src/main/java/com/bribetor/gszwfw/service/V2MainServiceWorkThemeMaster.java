@@ -74,7 +74,7 @@ public interface V2MainServiceWorkThemeMaster extends GszwfwFrgMaster {
 			for(int i=0;i<themeInfoBackInfoList.size();i++)
 			{
 				WorkThemeInfo info = themeInfoBackInfoList.get(i);
-				for (int j =0;j <apps.size();j++)
+				for (int j =0;apps != null && j <apps.size();j++)
 				{
 					if(apps.get(j).get("HOTWORKNAME").equals(info.desc))
                     {
