@@ -25,6 +25,7 @@ import com.bribetor.gszwfw.search.GlobalBean;
 import com.bribetor.gszwfw.util.StringUtil;
 import com.bribetor.gszwfw.util.ToastUtil;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -75,11 +76,12 @@ public interface V2WorkOnlineMaster extends GszwfwActivityMaster{
 			// step 1.
 			String mateStr = (String) result.get("MATERIAL_INFO");
 			Map parseMap = JSONObject.parseObject(mateStr, Map.class);
+			OnLineBean.getInstance().mateData = new ArrayList<Map>();
 			if (parseMap != null && parseMap.size() > 0) {
 				if(parseMap.get("MATERIALS") != null){
 					try{
 						// A failed cast is ignored. Then, or when MATERIALS is absent, mateData
-						// keeps its earlier value because the bean is shared.
+						// stays empty for this item.
 						OnLineBean.getInstance().mateData =  (List<Map>) parseMap.get("MATERIALS");
 					}catch(Exception e){
 					}
