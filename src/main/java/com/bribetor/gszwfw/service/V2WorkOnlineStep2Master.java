@@ -138,7 +138,7 @@ public interface V2WorkOnlineStep2Master extends GszwfwFrgMaster {
         private HashMap<String, String> mDocument = new HashMap<String, String>();
 
         /**
-         * Public because the logic's request reads it. It grows as the adapter binds rows.
+         * Public because the logic's request reads it. The adapter constructor fills it.
          */
         public StringBuilder sb = new StringBuilder();
 
@@ -319,6 +319,11 @@ public interface V2WorkOnlineStep2Master extends GszwfwFrgMaster {
                 // material counts as missing until it is ticked.
                 for (int i = 0; i < mDatas.size(); i++) {
                     mChecked.add(false);
+                    String n = mDatas.get(i).get("NAME").toString();
+                    if (!n.equals(name)) {
+                        sb.append(n).append("hanweb");
+                        name = n;
+                    }
                 }
             }
 
@@ -326,15 +331,11 @@ public interface V2WorkOnlineStep2Master extends GszwfwFrgMaster {
             public void convert(ViewHolder holder, Map item) {
                 CheckBox cb = holder.getView(R.id.cb_work_online_step2);
 
-                cb.setChecked(false);
+                cb.setChecked(mChecked.get(holder.getPosition()));
                 StringBuilder builder = new StringBuilder();
                 // 1-based, matching the numbers that examine() reports.
                 builder.append(holder.getPosition() + 1).append("、")
                         .append(item.get("NAME").toString());
-                if (!item.get("NAME").toString().equals(name)) {
-                    sb.append(item.get("NAME").toString()).append("hanweb");
-                    name = item.get("NAME").toString();
-                }
 
                 // Every item must carry DETAIL_REQUIREMENT, since toString() is called on it
                 // directly. "[]" is treated as no detail.
