@@ -134,10 +134,14 @@ public interface V2WorkOnlineStep3Master extends GszwfwFrgMaster {
 			// Two numbers are joined by "、": zxdh "A" and tsdh "B" display as "A、B".
 			phone.setText(StringUtil.toString(dataMap.get("zxdh")) + "、" + StringUtil.toString(dataMap.get("tsdh")));
 
-			// blddxx arrives as a JSON string and is parsed with fastjson. ACCEPT_ADDRESSES must
-			// hold at least one entry, or list.get(0) throws.
-			Map info = JSON.parseObject(dataMap.get("blddxx").toString(),Map.class);
-			List<Map> list = (List<Map>)info.get("ACCEPT_ADDRESSES");
+			// blddxx arrives as a JSON string and is parsed with fastjson. When ACCEPT_ADDRESSES
+			// is missing or empty, no address is shown.
+			Object blddxx = dataMap.get("blddxx");
+			Map info = blddxx == null ? null : JSON.parseObject(blddxx.toString(),Map.class);
+			List<Map> list = info == null ? null : (List<Map>)info.get("ACCEPT_ADDRESSES");
+			if (list == null || list.isEmpty()) {
+				return;
+			}
 			Map map = list.get(0);
 
 			// Only the first accepting address and its time description are shown.
