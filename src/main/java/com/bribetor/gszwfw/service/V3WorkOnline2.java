@@ -247,8 +247,8 @@ public class V3WorkOnline2 extends GszwfwActivity implements View.OnClickListene
                                     mWorkOnLineUpLoad.get(i).filepath
                                             .substring(
                                                     0,
-                                                    mWorkOnLineUpLoad.get(i).filepath
-                                                            .lastIndexOf(";")))
+                                                    Math.max(0, mWorkOnLineUpLoad.get(i).filepath
+                                                            .lastIndexOf(";"))))
                                     .append("hanweb")
                                     .append(item.get("MATERIALGUID")
                                             .toString()).append("hanweb");
@@ -423,9 +423,11 @@ public class V3WorkOnline2 extends GszwfwActivity implements View.OnClickListene
             Map info = list.get(0);
             address.setText(StringUtil.toString(info.get("ADDRESS")));
             time.setText(StringUtil.toString(info.get("ACCEPT_TIMEDESC")));
-            // onDestroy passes this value to setResult, so it is 100 only when both the submission
+            // This value is set as the result here, so it is 100 only when both the submission
             // and the office lookup succeeded.
             OnLineBean.getInstance().resultCode = 100;
+            setResult(OnLineBean.getInstance().resultCode,
+                    new Intent(V3WorkOnline2.this, V2WorkOnline.class));
         }
 
         @Override
@@ -567,6 +569,10 @@ public class V3WorkOnline2 extends GszwfwActivity implements View.OnClickListene
                             if (rg_workonline == group) {
                                 switch (checkedId) {
                                     case R.id.rb_workonline_a:
+                                        if (mWorkOnLineUpLoad.get((Integer) group.getTag()).rb_id == 1
+                                                && mWorkOnLineUpLoad.get((Integer) group.getTag()).isCheckBLoading) {
+                                            break;
+                                        }
                                         mWorkOnLineUpLoad
                                                 .get((Integer) group.getTag()).rb_id = 0;
                                         mWorkOnLineUpLoad
@@ -668,9 +674,9 @@ public class V3WorkOnline2 extends GszwfwActivity implements View.OnClickListene
                         final Uri uri = data.getData();
                         try {
                             path = FileUtils.getPath(this, uri);
-                            // The type test is a substring match anywhere in the path, so "doc"
-                            // already covers "docx" and "xls" covers "xlsx".
-                            if (path.contains("docx") || path.contains("word") || path.contains("txt") || path.contains("doc") || path.contains("xls") || path.contains("xlsx")) {
+                            // The type test looks only at the end of the path, so a folder name
+                            // cannot make a file pass.
+                            if (path.endsWith(".docx") || path.endsWith(".doc") || path.endsWith(".txt") || path.endsWith(".xls") || path.endsWith(".xlsx")) {
                                 if (path != null && FileUtils.isLocal(path)) {
                                     // Both bounds are exclusive, so an empty file or one measuring
                                     // exactly 100 is refused, as the toast text states.
@@ -688,6 +694,11 @@ public class V3WorkOnline2 extends GszwfwActivity implements View.OnClickListene
                                         mWorkOnLineUpLoad.get(tag).isCheckBLoading = false;
                                         mUpLoadAdapter.notifyDataSetChanged();
                                     }
+                                } else {
+                                    ToastUtil.show("无法读取该文件");
+                                    mWorkOnLineUpLoad.get(tag).rb_id = 0;
+                                    mWorkOnLineUpLoad.get(tag).isCheckBLoading = false;
+                                    mUpLoadAdapter.notifyDataSetChanged();
                                 }
                             } else {
                                 ToastUtil.show("暂不支持上传该类型的文件");
@@ -700,6 +711,10 @@ public class V3WorkOnline2 extends GszwfwActivity implements View.OnClickListene
 
                             }
                         } catch (Exception e) {
+                            ToastUtil.show("无法读取该文件");
+                            mWorkOnLineUpLoad.get(tag).rb_id = 0;
+                            mWorkOnLineUpLoad.get(tag).isCheckBLoading = false;
+                            mUpLoadAdapter.notifyDataSetChanged();
                         }
                     }
                 } else {
@@ -769,10 +784,12 @@ public class V3WorkOnline2 extends GszwfwActivity implements View.OnClickListene
     @Override
     public void onTaskProgressUpdate(Integer value, Integer position) {
 
-        ProgressBar pb = (ProgressBar) step2_mate.getChildAt(position)
-                .findViewById(R.id.pb_workonline2);
-        pb.setVisibility(View.VISIBLE);
-        pb.setProgress(value);
+        View child = step2_mate.getChildAt(position - step2_mate.getFirstVisiblePosition());
+        if (child != null) {
+            ProgressBar pb = (ProgressBar) child.findViewById(R.id.pb_workonline2);
+            pb.setVisibility(View.VISIBLE);
+            pb.setProgress(value);
+        }
 
     }
 
