@@ -18,7 +18,10 @@ public class PinyinComparator implements Comparator<SortModel> {
     private int comp;
 
     public int compare(SortModel o1, SortModel o2) {
-        if (o1.getSortLetters().equals("@")
+        if (o1.getSortLetters().equals(o2.getSortLetters())
+                && (o1.getSortLetters().equals("@") || o1.getSortLetters().equals("#"))) {
+            return 0;
+        } else if (o1.getSortLetters().equals("@")
                 || o2.getSortLetters().equals("#")) {
             return -1;
         } else if (o1.getSortLetters().equals("#")
