@@ -74,6 +74,9 @@ public class CollectionUtil {
      */
     public static void uncollect(Context context, String json) {
         List<JSONObject> list = getCollectionList(context);
+        if (list == null) {
+            return;
+        }
         boolean flag;
         int index = -1;
         JSONObject jsonObj = stringToJsonObject(json);
@@ -92,6 +95,8 @@ public class CollectionUtil {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        flag = false;
+                        break;
                     }
                 }
                 if (flag) {
@@ -103,7 +108,7 @@ public class CollectionUtil {
             list.remove(index);
         }
 
-        // The file is rewritten even when nothing matched.
+        // When the content parses, the file is rewritten even when nothing matched.
         afterRemove(context, list);
     }
 
@@ -202,12 +207,15 @@ public class CollectionUtil {
 
     /**
      * Uses the same equality rule as uncollect. If json lacks a key of a same-sized stored entry,
-     * this returns false at once, without checking the remaining entries.
+     * that entry does not match and the remaining entries are still checked.
      */
     public static boolean checkCollected(Context context, String json) {
         boolean flag;
         JSONObject jsonObj = stringToJsonObject(json);
         List<JSONObject> list = getCollectionList(context);
+        if (list == null) {
+            return false;
+        }
 
         for (int i = 0; i < list.size(); i++) {
             JSONObject readObj = list.get(i);
@@ -222,7 +230,8 @@ public class CollectionUtil {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        return false; //跳出循环
+                        flag = false;
+                        break; //跳出循环
                     }
                 }
                 if (flag) {
