@@ -79,6 +79,7 @@ public class AndroidJsInteraction {
     @JavascriptInterface
     public void woYaoCallTelPhone(String json) {
         BuJSON bujson = paserJson(json);
+        if (bujson == null) return;
         String num = bujson.getString("obj");
         if (num.trim().length() != 0) {
             Intent intent = new Intent(Intent.ACTION_DIAL,
@@ -194,6 +195,7 @@ public class AndroidJsInteraction {
     public void woYaoZiXun(final String json){
         if(mActivity.getResources().getBoolean(R.bool.config_personal_or_legal_person_online)){
             BuJSON bujson = paserJson(json);
+            if (bujson == null) return;
             String obj = bujson.getString("obj");
             String type = bujson.getString("obj");
             type = CacheUtils.getUserType(type);
@@ -249,6 +251,7 @@ public class AndroidJsInteraction {
             }
         }else{
             BuJSON bujson = paserJson(json);
+            if (bujson == null) return;
             String obj = bujson.getString("obj");
             String department="";
             if(bujson.getString("department")!=null&&!"".equals(bujson.getString("department"))&&!"undefined".equals(bujson.getString("department"))){
@@ -291,6 +294,7 @@ public class AndroidJsInteraction {
     public void woYaoBanLi(String json) {
         if(mActivity.getResources().getBoolean(R.bool.config_personal_or_legal_person_online)){
             BuJSON bujson = paserJson(json);
+            if (bujson == null) return;
             String obj = bujson.getString("obj");
             String type = bujson.getString("type");
             String isonline = bujson.getString("isonline");
@@ -355,6 +359,7 @@ public class AndroidJsInteraction {
             }
         }else{
             BuJSON bujson = paserJson(json);
+            if (bujson == null) return;
             String obj = bujson.getString("obj");
             String type = bujson.getString("type");
             String isonline = bujson.getString("isonline");
@@ -397,6 +402,7 @@ public class AndroidJsInteraction {
     @JavascriptInterface
     public void qzqdSearch(String json) {
         BuJSON bujson = paserJson(json);
+        if (bujson == null) return;
         String depart = bujson.getString("obj");
         String departCodePre = bujson.getString("type");
         WebQzList qzList=new WebQzList(mActivity);
@@ -406,6 +412,7 @@ public class AndroidJsInteraction {
     @JavascriptInterface
     public void workSearch(String json) {
         BuJSON bujson = paserJson(json);
+        if (bujson == null) return;
         String key = bujson.getString("obj");
         WebWorkList workList=new WebWorkList(mActivity);
         workList.init(key);
@@ -428,6 +435,7 @@ public class AndroidJsInteraction {
         mUserInfoBean = CacheUtils.getUserInfo(mActivity);
 
 		BuJSON bujson = paserJson(json);
+		if (bujson == null) return;
 		String username = bujson.getString("obj");
 		String type = bujson.getString("type");
 
@@ -446,6 +454,7 @@ public class AndroidJsInteraction {
     @JavascriptInterface
     public void feedback(String json) {
         BuJSON bujson = paserJson(json);
+        if (bujson == null) return;
         bujson.getString("obj");
         Intent intent = new Intent(mActivity, V1GszwfwMain.class);
         mActivity.startActivity(intent);
@@ -454,6 +463,7 @@ public class AndroidJsInteraction {
     @JavascriptInterface
     public void collect(String json) {
         BuJSON bujson = paserJson(json);
+        if (bujson == null) return;
         String collectTitle = bujson.getString("obj");  //	事项主题名称
         String rp_id = bujson.getString("rp_id");
         WebCollect collect = new WebCollect(mActivity);
