@@ -248,7 +248,7 @@ public class WebQzList implements View.OnClickListener, Runnable {
         @Override
         public Object getItem(int location) {
             if (location < getCount()) {
-                return getCount();
+                return typenumList.get(location);
             }
             return location;
         }
