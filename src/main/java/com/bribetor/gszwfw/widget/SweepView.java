@@ -165,7 +165,7 @@ public class SweepView extends ViewGroup {
 			dx = 0-x;
 			dy = 0-y;
 			int duration = Math.abs(dx) * 10;	//倍率
-			mScroller.startScroll(x, y, dx, dy);	//设置起点与偏移量
+			mScroller.startScroll(x, y, dx, dy, duration);	//设置起点与偏移量
 		} else {
 			currentPage = DELETE;
 			x = getScrollX();
@@ -184,7 +184,7 @@ public class SweepView extends ViewGroup {
 					}
 				}
 			}
-			mScroller.startScroll(x, y, dx, dy);
+			mScroller.startScroll(x, y, dx, dy, duration);
 		}
 		// Starts the frame loop that drives computeScroll.
 		invalidate(); //重绘，实现滑动效果
