@@ -98,6 +98,10 @@ public class BuDownloadHandler {
 					onDownloadFailed(1013,os);
 				} catch (IOException e) {
 					onDownloadFailed(1011,os);
+				} catch (IllegalArgumentException e) {
+					onDownloadFailed(1013,os);
+				} finally {
+					httpclient.getConnectionManager().shutdown();
 				}
 			}
 		}).start();
@@ -122,6 +126,11 @@ public class BuDownloadHandler {
 				||(code == HttpStatus.SC_MULTIPLE_CHOICES)) {
 
 			HttpEntity httpEntity = httpResponse.getEntity();
+			if (httpEntity == null) {
+				onDownloadProgress(1, 1);
+				onDownloadSuccess(1,os);
+				return;
+			}
 			InputStream is = httpEntity.getContent();
 
 			int bufferSize = 4*1024;
@@ -130,11 +139,15 @@ public class BuDownloadHandler {
 			int len = 0;
 			int all=0;
 			long available = httpEntity.getContentLength();
+			try {
 			while ((len = is.read(buffer)) != -1) {
 				os.write(buffer, 0, len);
 				all=all+len;
 				System.out.println(all+"/"+available);
 				onDownloadProgress(all, (int)available);
+			}
+			} finally {
+				is.close();
 			}
 			// Forces a total of at least 1 so the final report never passes a zero max. An empty
 			// body reports 1/1.
@@ -193,17 +206,19 @@ public class BuDownloadHandler {
     public void download1(final String uri, final OutputStream os) {
         Thread thread = new Thread() {
             public void run() {
+                HttpURLConnection httpConnection = null;
+                InputStream is = null;
                 try {
                     URL url = new URL(uri);
 
-                    HttpURLConnection httpConnection = (HttpURLConnection) url.openConnection();
+                    httpConnection = (HttpURLConnection) url.openConnection();
                     // 获取完整的文件内容
                     httpConnection.setRequestMethod("GET");
                     httpConnection.setRequestProperty("Accept-Encoding", "identity");
                     httpConnection.setReadTimeout(60000);
                     // HttpURLConnection throws from getInputStream for error statuses, so those
                     // arrive as 1002 rather than as their status code.
-                    InputStream is = httpConnection.getInputStream();
+                    is = httpConnection.getInputStream();
 
                     int code = httpConnection.getResponseCode();
                     if (code == HttpURLConnection.HTTP_OK || code == HttpURLConnection.HTTP_CREATED || code == HttpURLConnection.HTTP_ACCEPTED
@@ -242,6 +257,16 @@ public class BuDownloadHandler {
                     onDownloadFailed(1001,os);
                 } catch (IOException e) {
                 	onDownloadFailed(1002,os);
+                } finally {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException e) {
+                        }
+                    }
+                    if (httpConnection != null) {
+                        httpConnection.disconnect();
+                    }
                 }
 
             }
