@@ -169,6 +169,7 @@ public interface BuDownloadMaster {
 				dh.download(downloadUrl, os);
 				
 			} catch (FileNotFoundException e) {
+				mHandler.sendEmptyMessage(DOWN_LOAD_FAIL);
 				
 			}
 		}
