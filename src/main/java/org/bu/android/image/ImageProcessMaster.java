@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -51,9 +53,11 @@ public interface ImageProcessMaster {
 				return;
 			}
 			File file = new File(fragment.getActivity().getCacheDir(), "head.jpg");
+			InputStream in = null;
+			OutputStream out = null;
 			try {
-				InputStream in = fragment.getActivity().getContentResolver().openInputStream(data.getData());
-				OutputStream out = new FileOutputStream(file);
+				in = fragment.getActivity().getContentResolver().openInputStream(data.getData());
+				out = new FileOutputStream(file);
 				byte[] buffer = new byte[4096];
 				int len;
 				while ((len = in.read(buffer)) != -1) {
@@ -64,8 +68,20 @@ public interface ImageProcessMaster {
 			} catch (Exception e) {
 				e.printStackTrace();
 				return;
+			} finally {
+				closeQuietly(in);
+				closeQuietly(out);
 			}
 			listener.onImage(file.getPath());
+		}
+
+		private static void closeQuietly(Closeable c) {
+			if (c != null) {
+				try {
+					c.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 	}
 }
