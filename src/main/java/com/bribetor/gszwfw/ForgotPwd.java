@@ -18,6 +18,12 @@ public class ForgotPwd extends GszwfwActivity implements ForgotPwdMaster {
 		this.forgotPwdLogic = new ForgotPwdLogic(this);
 		this.forgotPwdLogic.initUI(savedInstanceState);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		forgotPwdLogic.onDestroy();
+	}
 	
 	@Override
 	public void initBuBar(BuActionBar buActionBar) {
