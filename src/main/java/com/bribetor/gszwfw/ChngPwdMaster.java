@@ -328,6 +328,16 @@ public interface ChngPwdMaster extends GszwfwMaster
 				ToastUtil.show(msg);
 			}
 		};	    
+
+		@Override
+		protected void onDestroy()
+		{
+			super.onDestroy();
+			if (time != null)
+			{
+				time.cancel();
+			}
+		}
 	}
 
     /**
