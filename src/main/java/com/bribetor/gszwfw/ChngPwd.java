@@ -25,6 +25,13 @@ public class ChngPwd extends GszwfwActivity implements ChngPwdMaster
     }
 
     @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        chngPwdLogic.onDestroy();
+    }
+
+    @Override
     public void initBuBar(BuActionBar actionBar)
     {
         super.initBuBar(actionBar);
