@@ -44,7 +44,7 @@ public class WeatherAdapter extends BaseAdapter{
     
     @Override
     public Object getItem(int position) {
-        return   position < getCount() ? getCount() : position;
+        return   datas != null && position + 1 < datas.size() ? datas.get(position + 1) : position;
     }
 
     @Override
