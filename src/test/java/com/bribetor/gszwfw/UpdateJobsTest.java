@@ -16,9 +16,12 @@ import android.widget.TextView;
 
 import com.bribetor.gszwfw.main.V1GszwfwMain;
 
+import com.sun.net.httpserver.HttpServer;
+
 import gszwfw.server.StandInServer;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -102,6 +105,33 @@ public class UpdateJobsTest {
 		int shown = ShadowToast.shownToastCount();
 		seen(main, upgrade);
 		assertEquals(shown, ShadowToast.shownToastCount());
+	}
+
+	/** Job 4: a package sent without its length stops with that message; nothing is saved or opened after it. */
+	@Test
+	public void upgradeOfAPackageWithoutLengthStopsWithAMessage() throws Exception {
+		HttpServer chunked = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		chunked.createContext("/", ex -> {
+			ex.sendResponseHeaders(200, 0);
+			ex.getResponseBody().write(new byte[4096]);
+			ex.close();
+		});
+		chunked.start();
+		try {
+			AppDriver app = new AppDriver();
+			V1GszwfwMain main = app.mainScreen();
+			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+			String url = "http://127.0.0.1:" + chunked.getAddress().getPort() + "/gszwfw-1.2.apk";
+			Activity upgrade = app.open(new Intent(offer(app)).putExtra("updUrl", url));
+			upgrade.findViewById(R.id.file_app_update_update_tv).performClick();
+			assertTrue(app.until(upgrade::isFinishing));
+			app.wait(Duration.ofSeconds(1));
+			assertEquals("无法获知文件大小，请重试！", seen(main, upgrade));
+			assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+			assertFalse(new File(Environment.getExternalStorageDirectory(), "gszwwfw/gszwfw-1.2.apk").exists());
+		} finally {
+			chunked.stop(0);
+		}
 	}
 
 	/** Version comparison: any installed name other than the stand-in's "1.1", even "1.1.0", is offered the update. */
