@@ -16,6 +16,7 @@ import android.widget.ListView;
 import com.bribetor.gszwfw.AppDriver;
 import com.bribetor.gszwfw.R;
 import com.bribetor.gszwfw.SunshineSteps;
+import com.bribetor.gszwfw.db.CitiesHolder;
 import com.bribetor.gszwfw.db.DepartmentsHolder;
 import com.bribetor.gszwfw.main.V1GszwfwMain;
 import com.bribetor.gszwfw.main.city.V4SelectCityMaster;
@@ -143,6 +144,22 @@ public class ServiceTabJobsTest {
 		assertTrue(shown.contains("兰州市市场监督管理局") && !shown.contains("甘肃省市场监督管理局"));
 		depts.performItemClick(null, shown.indexOf("兰州市教育局"), 0);
 		assertTrue(webUrl().contains("areaCode=620100000000&userType=2&pageNo=1&pageSize=20&deptCode=62010002&titleName=兰州市教育局"));
+	}
+
+	/** Job 36: back on a city whose departments are kept, a late answer for the city left keeps out of its list. */
+	@Test
+	public void departmentsOfACityLeftBeforeTheyArriveStayOutOfTheCurrentCity() {
+		AppDriver app = new AppDriver();
+		V1GszwfwMain main = app.mainScreen();
+		CitiesHolder cities = CitiesHolder.getInstance();
+		String code = cities.getCode(main), name = cities.getWebName(main), url = cities.getWebUrl(main);
+		List<?> province = new ArrayList<Object>(DepartmentsHolder.getInstance().getData(main));
+		cities.notifyCityChanged(main, 4, "620100000000", "兰州市", "lz.govservice.example");
+		cities.notifyCityChanged(main, 1, code, name, url);
+		app.idle();
+		assertEquals(province, DepartmentsHolder.getInstance().getData(main));
+		cities.notifyCityChanged(main, 4, "620100000000", "兰州市", "lz.govservice.example");
+		assertTrue(DepartmentsHolder.getInstance().getData(main).toString().contains("兰州市教育局"));
 	}
 
 	@Test
