@@ -54,7 +54,7 @@ public interface V1MainIndexWeatherDetailsMaster extends GszwfwFrgMaster {
 				"PM10/1h", "NO2/1h", "SO2/1h", "O3/1h", "O3/8h" };// 8样数据
 		public String[] aqicontent = new String[] { "空气质量指数", "一氧化碳        ",
 				"可入肺颗粒物", "可吸入颗粒物", "二氧化氮        ", "二氧化硫        ",
-				"氧化氮            ", "臭氧                " };
+				"臭氧                ", "臭氧                " };
 		private MyAdapter mMyAdapter;
 		private ScrollView sv_weather_detail;
 		private ListView lv_jiancedian;
