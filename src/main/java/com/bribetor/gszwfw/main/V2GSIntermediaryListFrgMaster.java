@@ -90,7 +90,7 @@ public interface V2GSIntermediaryListFrgMaster extends GszwfwFrgMaster {
             financeMap.put("pageNo", String.valueOf(pageid));
             // Each request asks for 10 rows.
             financeMap.put("pageSize","10");
-            loadDataAsync = new LoadDataAsync(mlogic.getContext(), mlogic.financelist, listView, false);
+            loadDataAsync = new LoadDataAsync(mlogic.getContext(), mlogic.forPage(pageid), listView, false);
             loadDataAsync.execute();
         }
 
@@ -153,11 +153,11 @@ public interface V2GSIntermediaryListFrgMaster extends GszwfwFrgMaster {
                     financeMap.put("XZSPSSBB_CODE", V2GSIntermediaryListFrgGo.i_cataid);
                     financeMap.put("pageNo", "1");
                     financeMap.put("pageSize", "10");
-                    loadDataAsync = new LoadDataAsync(mlogic.getContext(), mlogic.financelist, listView, false);
+                    loadDataAsync = new LoadDataAsync(mlogic.getContext(), mlogic.forPage(pageid), listView, false);
                     loadDataAsync.execute();
                     // Stays true from the first pull-down onward, so every later response takes
                     // the refresh branch in onSuccess, which then tells refresh from next page
-                    // only by pageid being 1.
+                    // only by the page it asked for being 1.
                     mlogic.isRefresh = true;
                     lazyFresh();
                 }
@@ -245,6 +245,27 @@ public interface V2GSIntermediaryListFrgMaster extends GszwfwFrgMaster {
         public void initUI(Bundle savedInstanceState, Object... args) {
             mViewHolder.initUI(this);
         }
+
+        private int respPage;
+
+        private LoadDataAsync.LoadDataSetting forPage(final int page) {
+            return new LoadDataAsync.LoadDataSetting() {
+                @Override
+                public ResponseObject requestList() throws Exception {
+                    return financelist.requestList();
+                }
+                @Override
+                public void onSuccess(Map<String, Object> result, String headInfo) {
+                    respPage = page;
+                    financelist.onSuccess(result, headInfo);
+                }
+                @Override
+                public void onFail(String errorMsg, String headInfo) {
+                    financelist.onFail(errorMsg, headInfo);
+                }
+            };
+        }
+
         /**
          * http接口请求，用于获取中介机构列表
          */
@@ -266,7 +287,7 @@ public interface V2GSIntermediaryListFrgMaster extends GszwfwFrgMaster {
                     if(isRefresh){
                         // On page 1 the list and adapter are replaced, so rows from earlier pages
                         // are dropped.
-                        if(mViewHolder.pageid==1){
+                        if(respPage==1){
                             if (listData != null) {
                                 listData.clear();
                             }
