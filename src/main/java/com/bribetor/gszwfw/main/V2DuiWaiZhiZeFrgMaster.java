@@ -312,6 +312,7 @@ public interface V2DuiWaiZhiZeFrgMaster extends GszwfwFrgMaster {
                 // Any failure shows the empty layout, even when earlier pages are already on
                 // screen.
                 mViewHolder.loadDataAsync.showEmptyLayout();
+                mViewHolder.pageid--;
             }
         };
     }
