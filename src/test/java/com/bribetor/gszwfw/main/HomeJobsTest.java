@@ -222,6 +222,22 @@ public class HomeJobsTest {
 	}
 
 	@Test
+	public void weatherOpenedAgainAfterTheLocatedPageStartsOnTheSiteCity() {
+		V1GszwfwMain main = app.mainScreen();
+		locate(39.7, 98.3);
+		runLocationService();
+		main.findViewById(R.id.rl_weather).performClick();
+		Activity weather = app.open(started());
+		((ViewPager) weather.findViewById(R.id.vp_main_weather)).setCurrentItem(1, false);
+		app.idle();
+		weather.finish();
+		main.findViewById(R.id.rl_weather).performClick();
+		weather = app.open(started());
+		assertEquals("兰州市", ((TextView) weather.findViewById(R.id.v2_mian_weather_city_top)).getText().toString());
+		assertEquals("(站点城市)", ((TextView) weather.findViewById(R.id.tv_weather_city_location)).getText().toString());
+	}
+
+	@Test
 	public void bannerSlidesOpenTheirPages() {
 		V1GszwfwMain main = app.mainScreen();
 		SliderLayout banner = (SliderLayout) main.findViewById(R.id.banner);
