@@ -97,6 +97,15 @@ public class HomeRulesTest {
 	}
 
 	@Test
+	public void detailsGridNamesTheOneHourOzoneCell() {
+		GlobalBean.getInstance().weathername = "兰州市";
+		Activity details = app.open(new Intent(RuntimeEnvironment.getApplication(), V1MainIndexWeatherdetailsActivity.class));
+		View o3 = ((GridView) details.findViewById(R.id.gv_wuranwu)).getChildAt(6);
+		assertEquals("O3/1h", ((TextView) o3.findViewById(R.id.tv_aqi)).getText().toString());
+		assertEquals("臭氧", ((TextView) o3.findViewById(R.id.tv_quality_index)).getText().toString().trim());
+	}
+
+	@Test
 	public void provinceSiteShowsTheProvinceLayoutEveryOtherSiteTheCityLayout() {
 		CitiesHolder.getInstance().notifyCityChanged(RuntimeEnvironment.getApplication(), 4, "620100000000", "兰州市", "lz.govservice.example");
 		V1GszwfwMain main = app.mainScreen();
