@@ -2,6 +2,11 @@ package com.bribetor.gszwfw.http;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import com.bribetor.gszwfw.AppDriver;
 
@@ -23,6 +28,9 @@ public class LoadDataAsyncTest {
 		AppDriver.useStandInServer();
 	}
 
+	/** Set by a test: the network goes once the answer has come. */
+	private boolean networkGoesAfterAnswer;
+
 	/** Runs one request on the launcher screen; the data on success, else "fail:" + message. */
 	private Object load(final String path, String... form) {
 		final Map<String, String> map = new HashMap<String, String>();
@@ -30,10 +38,15 @@ public class LoadDataAsyncTest {
 			map.put(form[i], form[i + 1]);
 		}
 		AppDriver app = new AppDriver();
+		final Activity screen = app.start();
 		final Object[] answer = {null};
-		new LoadDataAsync(app.start(), new LoadDataAsync.LoadDataSetting() {
+		new LoadDataAsync(screen, new LoadDataAsync.LoadDataSetting() {
 			public ResponseObject requestList() throws Exception {
-				return BaseClient.doPostRequest(path, map);
+				ResponseObject res = BaseClient.doPostRequest(path, map);
+				if (networkGoesAfterAnswer) {
+					shadowOf((ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+				}
+				return res;
 			}
 
 			public void onSuccess(Map<String, Object> data, String msg) {
@@ -59,5 +72,12 @@ public class LoadDataAsyncTest {
 	public void refusalAndUnreadableAnswerReachOnFail() {
 		assertEquals("fail:用户名或密码错误", load("login/userLogin", "accountName", "zhangsan", "password", "wrong-pass"));
 		assertEquals("fail:网络连接错误,请检查您的网络！", load("files/app/gszwfw-1.1.apk"));
+	}
+
+	@Test
+	public void anAnswerThatCameBeforeTheNetworkWentStillReachesOnSuccess() {
+		networkGoesAfterAnswer = true;
+		Object answer = load("weather/getWeather", "cityName", "兰州市");
+		assertTrue(String.valueOf(answer), answer instanceof Map);
 	}
 }
