@@ -349,7 +349,7 @@ public class SunshineJobsTest {
 			tapRow(app, fees, i);
 			Intent web = started();
 			assertEquals(rows(fees).get(i), title(web));
-			assertEquals(Constant.SERVER_URL + Constant.detail_lns, web.getStringExtra("url"));
+			assertEquals(CityIpUtil.getCityUrl(sunshine) + "/art/xzsf/art_" + i + ".html", web.getStringExtra("url"));
 		}
 	}
 
