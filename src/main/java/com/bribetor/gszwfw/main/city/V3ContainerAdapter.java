@@ -21,6 +21,7 @@ import com.bribetor.gszwfw.misc.Constant;
 import com.bribetor.gszwfw.search.GlobalBean;
 import com.bribetor.gszwfw.util.CacheUtils;
 import com.bribetor.gszwfw.util.NetworkUtil;
+import com.bribetor.gszwfw.util.StringUtil;
 import com.bribetor.gszwfw.util.ToastUtil;
 import com.bribetor.gszwfw.web.BuWebHolder;
 
@@ -271,7 +272,9 @@ public class V3ContainerAdapter extends  BaseAdapter {
 			// The tag is the ViewHolder filled in GridAdapter.getView, where deptcode comes from
 			// Item.jp.
 			holder = (ViewHolder)view.getTag();
-			String url = Constant.BYDEPARTMENT+CitiesHolder.getInstance().getCode(context)+"&departCode="+holder.deptcode+"&deptName="+holder.name+"&titleName="+holder.name+"&loginType="+loginType;
+			// The name has the characters that would end or alter a query value escaped.
+			String name = StringUtil.queryValue(holder.name);
+			String url = Constant.BYDEPARTMENT+CitiesHolder.getInstance().getCode(context)+"&departCode="+holder.deptcode+"&deptName="+name+"&titleName="+name+"&loginType="+loginType;
 			BuWebHolder.getInstance().toBrowser(context,holder.name, url ) ;
 		}
 	};
