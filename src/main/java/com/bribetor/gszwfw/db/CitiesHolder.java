@@ -179,7 +179,9 @@ public class CitiesHolder {
         // Departments reload for the new city and the question list is cleared before listeners
         // are told.
         DepartmentsHolder.getInstance().initData(context);
-        HotMatterBean.getInstance().qzqd_question.clear();
+        if (HotMatterBean.getInstance().qzqd_question != null) {
+            HotMatterBean.getInstance().qzqd_question.clear();
+        }
 
         // Null entries are gathered and removed after the loop, because removing from pool while
         // iterating it would throw ConcurrentModificationException.
