@@ -185,11 +185,19 @@ public class AppDriver {
 		long end = System.currentTimeMillis() + 20000;
 		do {
 			shadowOf(Looper.getMainLooper()).idle();
-			while (running.get() > 0 && System.currentTimeMillis() < end) {
-				Thread.yield();
-			}
+			finishBackground(end);
 			shadowOf(Looper.getMainLooper()).idle();
 		} while ((running.get() > 0 || !shadowOf(Looper.getMainLooper()).isIdle()) && System.currentTimeMillis() < end);
+	}
+
+	/**
+	 * Waits for the background tasks, leaving what they post queued on the main looper, so that
+	 * a step can be taken before their answers arrive, as with Android's one-at-a-time AsyncTasks.
+	 */
+	public void finishBackground(long end) {
+		while (running.get() > 0 && System.currentTimeMillis() < end) {
+			Thread.yield();
+		}
 	}
 
 	/** Idles until the condition holds; false if it does not within ten seconds. */

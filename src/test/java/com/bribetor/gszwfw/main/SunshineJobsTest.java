@@ -399,4 +399,22 @@ public class SunshineJobsTest {
 		loadMore(app, screen(sunshine));
 		assertEquals(12, rows(pulled(sunshine)).size());
 	}
+
+	@Test
+	public void actionPlanRefreshThenLoadMoreShowsEachRowOnce() {
+		AppDriver app = new AppDriver();
+		V1GszwfwMain main = app.mainScreen();
+		site(app, main, "兰州市", null);
+		V1MainYGZW sunshine = sunshineList(app, main);
+		open(app, sunshine, "城市管理攻坚行动方案");
+		tapRow(app, list(screen(sunshine), R.id.style_name_list_view), 0);
+		assertEquals(10, rows(pulled(sunshine)).size());
+		// Load more is asked before the refreshed first page has come back.
+		View scroll = screen(sunshine).findViewById(R.id.scroll_view);
+		HomeJobsTest.pullDown(scroll);
+		app.finishBackground(System.currentTimeMillis() + 20000);
+		HomeJobsTest.loadMore(scroll);
+		app.idle();
+		assertEquals(12, rows(pulled(sunshine)).size());
+	}
 }
