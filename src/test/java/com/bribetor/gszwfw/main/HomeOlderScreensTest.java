@@ -154,4 +154,14 @@ public class HomeOlderScreensTest {
 		assertEquals("兰州市", ((TextView) main.findViewById(R.id.tv_city_change)).getText().toString());
 		assertEquals(View.GONE, main.findViewById(R.id.provice_layout).getVisibility());
 	}
+
+	@Test
+	public void olderCityChooserSearchFindsNoSectionHeader() {
+		V1GszwfwMain main = app.mainScreen();
+		new V3SelectCityMaster.SelectCityGo(main).go();
+		Activity chooser = app.follow();
+		((EditText) chooser.findViewById(R.id.edit_text)).setText("定位");
+		assertEquals(View.GONE, chooser.findViewById(R.id.resultList).getVisibility());
+		assertEquals(View.VISIBLE, chooser.findViewById(R.id.tv_noresult).getVisibility());
+	}
 }
