@@ -328,6 +328,8 @@ public interface V1MyComplaintMaster extends GszwfwFrgMaster{
 			}
 			@Override
 			public void onFail(String msg, String resCode) {
+				// The failed page is asked for again by the next load.
+				mViewHolder.pageid--;
 			}
 		};
 	}
