@@ -77,7 +77,8 @@ public interface MyEvaluationMaster extends GszwfwFrgMaster {
 
             @Override
             public void onFail(String msg,String resCode) {
-
+                // The failed page is asked for again by the next load.
+                mViewHolder.pageid--;
             }
 
             @Override
