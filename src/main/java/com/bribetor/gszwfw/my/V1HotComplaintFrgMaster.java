@@ -101,6 +101,7 @@ public interface V1HotComplaintFrgMaster extends GszwfwFrgMaster {
 
                 // Results come under the key "ask". A null or empty list counts as "no data".
                 List<Map<String, String>> resList = (List<Map<String, String>>) list.get("ask");
+                ((V1HotComplaintFrgViewHolder) mViewHolder).loading = false;
 
                 if (resList != null && resList.size() > 0) {
 
@@ -141,6 +142,7 @@ public interface V1HotComplaintFrgMaster extends GszwfwFrgMaster {
 
                 // On failure pageNum is left unchanged, so the next load asks for the same page
                 // again.
+                ((V1HotComplaintFrgViewHolder) mViewHolder).loading = false;
                 loadDataAsync.showEmptyLayout();
             }
         };
@@ -153,6 +155,14 @@ public interface V1HotComplaintFrgMaster extends GszwfwFrgMaster {
             // A new task is built for every request. The field keeps the latest one so the
             // callbacks above act on it.
             loadDataAsync = new LoadDataAsync(getContext(), getHotList, ((V1HotComplaintFrgViewHolder) mViewHolder).listView, false);
+            // A request that fails before any answer calls neither onSuccess nor onFail, so the
+            // pending load-more ends here as well.
+            loadDataAsync.setHanlderErrorListener(new LoadDataAsync.HandlerErrorListener() {
+                @Override
+                public void handlerError() {
+                    ((V1HotComplaintFrgViewHolder) mViewHolder).loading = false;
+                }
+            });
             loadDataAsync.execute();
         }
 
@@ -184,6 +194,10 @@ public interface V1HotComplaintFrgMaster extends GszwfwFrgMaster {
          *  To load the max page count.
          */
         private int maxPageCount = 1;
+        /**
+         *  True while a load-more request is awaiting its response.
+         */
+        private boolean loading = false;
         /**
          *  To receive back data
          */
@@ -269,6 +283,7 @@ public interface V1HotComplaintFrgMaster extends GszwfwFrgMaster {
                     // cleared before new rows are added.
                     pageNum = 1;
                     maxPageCount = 1;
+                    loading = false;
                     hotComplaintFrgLogic.getHotListInterface();
                     lazyFresh();
                 }
@@ -276,10 +291,13 @@ public interface V1HotComplaintFrgMaster extends GszwfwFrgMaster {
                 @Override
                 public void onLoadMore() {
 
-                    // Requests go out only while pageNum <= maxPageCount. Otherwise the user is
-                    // told there is no more.
-                    if (pageNum <= maxPageCount) {
+                    // Requests go out only while pageNum <= maxPageCount and no load-more is
+                    // pending. Past the last page the user is told there is no more.
+                    if (loading) {
+                        // The previous page has not arrived yet.
+                    } else if (pageNum <= maxPageCount) {
 
+                        loading = true;
                         hotComplaintFrgLogic.getHotListInterface();
                     }else {
                         ToastUtil.show("亲，没有更多信息了");
