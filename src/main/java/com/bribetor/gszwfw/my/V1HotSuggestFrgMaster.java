@@ -90,6 +90,14 @@ public interface V1HotSuggestFrgMaster extends GszwfwFrgMaster {
 			// A new task is built on every call, and the loadDataAsync field is replaced each
 			// time. The empty-layout calls in onSuccess therefore act on the latest request.
 			loadDataAsync = new LoadDataAsync(getContext(), getHotList, mViewHolder.listView, true);
+			// A request that fails before any answer calls neither onSuccess nor onFail, so the
+			// pending load-more ends here as well.
+			loadDataAsync.setHanlderErrorListener(new LoadDataAsync.HandlerErrorListener() {
+				@Override
+				public void handlerError() {
+					mViewHolder.loading = false;
+				}
+			});
 			loadDataAsync.execute();
 		}
 		
@@ -121,6 +129,7 @@ public interface V1HotSuggestFrgMaster extends GszwfwFrgMaster {
 			@Override
 			public void onSuccess(Map<String, Object> result, String token) {
 				List<Map<String,String>> datas = (List<Map<String, String>>) result.get("ask");
+				mViewHolder.loading = false;
 				if(datas!=null&&datas.size()>0){
 					// Page 1 means a first load or a pull-to-refresh, so old rows are dropped and
 					// the new page replaces them rather than being appended.
@@ -154,6 +163,7 @@ public interface V1HotSuggestFrgMaster extends GszwfwFrgMaster {
 
 			@Override
 			public void onFail(String result, String statusCode) {
+				mViewHolder.loading = false;
 				ToastUtil.show(statusCode+result);
 			}
 		};
@@ -230,13 +240,17 @@ public interface V1HotSuggestFrgMaster extends GszwfwFrgMaster {
 					// clears the list.
 					pageNum = 1;
 					maxPageCount = 1;
+					loading = false;
 					hotSuggestFrgLogic.getHotListInterface();
 					lazyFresh();
 				}
 
 				@Override
 				public void onLoadMore() {
-					if(pageNum <= maxPageCount){
+					// No request goes out while the previous page has not arrived yet.
+					if(loading){
+					} else if(pageNum <= maxPageCount){
+						loading = true;
 						hotSuggestFrgLogic.getHotListInterface();
 					} else {
 						ToastUtil.show("亲，没有更多信息了");
@@ -256,6 +270,8 @@ public interface V1HotSuggestFrgMaster extends GszwfwFrgMaster {
 		private List<Map<String, String>> mData = new ArrayList<Map<String, String>>();
 		private int pageNum = 1;
 		private int maxPageCount = 1;
+		/** True while a load-more request is awaiting its response. */
+		private boolean loading = false;
 
 		private void lazyFresh() {
 			mHandler.sendEmptyMessageDelayed(LAZY_REFRESH, 1000);
