@@ -15,8 +15,11 @@ import android.widget.TextView;
 
 import com.bribetor.gszwfw.AppDriver;
 import com.bribetor.gszwfw.R;
+import com.bribetor.gszwfw.SunshineSteps;
+import com.bribetor.gszwfw.http.BaseClient;
 import com.bribetor.gszwfw.main.V1GszwfwMain;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -171,6 +174,42 @@ public class MyInteractJobsTest {
 		ListView complaints = shownList(MyTab.top(main));
 		assertEquals(1, complaints.getAdapter().getCount());
 		assertEquals("未回复", reply(complaints, 0));
+	}
+
+	/** 58: once a second page of suggestions is loaded, a row of the first page opens its own details. */
+	@Test
+	public void suggestionOfTheFirstPageOpensItsOwnDetailsAfterLoadMore() throws Exception {
+		String user = AppDriver.newUser();
+		Map<String, String> codes = new HashMap<String, String>();
+		for (int i = 1; i <= 11; i++) {
+			Map<String, String> form = new HashMap<String, String>();
+			form.put("sysid", "2");
+			form.put("flowroleid", "101");
+			form.put("title", "建议" + i);
+			form.put("content", "建议" + i + "的内容");
+			form.put("loginname", user);
+			form.put("usertype", "1");
+			form.put("isopen", "1");
+			codes.put("建议" + i, (String) BaseClient.myConsultCommitList(form).getData().get("transactno"));
+		}
+		AppDriver app = new AppDriver();
+		V1GszwfwMain main = MyTab.open(app, user);
+		MyTab.click(app, main.findViewById(R.id.my_interact_rl));
+		Fragment interact = MyTab.top(main);
+		MyTab.click(app, interact.getView().findViewById(R.id.radio1));
+		ListView suggestions = shownList(interact);
+		assertEquals(10, suggestions.getAdapter().getCount());
+		for (Fragment f : interact.getChildFragmentManager().getFragments()) {
+			if (f instanceof V1MySuggest) {
+				SunshineSteps.loadMore(app, f.getView());
+			}
+		}
+		MyTab.settle(app);
+		assertEquals(11, suggestions.getAdapter().getCount());
+		Object first = ((Map<?, ?>) suggestions.getAdapter().getItem(0)).get("suggest_item");
+		suggestions.performItemClick(null, 0, 0);
+		String url = shadowOf(main).getNextStartedActivity().getStringExtra("url");
+		assertTrue(url, url.contains("questioncode=" + codes.get(first) + "&"));
 	}
 
 	/** Rule of the three forms: SQL words (lower case, anywhere in a word) are refused in title and content. */
