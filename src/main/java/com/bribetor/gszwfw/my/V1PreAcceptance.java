@@ -15,6 +15,9 @@ public class V1PreAcceptance extends GszwfwFragment implements V1PreAcceptanceMa
 	public V1PreAcceptanceLogic preAcceptanceLogic;
 	protected GszwfwFragment parentFrg = null;
 	private PreClickListener preClickListener;
+	public V1PreAcceptance() {
+	}
+
 	public V1PreAcceptance(GszwfwFragment parentFrg) {
 		this.parentFrg = parentFrg;
 	}
@@ -30,6 +33,9 @@ public class V1PreAcceptance extends GszwfwFragment implements V1PreAcceptanceMa
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		softInputAdjustResize();
+		if (parentFrg == null) {
+			parentFrg = (GszwfwFragment) getParentFragment();
+		}
 		View v = inflater.inflate(R.layout.v1_work_process, container, false);
 		// The listener is handed over only here, so setpreClickListener must be called before the
 		// view is created. A later call does not reach this logic.
