@@ -26,6 +26,9 @@ public class V1WorkProcess extends GszwfwFragment implements V1WorkProcessMaster
 		void onWorkProcessBtnClick(int indexID,int num);
 	}
 
+	public V1WorkProcess() {
+	}
+
 	public V1WorkProcess(GszwfwFragment frg) {
 		super();
 		parentFrg = frg;
@@ -40,6 +43,9 @@ public class V1WorkProcess extends GszwfwFragment implements V1WorkProcessMaster
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
 		softInputAdjustResize();
+		if (parentFrg == null) {
+			parentFrg = (GszwfwFragment) getParentFragment();
+		}
 		View view = inflater.inflate(R.layout.v1_work_process, container, false);
 		// The listener is captured here, so setWorkProcessClickListener must be called before the
 		// view is created to reach this logic.
