@@ -10,14 +10,17 @@ import com.bribetor.gszwfw.R;
 import com.bribetor.gszwfw.app.GszwfwFragment;
 
 /**
- * Android recreates fragments through a no-argument constructor, which this class lacks, hence the
- * lint suppression.
+ * Android recreates fragments through the no-argument constructor; the constructor taking the
+ * parent fragment needs the lint suppression.
  */
 @SuppressLint("ValidFragment")
 public class V1WorkComplete extends GszwfwFragment implements V1WorkCompleteMaster {
     protected GszwfwFragment parentFrg = null;// 父Frg
     private WorkCompleteClickListener mWorkCompleteClickListener;
     public V1WorkCompleteLogic workcompleteLogic;
+
+    public V1WorkComplete() {
+    }
 
     public V1WorkComplete(GszwfwFragment gszwfwV1MyFrg) {
         this.parentFrg = gszwfwV1MyFrg;
@@ -32,6 +35,9 @@ public class V1WorkComplete extends GszwfwFragment implements V1WorkCompleteMast
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         super.softInputAdjustResize(); // 控制软键盘弹不弹边距
+        if (parentFrg == null) {
+            parentFrg = (GszwfwFragment) getParentFragment();
+        }
         View convertView = inflater.inflate(R.layout.v1_work_process, container, false);
         // The listener is passed as it stands at this point. One set through
         // setWorkCompleteClickListener after the view is built is not passed on by this class.
