@@ -157,6 +157,8 @@ public interface V1WorkBackMaster extends GszwfwFrgMaster {
 
 			@Override
 			public void onFail(String errorMsg, String resultCode) {
+				// The failed page is requested again on the next load-more.
+				((V1WorkBackViewHolder)mViewHolder).pageid--;
 			}
 
 			@Override
