@@ -340,6 +340,8 @@ public interface V1WorkCompleteMaster extends GszwfwFrgMaster {
             }
             @Override
             public void onFail(String resultDesc, String errCode) {
+                // The failed page is requested again on the next load-more.
+                ((V1WorkCompleteViewHolder) mViewHolder).pageid--;
             }
         };
     }
