@@ -114,6 +114,7 @@ public interface V2MainlLatestReleaseMaster extends GszwfwFrgMaster {
         }
 
         public void onFail(String msg, String resCode) {
+            mViewHolder.pageid = mViewHolder.pageid - 1;
             mViewHolder.loadDataAsync.showEmptyLayout();
             }
     };
@@ -244,7 +245,7 @@ public interface V2MainlLatestReleaseMaster extends GszwfwFrgMaster {
         }
 
         private void asynOperate() {
-            // Page number is advanced before the request, so a failed page is skipped rather than
+            // Page number is advanced before the request; onFail steps it back, so a failed page is
             // retried.
             pageid = pageid + 1;
             //进入请求数据
