@@ -105,7 +105,7 @@ public interface V1MainWorkProgressMaster extends GszwfwMaster {
                     deptname=commendsResult.get("DEPTNAME").toString();
                     applyname=commendsResult.get("APPLYNAME").toString();
                     accepttimes=commendsResult.get("ACCEPTTIME").toString();
-                    accepttime=accepttimes.substring(0, 19);
+                    accepttime=accepttimes.length() > 19 ? accepttimes.substring(0, 19) : accepttimes;
                     mData= new HashMap<String, String>();
                     Map<String,String> mapAll= new HashMap<String, String>();
                     mapAll.put("projId", projId);
