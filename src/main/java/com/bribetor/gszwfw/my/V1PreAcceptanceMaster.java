@@ -1,6 +1,7 @@
 package com.bribetor.gszwfw.my;
 
 import android.content.Context;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -54,6 +55,10 @@ public interface V1PreAcceptanceMaster extends GszwfwFrgMaster {
 		private V1PreAcceptanceLogic pAcceptanceLogic;
 
 		LoadDataAsync loadDataAsync;
+		/**
+		 * The paging or refresh request last started. No other is started before it has finished.
+		 */
+		LoadDataAsync running;
 
 		private List<Map<String, String>> mData;
 
@@ -66,6 +71,9 @@ public interface V1PreAcceptanceMaster extends GszwfwFrgMaster {
 		 * each later call asks for the next page.
 		 */
 		private void asynOperate() {
+			if (loading()) {
+				return;
+			}
 			pageid++;
 			workMap.put("userId", mUserInfoBean.getmUserName());
 			workMap.put("userType", mUserInfoBean.getmUserType());
@@ -78,8 +86,13 @@ public interface V1PreAcceptanceMaster extends GszwfwFrgMaster {
 			loadDataAsync = new LoadDataAsync(
 					pAcceptanceLogic.getContext(), pAcceptanceLogic.myworkprocesslist, listView,
 					false);
+			running = loadDataAsync;
 			loadDataAsync.execute();
 
+		}
+
+		private boolean loading() {
+			return running != null && running.getStatus() != AsyncTask.Status.FINISHED;
 		}
 
 		@Override
@@ -152,6 +165,10 @@ public interface V1PreAcceptanceMaster extends GszwfwFrgMaster {
 				@Override
 				public void onRefresh() {
 					// This resets to page 1. The next onLoadMore then increments pageid to 2.
+					if (loading()) {
+						lazyFresh();
+						return;
+					}
 					pageid =1;
 					
 					workMap.put("userId", mUserInfoBean.getmUserName());
@@ -164,9 +181,10 @@ public interface V1PreAcceptanceMaster extends GszwfwFrgMaster {
 					
 					// This task is not stored in loadDataAsync, so onSuccess still shows or hides
 					// the empty layout through the first task.
-					new LoadDataAsync(
+					running = new LoadDataAsync(
 							pAcceptanceLogic.getContext(), pAcceptanceLogic.myworkprocesslist,
-							true, null).execute();
+							true, null);
+					running.execute();
 					// isRefresh is never set back to false here. After the first pull-to-refresh,
 					// every later page goes through the refresh branch of onSuccess.
 					pAcceptanceLogic.isRefresh = true;
