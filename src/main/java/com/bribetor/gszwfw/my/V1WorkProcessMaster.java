@@ -1,6 +1,7 @@
 package com.bribetor.gszwfw.my;
 
 import android.content.Context;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -189,6 +190,10 @@ public interface V1WorkProcessMaster extends GszwfwFrgMaster {
         private int pageid = 0;
         LoadDataAsync loadDataAsync;
         /**
+         * The paging or refresh request last started. No other is started before it has finished.
+         */
+        LoadDataAsync running;
+        /**
          * One request map reused for every call. requestList reads it when the request runs, so
          * later puts change what is sent.
          */
@@ -201,6 +206,9 @@ public interface V1WorkProcessMaster extends GszwfwFrgMaster {
          * Requests the next page, 10 items per page, for the cached user.
          */
         private void asynOperate() {
+            if (loading()) {
+                return;
+            }
             pageid++;
             workMap.put("userId", mUserInfoBean.getmUserName());
             workMap.put("handleState", "2");
@@ -211,7 +219,12 @@ public interface V1WorkProcessMaster extends GszwfwFrgMaster {
             workMap.put("clinettype", SystemUtil.getClientType());
             loadDataAsync = new LoadDataAsync(wProcessLogic
                     .getContext(), wProcessLogic.myworkprocesslist, listView, true);
+            running = loadDataAsync;
             loadDataAsync.execute();
+        }
+
+        private boolean loading() {
+            return running != null && running.getStatus() != AsyncTask.Status.FINISHED;
         }
         @Override
         public void initUI(BuMaster.BuLogic<?, ?> logic) {
@@ -273,6 +286,10 @@ public interface V1WorkProcessMaster extends GszwfwFrgMaster {
                 @Override
                 public void onRefresh() {
                     // Set to 1 without incrementing, so the next load-more asks for page 2.
+                    if (loading()) {
+                        lazyFresh();
+                        return;
+                    }
                     pageid = 1;
                     workMap.put("userId", mUserInfoBean.getmUserName());
                     workMap.put("handleState", "2");
@@ -283,6 +300,7 @@ public interface V1WorkProcessMaster extends GszwfwFrgMaster {
                     workMap.put("clinettype", SystemUtil.getClientType());
                     LoadDataAsync loadDataAsync = new LoadDataAsync(wProcessLogic.getContext(),
                             wProcessLogic.myworkprocesslist, true, null);
+                    running = loadDataAsync;
                     loadDataAsync.execute();
                     // From now on onSuccess takes the refresh branch for every response.
                     wProcessLogic.isRefresh = true;
