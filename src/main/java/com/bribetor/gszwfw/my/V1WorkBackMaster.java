@@ -1,6 +1,7 @@
 package com.bribetor.gszwfw.my;
 
 import android.content.Context;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -213,6 +214,10 @@ public interface V1WorkBackMaster extends GszwfwFrgMaster {
 		Map workMap = new HashMap();
 
 		LoadDataAsync loadDataAsync;
+		/**
+		 * The paging or refresh request last started. No other is started before it has finished.
+		 */
+		LoadDataAsync running;
 
 		public V1WorkBackViewHolder(View convertView) {
 			super(convertView);
@@ -274,6 +279,10 @@ public interface V1WorkBackMaster extends GszwfwFrgMaster {
 						public void onRefresh() {
 
 							// 下拉刷新数据
+							if (loading()) {
+								lazyFresh();
+								return;
+							}
 							pageid = 1;
 							// pageid is set straight to 1 without asynOperate, so the next load
 							// more asks for page 2. All request keys are written again.
@@ -286,9 +295,9 @@ public interface V1WorkBackMaster extends GszwfwFrgMaster {
 							workMap.put("token", mUserInfoBean.getToken());
 							workMap.put("clinettype", SystemUtil
 									.getClientType());
-							new LoadDataAsync(workBackLogic.getContext(),
-									workBackLogic.myworkprocesslist, true, null)
-									.execute();
+							running = new LoadDataAsync(workBackLogic.getContext(),
+									workBackLogic.myworkprocesslist, true, null);
+							running.execute();
 							// Set after the request is started. onSuccess reads it to choose
 							// between replacing and appending.
 							workBackLogic.isRefresh = true;
@@ -327,6 +336,9 @@ public interface V1WorkBackMaster extends GszwfwFrgMaster {
 		}
 
 		private void asynOperate() {
+			if (loading()) {
+				return;
+			}
 			pageid++;
 
 			workMap.put("userId", mUserInfoBean.getmUserName());
@@ -338,7 +350,12 @@ public interface V1WorkBackMaster extends GszwfwFrgMaster {
 			workMap.put("clinettype", SystemUtil.getClientType());
 			loadDataAsync = new LoadDataAsync(workBackLogic.getContext(),
 					workBackLogic.myworkprocesslist, listView, false);
+			running = loadDataAsync;
 			loadDataAsync.execute();
+		}
+
+		private boolean loading() {
+			return running != null && running.getStatus() != AsyncTask.Status.FINISHED;
 		}
 
 		private void lazyFresh() {
