@@ -136,7 +136,8 @@ public class SearchJobsTest {
 		text(convenience, 1).performClick();
 		assertNull(started());
 		text(convenience, 2).performClick();
-		assertTrue(page().endsWith("?rpId=6200000000000000103003QT00001003&titleName=居民身份证换领&tag=智能问答&loginType=1"));
+		// The title travels URL-encoded (居民身份证换领).
+		assertTrue(page().endsWith("?rpId=6200000000000000103003QT00001003&titleName=%E5%B1%85%E6%B0%91%E8%BA%AB%E4%BB%BD%E8%AF%81%E6%8D%A2%E9%A2%86&tag=智能问答&loginType=1"));
 
 		// Job 27 again: another keyword fills every section to its three rows.
 		result = search(app, searchPage(app, main), "登记");
