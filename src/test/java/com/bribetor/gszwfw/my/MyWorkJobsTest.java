@@ -19,6 +19,8 @@ import com.bribetor.gszwfw.R;
 import com.bribetor.gszwfw.main.V1GszwfwMain;
 import com.bribetor.gszwfw.util.CacheUtils;
 
+import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -99,6 +101,38 @@ public class MyWorkJobsTest {
 		assertTrue(shown.contains(back));
 		assertTrue(shown.contains("退件甲"));
 		assertTrue(shown.contains("内地居民往来港澳通行证签发"));
+	}
+
+	/** 56: an application without an accept time (an empty list value) is listed with 暂无 there. */
+	@Test
+	public void applicationsWithoutAcceptTimeAreListed() throws Exception {
+		String user = AppDriver.newUser();
+		String pre = MyTab.give(user, "1", "预受理甲");
+		String back = MyTab.give(user, "X", "退件甲");
+		Map<Map<String, Object>, Object> given = new IdentityHashMap<Map<String, Object>, Object>();
+		for (Map<String, Object> row : MyTab.rows("applications")) {
+			if (pre.equals(row.get("PROJID")) || back.equals(row.get("PROJID"))) {
+				given.put(row, row.put("ACCEPTTIME", new ArrayList<Object>()));
+			}
+		}
+		try {
+			AppDriver app = new AppDriver();
+			V1GszwfwMain main = MyTab.open(app, user);
+			MyTab.click(app, main.findViewById(R.id.my_work_rl));
+			Fragment work = MyTab.top(main);
+			ListView rows = list(page(work, V1PreAcceptance.class));
+			assertEquals(1, rows.getAdapter().getCount());
+			assertEquals("暂无", ((Map<?, ?>) rows.getAdapter().getItem(0)).get("acceptTime"));
+			MyTab.click(app, work.getView().findViewById(R.id.radio3));
+			rows = list(page(work, V1WorkBack.class));
+			assertEquals(1, rows.getAdapter().getCount());
+			assertEquals("暂无", ((Map<?, ?>) rows.getAdapter().getItem(0)).get("acceptTime"));
+		} finally {
+			// The stand-in's public notices date every application by its accept time.
+			for (Map.Entry<Map<String, Object>, Object> row : given.entrySet()) {
+				row.getKey().put("ACCEPTTIME", row.getValue());
+			}
+		}
 	}
 
 	/** 60, 61: finished applications to rate; no stars is refused, a rating is kept and shown read-only. */
