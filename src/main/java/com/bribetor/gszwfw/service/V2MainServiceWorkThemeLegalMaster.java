@@ -161,7 +161,7 @@ public interface V2MainServiceWorkThemeLegalMaster extends GszwfwFrgMaster {
             // added once per repeat.
             for (int i = 0; i < themeInfoBackInfoList.size(); i++) {
                 FarenBean bean = themeInfoBackInfoList.get(i);
-                for (int j = 0; j < list.size(); j++) {
+                for (int j = 0; list != null && j < list.size(); j++) {
                     if((list.get(j).get("HOTWORKNAME")).equals(bean.desc)){
                         int themeID = bean.index;
                         String themeName = bean.desc;
