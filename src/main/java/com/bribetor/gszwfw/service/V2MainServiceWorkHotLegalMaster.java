@@ -47,8 +47,7 @@ public interface V2MainServiceWorkHotLegalMaster extends GszwfwFrgMaster {
             @SuppressWarnings("unchecked")
             @Override
             public void onSuccess(Map<String, Object> result, String desc) {
-                // The result is stored globally so a city change can redraw the grid without a new
-                // request.
+                // The list is cached in GlobalBean for other screens to read.
                 List<Map<String, String>> apps = (List<Map<String, String>>) result.get("data");
                 GlobalBean.getInstance().hotThemelegal = apps;
                 mViewHolder.initThemeInfo(apps);
@@ -85,8 +84,8 @@ public interface V2MainServiceWorkHotLegalMaster extends GszwfwFrgMaster {
 
         @Override
         public void onCityChanged(int webId, String areaCode, String areaName, String areaUrl) {
-            // Redraws from the last stored list without sending a new request.
-            mViewHolder.initThemeInfo(GlobalBean.getInstance().hotThemelegal);
+            // Requests the hot themes again for the changed city. The grid is rebuilt on success.
+            mViewHolder.asyn();
         }
 
         @Override
@@ -152,7 +151,7 @@ public interface V2MainServiceWorkHotLegalMaster extends GszwfwFrgMaster {
             int blackIcon;
             for (int i = 0; i < themeInfoBackInfoList.size(); i++) {
                 FarenBean bean = themeInfoBackInfoList.get(i);
-                for (int j = 0; j < apps.size(); j++) {
+                for (int j = 0; apps != null && j < apps.size(); j++) {
                     if (apps.get(j).get("HOTWORKNAME").equals(bean.desc)) {
                         themeID = bean.index;
                         themeName = bean.desc;
