@@ -271,7 +271,7 @@ public interface V2MainServiceWorkHotMaster extends GszwfwFrgMaster {
                 int themeIdInt;
                 String themeName;
                 int themeIcon;
-                while (j < apps.size()) {
+                while (apps != null && j < apps.size()) {
                      // Because the outer loop walks WorkThemeInfo.getApps(), the grid follows enum
                      // order, not server order. A theme is added once per matching server item, so
                      // duplicate HOTWORKNAME values give duplicate cells, and server names with no
