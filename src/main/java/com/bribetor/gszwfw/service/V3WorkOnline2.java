@@ -738,9 +738,10 @@ public class V3WorkOnline2 extends GszwfwActivity implements View.OnClickListene
         // Otherwise the row stays on option b.
         mWorkOnLineUpLoadBean = SAXManageUtil.getParseInstance().onGetObject(result,
                 WorkOnLineUpLoadBean.class);
-        if (position != null) {
-            ProgressBar pb = (ProgressBar) step2_mate.getChildAt(position)
-                    .findViewById(R.id.pb_workonline2);
+        View child = position == null ? null
+                : step2_mate.getChildAt(position - step2_mate.getFirstVisiblePosition());
+        if (child != null) {
+            ProgressBar pb = (ProgressBar) child.findViewById(R.id.pb_workonline2);
             pb.setVisibility(View.GONE);
         }
         if (mWorkOnLineUpLoadBean == null) {
@@ -801,9 +802,11 @@ public class V3WorkOnline2 extends GszwfwActivity implements View.OnClickListene
     @Override
     public void onTaskFailure(String result, Integer position) {
         ToastUtil.show("服务器异常，请稍后再试");
-        ProgressBar pb = (ProgressBar) step2_mate.getChildAt(position)
-                .findViewById(R.id.pb_workonline2);
-        pb.setVisibility(View.GONE);
+        View child = step2_mate.getChildAt(position - step2_mate.getFirstVisiblePosition());
+        if (child != null) {
+            ProgressBar pb = (ProgressBar) child.findViewById(R.id.pb_workonline2);
+            pb.setVisibility(View.GONE);
+        }
         // Clearing the flag lets the row be picked again, and rb_id 0 makes the next refresh show
         // option a.
         mWorkOnLineUpLoad.get(position).isCheckBLoading = false;
