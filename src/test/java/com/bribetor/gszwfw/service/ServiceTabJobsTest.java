@@ -183,10 +183,10 @@ public class ServiceTabJobsTest {
 		items.performItemClick(null, 0, 0);
 		assertTrue(webUrl().startsWith("http://market.govservice.example/"));
 
-		// A department without items keeps the grid it had.
+		// A department without items empties the grid.
 		depts.performItemClick(null, 5, 0);
 		app.idle();
-		assertEquals(4, items.getAdapter().getCount());
-		assertTrue(AppDriver.texts(items).contains("违章查询"));
+		assertEquals(0, items.getAdapter().getCount());
+		assertFalse(AppDriver.texts(items).contains("违章查询"));
 	}
 }
