@@ -194,4 +194,17 @@ public class UpdateJobsTest {
 		assertFalse(empty.isFinishing());
 		assertEquals(View.GONE, empty.findViewById(R.id.bu_setup).getVisibility());
 	}
+
+	@Test
+	public void buDownloadShowsTheFailureWhenTheFileCannotBeSaved() throws Exception {
+		AppDriver app = new AppDriver();
+		Application context = RuntimeEnvironment.getApplication();
+		File missing = new File(context.getCacheDir(), "no-such-folder");
+		BuDLFileInfo info = BuDLFileInfo.build(missing.getPath(), StandInServer.shared().getBaseUrl() + "files/doc/bmfw_7.txt");
+		BuDownloadHelper.getInstance().startDownload(context, info);
+		Activity screen = app.follow();
+		app.idle();
+		assertEquals("下载失败！", ((TextView) screen.findViewById(R.id.down_load_progrs_tv)).getText().toString());
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.bu_setup).getVisibility());
+	}
 }
