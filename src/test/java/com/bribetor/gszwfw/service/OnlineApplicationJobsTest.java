@@ -178,4 +178,21 @@ public class OnlineApplicationJobsTest {
 		upload(form, app, 1, file("photo.docx", 99 * 1024));
 		assertEquals("photo.docx;", names(form, app, 1, "photo.docx;"));
 	}
+
+	@Test
+	public void submitBeforeTheFileOfAnUploadRowHasArrived() throws Exception {
+		AppDriver app = new AppDriver();
+		V1GszwfwMain main = app.mainScreen();
+		V3WorkOnline2 form = app.open(next(online(app, main)).intent);
+
+		// The upload option is chosen, its file not yet uploaded.
+		row(form, 0).findViewById(R.id.rb_workonline_b).performClick();
+		((BuLabelEditText) form.findViewById(R.id.declare_project_name)).setDis("换领到期身份证");
+		((BuLabelEditText) form.findViewById(R.id.declare_address)).setDis("兰州市城关区");
+		((BuLabelEditText) form.findViewById(R.id.contacts_phone)).setDis("13912345678");
+		((BuLabelEditText) form.findViewById(R.id.contacts_address)).setDis("兰州市城关区庆阳路1号");
+		form.findViewById(R.id.step2_conmmit).performClick();
+		app.idle();
+		assertEquals(View.VISIBLE, form.findViewById(R.id.online_step3).getVisibility());
+	}
 }
