@@ -40,4 +40,10 @@ public class PinyinComparatorTest {
 		assertEquals(List.of("市场监督管理局", "石油化工局"), sorted("石油化工局:S", "市场监督管理局:S"));
 		assertEquals(List.of("省统计局", "省审计厅"), sorted("省统计局:S", "省审计厅:S"));
 	}
+
+	@Test
+	public void entriesOfTheSameSpecialGroupKeepTheirOrder() {
+		assertEquals(List.of("12345热线", "12366热线"), sorted("12345热线:#", "12366热线:#"));
+		assertEquals(List.of("@常用", "@最近"), sorted("@常用:@", "@最近:@"));
+	}
 }
