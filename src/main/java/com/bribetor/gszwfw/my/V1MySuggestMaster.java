@@ -108,7 +108,7 @@ public interface V1MySuggestMaster extends GszwfwFrgMaster{
 			consultmap.put("clinettype", SystemUtil.getClientType());
 
 			loadDataAsync = new LoadDataAsync(msLogic.getContext(),
-					msLogic.mysuggestlist, listView,false);
+					msLogic.forPage(pageid), listView,false);
 			loadDataAsync.execute();
 			// The empty layout is shown as soon as the request starts. onSuccess hides it once
 			// rows arrive.
@@ -187,7 +187,7 @@ public interface V1MySuggestMaster extends GszwfwFrgMaster{
 					consultmap.put("loginname", mUserInfoBean.getmUserName());
 					consultmap.put("password", "");
 					LoadDataAsync loadDataAsync = new LoadDataAsync(
-							msLogic.getContext(), msLogic.mysuggestlist, true,null);
+							msLogic.getContext(), msLogic.forPage(pageid), true,null);
 					loadDataAsync.execute();
 					// Tells onSuccess to replace the list on page 1 instead of appending to it.
 					msLogic.isRefresh = true;
@@ -284,6 +284,24 @@ public interface V1MySuggestMaster extends GszwfwFrgMaster{
 		public void initUI(Bundle savedInstanceState, Object... params) {
 			mViewHolder.initUI(this);
 		}
+		private int respPage;
+		private LoadDataAsync.LoadDataSetting forPage(final int page) {
+			return new LoadDataAsync.LoadDataSetting() {
+				@Override
+				public ResponseObject requestList() throws Exception {
+					return mysuggestlist.requestList();
+				}
+				@Override
+				public void onSuccess(Map<String, Object> result, String msg) {
+					respPage = page;
+					mysuggestlist.onSuccess(result, msg);
+				}
+				@Override
+				public void onFail(String msg, String code) {
+					mysuggestlist.onFail(msg, code);
+				}
+			};
+		}
 		private LoadDataAsync.LoadDataSetting mysuggestlist = new LoadDataAsync.LoadDataSetting() {
 			@Override
 			public ResponseObject requestList() throws Exception {
@@ -296,7 +314,7 @@ public interface V1MySuggestMaster extends GszwfwFrgMaster{
 
 				// An empty first page shows the empty layout and stops. On later pages an empty
 				// response leaves the existing rows alone.
-				if(mViewHolder.pageid == 1){
+				if(respPage == 1){
 					if (temMap == null || temMap.size() == 0) {
 						mViewHolder.loadDataAsync.showEmptyLayout();
 						return;
@@ -309,7 +327,7 @@ public interface V1MySuggestMaster extends GszwfwFrgMaster{
 					if(isRefresh){
 						// A refreshed first page replaces the list with a new adapter. Later pages
 						// after a refresh are appended.
-						if(mViewHolder.pageid == 1){
+						if(respPage == 1){
 							if(listData != null){
 								listData.clear();
 							}
