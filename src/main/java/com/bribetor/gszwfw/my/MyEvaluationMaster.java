@@ -68,6 +68,26 @@ public interface MyEvaluationMaster extends GszwfwFrgMaster {
             mViewHolder.initUI(this);
         }
 
+        private int respPage;
+
+        private LoadDataAsync.LoadDataSetting forPage(final int page) {
+            return new LoadDataAsync.LoadDataSetting() {
+                @Override
+                public ResponseObject requestList() throws Exception {
+                    return myevaluationprocesslist.requestList();
+                }
+                @Override
+                public void onFail(String msg,String resCode) {
+                    myevaluationprocesslist.onFail(msg, resCode);
+                }
+                @Override
+                public void onSuccess(Map<String, Object> result,String msg) {
+                    respPage = page;
+                    myevaluationprocesslist.onSuccess(result, msg);
+                }
+            };
+        }
+
         private LoadDataAsync.LoadDataSetting myevaluationprocesslist = new LoadDataAsync.LoadDataSetting() {
 
             @Override
@@ -96,7 +116,7 @@ public interface MyEvaluationMaster extends GszwfwFrgMaster {
                 mNum = temMap.size();
                 // An empty first page shows the empty layout. An empty later page only shows a
                 // toast and keeps the rows already on screen.
-                if (mViewHolder.pageid == 1) { //首页没有数据时
+                if (respPage == 1) { //首页没有数据时
                     if (temMap == null || mNum == 0) {
                         mViewHolder.loadDataAsync.showEmptyLayout();
                         return;
@@ -112,7 +132,7 @@ public interface MyEvaluationMaster extends GszwfwFrgMaster {
 
                 if (temMap != null && mNum > 0) { //有数据
                     if (isRefresh) {
-                        if (mViewHolder.pageid == 1) {
+                        if (respPage == 1) {
                             //防止数据重复
                             if (listData != null) {
                                 listData.clear();
@@ -266,7 +286,7 @@ public interface MyEvaluationMaster extends GszwfwFrgMaster {
                 workMap.put("pageNo", String.valueOf(pageid));
                 workMap.put("token", mUserInfoBean.getToken());
                 workMap.put("clinettype", SystemUtil.getClientType());
-                loadDataAsync = new LoadDataAsync(mLogic.getContext(), mLogic.myevaluationprocesslist, listView, true);
+                loadDataAsync = new LoadDataAsync(mLogic.getContext(), mLogic.forPage(pageid), listView, true);
                 loadDataAsync.execute();
             } else {
                 adapter = new EvaluationAdapter(mLogic.getContext(), OnLineBean.getInstance().listData,R.layout.my_evaluation_item1);
