@@ -53,6 +53,26 @@ public interface V2MainGSPovertyListFrgMaster extends GszwfwFrgMaster {
         public void initUI(Bundle savedInstanceState, Object... params) {
             mViewHolder.initUI(this);
         }
+
+        private int respPage;
+
+        private LoadDataAsync.LoadDataSetting forPage(final int page) {
+            return new LoadDataAsync.LoadDataSetting() {
+                @Override
+                public ResponseObject requestList() throws Exception {
+                    return gsPovertylist.requestList();
+                }
+                @Override
+                public void onSuccess(Map<String, Object> result, String msg) {
+                    respPage = page;
+                    gsPovertylist.onSuccess(result, msg);
+                }
+                @Override
+                public void onFail(String msg, String resCode) {
+                    gsPovertylist.onFail(msg, resCode);
+                }
+            };
+        }
         /**
          * 加载数据
          */
@@ -67,7 +87,7 @@ public interface V2MainGSPovertyListFrgMaster extends GszwfwFrgMaster {
                     List<Map<String, String>> temMap = mViewHolder.detalDate(result);
                     // The empty layout is decided only by the first page. An empty later page
                     // leaves the rows already shown in place.
-                    if (mViewHolder.pageid == 1) {
+                    if (respPage == 1) {
                         if (temMap == null || temMap.size() == 0) {
                             mViewHolder.loadDataAsync.showEmptyLayout();
                         }else{
@@ -79,7 +99,7 @@ public interface V2MainGSPovertyListFrgMaster extends GszwfwFrgMaster {
                         // that, page 1 replaces the list and builds a new adapter, and later pages
                         // append.
                         if (isRefresh) {
-                            if (mViewHolder.pageid == 1) {
+                            if (respPage == 1) {
                                 if (listData != null) {
                                     listData.clear(); //原始数据集合
                                 }
@@ -273,7 +293,7 @@ public interface V2MainGSPovertyListFrgMaster extends GszwfwFrgMaster {
                     financeMap.put("pageNo", "1");
                     financeMap.put("pageSize", "10");
                     loadDataAsync = new LoadDataAsync(mlogic.getContext(),
-                            mlogic.gsPovertylist, listView, false);
+                            mlogic.forPage(pageid), listView, false);
                     loadDataAsync.execute();
                     // Set after execute() is called, so the page-1 result takes the
                     // replace-and-rebuild path when it arrives after this line.
@@ -311,7 +331,7 @@ public interface V2MainGSPovertyListFrgMaster extends GszwfwFrgMaster {
             financeMap.put("pageNo", String.valueOf(pageid));
             financeMap.put("pageSize", "10");
             loadDataAsync = new LoadDataAsync(mlogic.getContext(),
-                    mlogic.gsPovertylist, listView, false);
+                    mlogic.forPage(pageid), listView, false);
             loadDataAsync.execute();
         }
 
