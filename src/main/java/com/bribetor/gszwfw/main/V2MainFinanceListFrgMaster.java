@@ -104,6 +104,26 @@ public interface V2MainFinanceListFrgMaster extends GszwfwFrgMaster {
 		public void initUI(Bundle savedInstanceState, Object... objs) {
 			mViewHolder.initUI(this);
 		}
+
+		private int respPage;
+
+		private LoadDataAsync.LoadDataSetting forPage(final int page) {
+			return new LoadDataAsync.LoadDataSetting() {
+				@Override
+				public ResponseObject requestList() throws Exception {
+					return financelist.requestList();
+				}
+				@Override
+				public void onSuccess(Map<String, Object> mapResult, String msg) {
+					respPage = page;
+					financelist.onSuccess(mapResult, msg);
+				}
+				@Override
+				public void onFail(String msg, String resCode) {
+					financelist.onFail(msg, resCode);
+				}
+			};
+		}
 		
 		private LoadDataAsync.LoadDataSetting financelist = new LoadDataAsync.LoadDataSetting() {
 
@@ -121,10 +141,10 @@ public interface V2MainFinanceListFrgMaster extends GszwfwFrgMaster {
                 if(temMap!= null && temMap.size() > 0)
 				{
 					// isRefresh is never reset, so after the first pull-down every later page also
-					// takes this branch and appends when pageid is above 1.
+					// takes this branch and appends when the page it asked for is above 1.
 					if(isRefresh){
 						//下来刷新时清空数据
-						if(mViewHolder.pageid == 1)
+						if(respPage == 1)
 						{
 							// Page 1 after a pull-down replaces the rows with a fresh adapter.
 							if (listData != null) {
@@ -227,7 +247,7 @@ public interface V2MainFinanceListFrgMaster extends GszwfwFrgMaster {
 	    				financeMap.put("pageNo", "1");
 	    				financeMap.put("pageSize", "10");
 	    				loadDataAsync = new LoadDataAsync(
-								mlogic.getContext(), mlogic.financelist, listView, false);
+								mlogic.getContext(), mlogic.forPage(pageid), listView, false);
 	    				loadDataAsync.execute();
 						mlogic.isRefresh = true;
 						lazyFresh();
@@ -274,7 +294,7 @@ public interface V2MainFinanceListFrgMaster extends GszwfwFrgMaster {
 			financeMap.put("reportyear",V2MainFinanceListFrgGo.year);
 			financeMap.put("pageNo", String.valueOf(pageid));
     		financeMap.put("pageSize", "10");
-			loadDataAsync = new LoadDataAsync(mlogic.getContext(), mlogic.financelist, this.listView, false);
+			loadDataAsync = new LoadDataAsync(mlogic.getContext(), mlogic.forPage(pageid), this.listView, false);
     		loadDataAsync.execute();
 
     	}
