@@ -16,9 +16,12 @@ import android.widget.TextView;
 
 import com.bribetor.gszwfw.main.V1GszwfwMain;
 
+import com.sun.net.httpserver.HttpServer;
+
 import gszwfw.server.StandInServer;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -104,6 +107,33 @@ public class UpdateJobsTest {
 		assertEquals(shown, ShadowToast.shownToastCount());
 	}
 
+	/** Job 4: a package sent without its length stops with that message; nothing is saved or opened after it. */
+	@Test
+	public void upgradeOfAPackageWithoutLengthStopsWithAMessage() throws Exception {
+		HttpServer chunked = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		chunked.createContext("/", ex -> {
+			ex.sendResponseHeaders(200, 0);
+			ex.getResponseBody().write(new byte[4096]);
+			ex.close();
+		});
+		chunked.start();
+		try {
+			AppDriver app = new AppDriver();
+			V1GszwfwMain main = app.mainScreen();
+			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+			String url = "http://127.0.0.1:" + chunked.getAddress().getPort() + "/gszwfw-1.2.apk";
+			Activity upgrade = app.open(new Intent(offer(app)).putExtra("updUrl", url));
+			upgrade.findViewById(R.id.file_app_update_update_tv).performClick();
+			assertTrue(app.until(upgrade::isFinishing));
+			app.wait(Duration.ofSeconds(1));
+			assertEquals("无法获知文件大小，请重试！", seen(main, upgrade));
+			assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+			assertFalse(new File(Environment.getExternalStorageDirectory(), "gszwwfw/gszwfw-1.2.apk").exists());
+		} finally {
+			chunked.stop(0);
+		}
+	}
+
 	/** Version comparison: any installed name other than the stand-in's "1.1", even "1.1.0", is offered the update. */
 	@Test
 	public void onlyTheSameVersionNameIsNotOfferedAnUpdate() {
@@ -163,5 +193,18 @@ public class UpdateJobsTest {
 		Activity empty = app.open(new Intent(context, BuDownload.class));
 		assertFalse(empty.isFinishing());
 		assertEquals(View.GONE, empty.findViewById(R.id.bu_setup).getVisibility());
+	}
+
+	@Test
+	public void buDownloadShowsTheFailureWhenTheFileCannotBeSaved() throws Exception {
+		AppDriver app = new AppDriver();
+		Application context = RuntimeEnvironment.getApplication();
+		File missing = new File(context.getCacheDir(), "no-such-folder");
+		BuDLFileInfo info = BuDLFileInfo.build(missing.getPath(), StandInServer.shared().getBaseUrl() + "files/doc/bmfw_7.txt");
+		BuDownloadHelper.getInstance().startDownload(context, info);
+		Activity screen = app.follow();
+		app.idle();
+		assertEquals("下载失败！", ((TextView) screen.findViewById(R.id.down_load_progrs_tv)).getText().toString());
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.bu_setup).getVisibility());
 	}
 }

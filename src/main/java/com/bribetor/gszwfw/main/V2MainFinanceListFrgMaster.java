@@ -104,6 +104,26 @@ public interface V2MainFinanceListFrgMaster extends GszwfwFrgMaster {
 		public void initUI(Bundle savedInstanceState, Object... objs) {
 			mViewHolder.initUI(this);
 		}
+
+		private int respPage;
+
+		private LoadDataAsync.LoadDataSetting forPage(final int page) {
+			return new LoadDataAsync.LoadDataSetting() {
+				@Override
+				public ResponseObject requestList() throws Exception {
+					return financelist.requestList();
+				}
+				@Override
+				public void onSuccess(Map<String, Object> mapResult, String msg) {
+					respPage = page;
+					financelist.onSuccess(mapResult, msg);
+				}
+				@Override
+				public void onFail(String msg, String resCode) {
+					financelist.onFail(msg, resCode);
+				}
+			};
+		}
 		
 		private LoadDataAsync.LoadDataSetting financelist = new LoadDataAsync.LoadDataSetting() {
 
@@ -114,21 +134,22 @@ public interface V2MainFinanceListFrgMaster extends GszwfwFrgMaster {
 
 			@Override
 			public void onSuccess(Map<String, Object> mapResult, String msg) {
-                // mNum counts only rows kept after filtering, so a full page of 10 with blank
-                // names counts as short and stops load-more.
+                // mNum counts the rows the server returned, before blank names are filtered out.
                 List<Map<String, String>> temMap = mViewHolder.detalDate(mapResult);
-                mNum = mViewHolder.detalDate(mapResult).size();
+                mNum = ((List<?>) mapResult.get("data")).size();
                 // An empty page leaves the list and adapter unchanged.
                 if(temMap!= null && temMap.size() > 0)
 				{
 					// isRefresh is never reset, so after the first pull-down every later page also
-					// takes this branch and appends when pageid is above 1.
+					// takes this branch and appends when the page it asked for is above 1.
 					if(isRefresh){
 						//下来刷新时清空数据
-						if(mViewHolder.pageid == 1)
+						if(respPage == 1)
 						{
 							// Page 1 after a pull-down replaces the rows with a fresh adapter.
-							listData.clear();
+							if (listData != null) {
+								listData.clear();
+							}
 							listData = temMap;
 							adapter=new V2MainFinanceListFrgAdapter(getContext(),listData,R.layout.item_finance_list);
 							mViewHolder.listView.setAdapter(adapter);
@@ -155,6 +176,7 @@ public interface V2MainFinanceListFrgMaster extends GszwfwFrgMaster {
 
 			@Override
 			public void onFail(String msg, String resCode) {
+				mViewHolder.pageid--;
 			}
 		};
 	}
@@ -225,7 +247,7 @@ public interface V2MainFinanceListFrgMaster extends GszwfwFrgMaster {
 	    				financeMap.put("pageNo", "1");
 	    				financeMap.put("pageSize", "10");
 	    				loadDataAsync = new LoadDataAsync(
-								mlogic.getContext(), mlogic.financelist, listView, false);
+								mlogic.getContext(), mlogic.forPage(pageid), listView, false);
 	    				loadDataAsync.execute();
 						mlogic.isRefresh = true;
 						lazyFresh();
@@ -272,7 +294,7 @@ public interface V2MainFinanceListFrgMaster extends GszwfwFrgMaster {
 			financeMap.put("reportyear",V2MainFinanceListFrgGo.year);
 			financeMap.put("pageNo", String.valueOf(pageid));
     		financeMap.put("pageSize", "10");
-			loadDataAsync = new LoadDataAsync(mlogic.getContext(), mlogic.financelist, this.listView, false);
+			loadDataAsync = new LoadDataAsync(mlogic.getContext(), mlogic.forPage(pageid), this.listView, false);
     		loadDataAsync.execute();
 
     	}

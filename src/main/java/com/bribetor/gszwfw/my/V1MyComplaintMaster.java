@@ -94,7 +94,7 @@ public interface V1MyComplaintMaster extends GszwfwFrgMaster{
 			consultmap.put("password", "");
 			consultmap.put("token", mUserInfoBean.getToken());
 			consultmap.put("clinettype", SystemUtil.getClientType());
-			loadDataAsync = new LoadDataAsync(msLogic.getContext(), msLogic.mycomplaintlist, listView,false);
+			loadDataAsync = new LoadDataAsync(msLogic.getContext(), msLogic.forPage(pageid), listView,false);
 			loadDataAsync.execute();
 		}
 
@@ -129,8 +129,9 @@ public interface V1MyComplaintMaster extends GszwfwFrgMaster{
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					String message_details = Constant.message_details;
-					String s = String.valueOf(ConsultListResult.get(position).get("questioncode"));
-					String s1 = String.valueOf(ConsultListResult.get(position).get("querycode"));
+					Map<String, String> item = msLogic.listData.get(position);
+					String s = String.valueOf(item.get("questioncode"));
+					String s1 = String.valueOf(item.get("querycode"));
 					// The detail URL carries the clicked entry's questioncode and querycode, with
 					// type=4 as in the list request.
 					BuWebHolder.getInstance().toBrowser(mT.getContext(), "投诉详情", message_details + "&questioncode=" + s + "&querycode=" + s1 + "&type=4");
@@ -172,7 +173,7 @@ public interface V1MyComplaintMaster extends GszwfwFrgMaster{
 					consultmap.put("password", "");
 					// This task is not stored in loadDataAsync, so the empty layout shown or
 					// hidden in onSuccess belongs to the last task started by asynOperate.
-					new LoadDataAsync(msLogic.getContext(), msLogic.mycomplaintlist, true,null).execute();
+					new LoadDataAsync(msLogic.getContext(), msLogic.forPage(pageid), true,null).execute();
 					msLogic.isRefresh=true;
 					lazyFresh();
 				}
@@ -208,8 +209,7 @@ public interface V1MyComplaintMaster extends GszwfwFrgMaster{
 		public List<Map<String, String>> jsfs(Map<String, Object> result) {
 			mData = new ArrayList<Map<String, String>>();
 			if (result != null && result.size() > 0) {
-				// Holds only the page parsed last, and the item click handler looks up positions
-				// in it.
+				// Holds only the page parsed last.
 				ConsultListResult = (List<Map<String, Object>>) result.get("ask");
 				if (ConsultListResult != null && ConsultListResult.size() > 0) {
 					for (int i = 0; i < ConsultListResult.size(); i++) {
@@ -227,6 +227,7 @@ public interface V1MyComplaintMaster extends GszwfwFrgMaster{
 						map.put("capplycontent", capplycontent);
 						map.put("capplydate", capplydate);
 						map.put("questioncode", questioncode);
+						map.put("querycode", String.valueOf(consultDataMap.get("querycode")));
 						mData.add(map);
 					}
 				}
@@ -264,6 +265,26 @@ public interface V1MyComplaintMaster extends GszwfwFrgMaster{
 			mViewHolder.initUI(this);
 		}
 
+		private int respPage;
+
+		private LoadDataAsync.LoadDataSetting forPage(final int page) {
+			return new LoadDataAsync.LoadDataSetting() {
+				@Override
+				public ResponseObject requestList() throws Exception {
+					return mycomplaintlist.requestList();
+				}
+				@Override
+				public void onSuccess(Map<String, Object> result, String msg) {
+					respPage = page;
+					mycomplaintlist.onSuccess(result, msg);
+				}
+				@Override
+				public void onFail(String msg, String resCode) {
+					mycomplaintlist.onFail(msg, resCode);
+				}
+			};
+		}
+
 		/**
 		 * 数据异步加载
 		 */
@@ -280,7 +301,7 @@ public interface V1MyComplaintMaster extends GszwfwFrgMaster{
 				List<Map<String, String>> temMap = mViewHolder.jsfs(result);
 				// An empty first page shows the empty layout and stops. Later empty pages leave
 				// the list as it is.
-				if(mViewHolder.pageid==1){
+				if(respPage==1){
 					if(temMap == null || temMap.size() == 0){
 						mViewHolder.loadDataAsync.showEmptyLayout();
 						return;
@@ -294,7 +315,7 @@ public interface V1MyComplaintMaster extends GszwfwFrgMaster{
 					if(isRefresh){
 						// Page 1 replaces both the list and the adapter, and other pages append to
 						// the current list.
-						if (mViewHolder.pageid ==1) {
+						if (respPage ==1) {
 							listData.clear();
 							listData = temMap;
 							adapter = new MyComplaintAdapter(getContext(), listData, R.layout.item_my_complaint);
@@ -327,6 +348,8 @@ public interface V1MyComplaintMaster extends GszwfwFrgMaster{
 			}
 			@Override
 			public void onFail(String msg, String resCode) {
+				// The failed page is asked for again by the next load.
+				mViewHolder.pageid--;
 			}
 		};
 	}

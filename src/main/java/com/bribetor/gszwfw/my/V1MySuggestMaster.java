@@ -108,7 +108,7 @@ public interface V1MySuggestMaster extends GszwfwFrgMaster{
 			consultmap.put("clinettype", SystemUtil.getClientType());
 
 			loadDataAsync = new LoadDataAsync(msLogic.getContext(),
-					msLogic.mysuggestlist, listView,false);
+					msLogic.forPage(pageid), listView,false);
 			loadDataAsync.execute();
 			// The empty layout is shown as soon as the request starts. onSuccess hides it once
 			// rows arrive.
@@ -148,8 +148,8 @@ public interface V1MySuggestMaster extends GszwfwFrgMaster{
 					// The questioncode and querycode from the clicked row go into the details URL
 					// with type=2.
 					String message_details = Constant.message_details;
-					String questioncode = String.valueOf( ConsultListResult.get(position).get("questioncode"));
-					String querycode = String.valueOf( ConsultListResult.get(position).get("querycode"));
+					String questioncode = String.valueOf( msLogic.listData.get(position).get("questioncode"));
+					String querycode = String.valueOf( msLogic.listData.get(position).get("querycode"));
 					BuWebHolder.getInstance().toBrowser(mT.getContext(), "建议详情", message_details+"&questioncode="+questioncode+"&querycode="+querycode+"&type=2");
 				}
 			});
@@ -187,7 +187,7 @@ public interface V1MySuggestMaster extends GszwfwFrgMaster{
 					consultmap.put("loginname", mUserInfoBean.getmUserName());
 					consultmap.put("password", "");
 					LoadDataAsync loadDataAsync = new LoadDataAsync(
-							msLogic.getContext(), msLogic.mysuggestlist, true,null);
+							msLogic.getContext(), msLogic.forPage(pageid), true,null);
 					loadDataAsync.execute();
 					// Tells onSuccess to replace the list on page 1 instead of appending to it.
 					msLogic.isRefresh = true;
@@ -246,6 +246,8 @@ public interface V1MySuggestMaster extends GszwfwFrgMaster{
 						map.put("suggest_cnt", _content);
 						map.put("capplycontent", _capplycontent);
 						map.put("capplydate", _capplydate);
+						map.put("questioncode", String.valueOf(consultdataMap.get("questioncode")));
+						map.put("querycode", String.valueOf(consultdataMap.get("querycode")));
 						mData.add(map);
 					}
 				}
@@ -282,6 +284,24 @@ public interface V1MySuggestMaster extends GszwfwFrgMaster{
 		public void initUI(Bundle savedInstanceState, Object... params) {
 			mViewHolder.initUI(this);
 		}
+		private int respPage;
+		private LoadDataAsync.LoadDataSetting forPage(final int page) {
+			return new LoadDataAsync.LoadDataSetting() {
+				@Override
+				public ResponseObject requestList() throws Exception {
+					return mysuggestlist.requestList();
+				}
+				@Override
+				public void onSuccess(Map<String, Object> result, String msg) {
+					respPage = page;
+					mysuggestlist.onSuccess(result, msg);
+				}
+				@Override
+				public void onFail(String msg, String code) {
+					mysuggestlist.onFail(msg, code);
+				}
+			};
+		}
 		private LoadDataAsync.LoadDataSetting mysuggestlist = new LoadDataAsync.LoadDataSetting() {
 			@Override
 			public ResponseObject requestList() throws Exception {
@@ -294,7 +314,7 @@ public interface V1MySuggestMaster extends GszwfwFrgMaster{
 
 				// An empty first page shows the empty layout and stops. On later pages an empty
 				// response leaves the existing rows alone.
-				if(mViewHolder.pageid == 1){
+				if(respPage == 1){
 					if (temMap == null || temMap.size() == 0) {
 						mViewHolder.loadDataAsync.showEmptyLayout();
 						return;
@@ -307,8 +327,10 @@ public interface V1MySuggestMaster extends GszwfwFrgMaster{
 					if(isRefresh){
 						// A refreshed first page replaces the list with a new adapter. Later pages
 						// after a refresh are appended.
-						if(mViewHolder.pageid == 1){
-							listData.clear();
+						if(respPage == 1){
+							if(listData != null){
+								listData.clear();
+							}
 							listData=temMap;
 							adapter = new MySuggestAdapter(getContext(),listData, R.layout.item_my_suggest);
 							mViewHolder.listView.setAdapter(adapter);
@@ -338,6 +360,7 @@ public interface V1MySuggestMaster extends GszwfwFrgMaster{
 
 			@Override
 			public void onFail(String msg, String code) {
+				mViewHolder.pageid--;
 			}
 		};
 

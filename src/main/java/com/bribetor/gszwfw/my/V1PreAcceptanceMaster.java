@@ -1,6 +1,7 @@
 package com.bribetor.gszwfw.my;
 
 import android.content.Context;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -54,6 +55,10 @@ public interface V1PreAcceptanceMaster extends GszwfwFrgMaster {
 		private V1PreAcceptanceLogic pAcceptanceLogic;
 
 		LoadDataAsync loadDataAsync;
+		/**
+		 * The paging or refresh request last started. No other is started before it has finished.
+		 */
+		LoadDataAsync running;
 
 		private List<Map<String, String>> mData;
 
@@ -66,6 +71,9 @@ public interface V1PreAcceptanceMaster extends GszwfwFrgMaster {
 		 * each later call asks for the next page.
 		 */
 		private void asynOperate() {
+			if (loading()) {
+				return;
+			}
 			pageid++;
 			workMap.put("userId", mUserInfoBean.getmUserName());
 			workMap.put("userType", mUserInfoBean.getmUserType());
@@ -78,8 +86,13 @@ public interface V1PreAcceptanceMaster extends GszwfwFrgMaster {
 			loadDataAsync = new LoadDataAsync(
 					pAcceptanceLogic.getContext(), pAcceptanceLogic.myworkprocesslist, listView,
 					false);
+			running = loadDataAsync;
 			loadDataAsync.execute();
 
+		}
+
+		private boolean loading() {
+			return running != null && running.getStatus() != AsyncTask.Status.FINISHED;
 		}
 
 		@Override
@@ -152,6 +165,10 @@ public interface V1PreAcceptanceMaster extends GszwfwFrgMaster {
 				@Override
 				public void onRefresh() {
 					// This resets to page 1. The next onLoadMore then increments pageid to 2.
+					if (loading()) {
+						lazyFresh();
+						return;
+					}
 					pageid =1;
 					
 					workMap.put("userId", mUserInfoBean.getmUserName());
@@ -164,9 +181,10 @@ public interface V1PreAcceptanceMaster extends GszwfwFrgMaster {
 					
 					// This task is not stored in loadDataAsync, so onSuccess still shows or hides
 					// the empty layout through the first task.
-					new LoadDataAsync(
+					running = new LoadDataAsync(
 							pAcceptanceLogic.getContext(), pAcceptanceLogic.myworkprocesslist,
-							true, null).execute();
+							true, null);
+					running.execute();
 					// isRefresh is never set back to false here. After the first pull-to-refresh,
 					// every later page goes through the refresh branch of onSuccess.
 					pAcceptanceLogic.isRefresh = true;
@@ -209,10 +227,10 @@ public interface V1PreAcceptanceMaster extends GszwfwFrgMaster {
 					String deptName = parseData(consultDataMap, "DEPTNAME");
 					String projectName = parseData(consultDataMap, "PROJECTNAME");
 					String applyName = parseData(consultDataMap, "APPLYNAME");
-					// Keeps exactly the first 19 characters: a 21-character value loses its last
-					// 2, and a shorter one throws StringIndexOutOfBoundsException.
-					String acceptTime = parseData(consultDataMap, "ACCEPTTIME")
-							.substring(0, 19);
+					// Keeps at most the first 19 characters: a 21-character value loses its last
+					// 2, and a shorter one is kept whole.
+					String acceptTime = parseData(consultDataMap, "ACCEPTTIME");
+					acceptTime = acceptTime.substring(0, Math.min(19, acceptTime.length()));
 					String acceptName = parseData(consultDataMap, "ACCEPTMAN");
 					
 					map.put("projId", projId);
@@ -360,7 +378,9 @@ public interface V1PreAcceptanceMaster extends GszwfwFrgMaster {
 
 			@Override
 			public void onFail(String msg, String resCode) {
-				// Failures are ignored, and the list keeps its current rows.
+				// The page number is stepped back so the failed page is asked for again, and the
+				// list keeps its current rows.
+				mViewHolder.pageid--;
 				return;
 			}
 

@@ -67,6 +67,23 @@ public interface V2MainlLatestReleaseMaster extends GszwfwFrgMaster {
             mViewHolder.initUI(this);
         }
 
+        private int respPage;
+
+        private LoadDataAsync.LoadDataSetting forPage(final int page) {
+            return new LoadDataAsync.LoadDataSetting() {
+                public ResponseObject requestList() throws Exception {
+                    return latestpubliclist.requestList();
+                }
+                public void onSuccess(Map<String, Object> result, String msg) {
+                    respPage = page;
+                    latestpubliclist.onSuccess(result, msg);
+                }
+                public void onFail(String msg, String resCode) {
+                    latestpubliclist.onFail(msg, resCode);
+                }
+            };
+        }
+
         /**
      *   最新发布数据请求
      */
@@ -74,7 +91,7 @@ public interface V2MainlLatestReleaseMaster extends GszwfwFrgMaster {
         public ResponseObject requestList() throws Exception {
             return BaseClient.getPublishList(mViewHolder.latestMap);
         }
-        // Which branch runs depends on isRefresh, pageid and whether an adapter exists. Page 1
+        // Which branch runs depends on isRefresh, respPage and whether an adapter exists. Page 1
         // after a refresh replaces the rows and installs a new adapter. Any other non-empty page
         // is appended to listData, the list handed to the adapter, and the adapter is then
         // notified.
@@ -85,7 +102,7 @@ public interface V2MainlLatestReleaseMaster extends GszwfwFrgMaster {
             // page leaves the rows already loaded on screen.
             if(temMap!=null && temMap.size()>0){
                 if(isRefresh){
-                    if(mViewHolder.pageid==1){
+                    if(respPage==1){
                          if(listData!=null){
                              listData.clear();
                          }
@@ -107,13 +124,14 @@ public interface V2MainlLatestReleaseMaster extends GszwfwFrgMaster {
                     }
                 }
             }else{
-                if(mViewHolder.pageid<=1){
+                if(respPage<=1){
                     mViewHolder.loadDataAsync.showEmptyLayout();
                 }
             }
         }
 
         public void onFail(String msg, String resCode) {
+            mViewHolder.pageid = mViewHolder.pageid - 1;
             mViewHolder.loadDataAsync.showEmptyLayout();
             }
     };
@@ -165,6 +183,7 @@ public interface V2MainlLatestReleaseMaster extends GszwfwFrgMaster {
         public void initUI(BuMaster.BuLogic<?, ?> logic) {
             V2MainlLatestReleaseLogic myLogic= (V2MainlLatestReleaseLogic) logic;
             latestPublicLogic = myLogic;
+            context = latestPublicLogic.getContext();
             //延迟结束下拉刷新状态
             mHandler = new Handler(new Handler.Callback() {
                 @Override
@@ -213,7 +232,7 @@ public interface V2MainlLatestReleaseMaster extends GszwfwFrgMaster {
                     latestMap.put("pageNo", "1");
                     latestMap.put("pageSize", "20");
                     latestMap.put("webId", String.valueOf(CitiesHolder.getInstance().getWebId(context)));
-                    loadDataAsync = new LoadDataAsync(latestPublicLogic.getContext(), latestPublicLogic.latestpubliclist, listView, false);
+                    loadDataAsync = new LoadDataAsync(latestPublicLogic.getContext(), latestPublicLogic.forPage(pageid), listView, false);
                     loadDataAsync.execute();
                     //设置刷新开关，标识是否为刷新状态，或是重新安装了adapter。
                     latestPublicLogic.isRefresh = true;
@@ -243,7 +262,7 @@ public interface V2MainlLatestReleaseMaster extends GszwfwFrgMaster {
         }
 
         private void asynOperate() {
-            // Page number is advanced before the request, so a failed page is skipped rather than
+            // Page number is advanced before the request; onFail steps it back, so a failed page is
             // retried.
             pageid = pageid + 1;
             //进入请求数据
@@ -251,7 +270,7 @@ public interface V2MainlLatestReleaseMaster extends GszwfwFrgMaster {
             latestMap.put("pageNo", String.valueOf(pageid));
             latestMap.put("pageSize", "20");
             latestMap.put("webId", String.valueOf(CitiesHolder.getInstance().getWebId(context)));
-            loadDataAsync = new LoadDataAsync(latestPublicLogic.getContext(), latestPublicLogic.latestpubliclist, listView, false);
+            loadDataAsync = new LoadDataAsync(latestPublicLogic.getContext(), latestPublicLogic.forPage(pageid), listView, false);
             loadDataAsync.execute();
         }
 
