@@ -69,7 +69,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 52-55, 62-64, 101-105 and the account parts: log in, register, passwords, profile. */
+/** The account parts: log in, register, passwords, profile. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** The rules the account jobs rest on: password and phone patterns, ID numbers, the login's request codes. */
+/** The rules the account screens rest on: password and phone patterns, ID numbers, the login's request codes. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountRulesTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 91 to 94: push messages and the client id from the Getui receiver, the notification and its tap. */
+/** Push messages and the client id from the Getui receiver, the notification and its tap. */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
 
@@ -82,7 +82,7 @@ public class PushJobsTest {
 		return app.open(next.setClassName(context, target.activityInfo.name));
 	}
 
-	/** Jobs 91 and 93: each message replaces the notification (id 0), an empty one shows none; a tap opens the notice. */
+	/** Each message replaces the notification (id 0), an empty one shows none; a tap opens the notice. */
 	@Test
 	public void pushMessageShowsANotificationWhoseTapOpensTheNotice() throws Exception {
 		AppDriver app = new AppDriver();
@@ -112,7 +112,7 @@ public class PushJobsTest {
 		}
 	}
 
-	/** Job 92: the latest client id is stored and goes with a registration. */
+	/** The latest client id is stored and goes with a registration. */
 	@Test
 	public void clientIdIsStoredAndSentWithARegistration() throws Exception {
 		push(10002, "clientid", "cid-first");
@@ -142,7 +142,7 @@ public class PushJobsTest {
 		assertEquals("cid-latest", user.get("clientId"));
 	}
 
-	/** Job 94: the main screen clears the app's notifications when it comes to the front and when it leaves it. */
+	/** The main screen clears the app's notifications when it comes to the front and when it leaves it. */
 	@Test
 	public void notificationsAreClearedWhileTheMainScreenIsInFront() {
 		AppDriver app = new AppDriver();

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-/** Job 95: the push SDK's DownloadService fetches the rows of its download provider from the stand-in. */
+/** The push SDK's DownloadService fetches the rows of its download provider from the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PushSdkDownloadJobsTest {
 
@@ -72,7 +72,7 @@ public class PushSdkDownloadJobsTest {
 		return Files.size(new File("stubs/server/data/files/" + file).toPath());
 	}
 
-	/** Job 95: pending rows are fetched and marked done; a later start leaves the finished rows alone. */
+	/** Pending rows are fetched and marked done; a later start leaves the finished rows alone. */
 	@Test
 	public void pendingRowsAreFetchedAndFinishedOnesNotAgain() throws Exception {
 		String[] files = {"app/gszwfw-1.1.apk", "doc/bmfw_8.txt"};

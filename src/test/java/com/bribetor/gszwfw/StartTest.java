@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 1, 2, 3, 6 and 7: from the launcher to the main screen and its five tabs. */
+/** From the launcher to the main screen and its five tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -25,7 +25,7 @@ import java.util.List;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Steps of the search and 阳光政务 tests (issue 7): the main screen from the launcher, the site
+ * Steps of the search and 阳光政务 tests: the main screen from the launcher, the site
  * chosen in the app's own city chooser, rows of the lists tapped as a user does, and what a tap
  * started.
  */

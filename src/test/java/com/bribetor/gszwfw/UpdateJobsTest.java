@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4 and 5 (the update offered at start, the silent check) and the framework's download screen. */
+/** The update offered at start, the silent check and the framework's download screen. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateJobsTest {
 
@@ -56,7 +56,7 @@ public class UpdateJobsTest {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
-	/** Job 4: the stand-in's 1.1 against the app's 1.0 is offered; 下次再说 shows only when UPDATE_FLAGE is "0". */
+	/** The stand-in's 1.1 against the app's 1.0 is offered; 下次再说 shows only when UPDATE_FLAGE is "0". */
 	@Test
 	public void updateIsOfferedAndLaterFollowsTheUpdateFlag() {
 		AppDriver app = new AppDriver();
@@ -73,7 +73,7 @@ public class UpdateJobsTest {
 		assertEquals(View.GONE, app.open(forced).findViewById(R.id.file_app_update_skip_tv).getVisibility());
 	}
 
-	/** Job 4: 升级 downloads the package with progress and opens the installer; no SD card or a bad address stops it with a message. */
+	/** 升级 downloads the package with progress and opens the installer; no SD card or a bad address stops it with a message. */
 	@Test
 	public void upgradeDownloadsThePackageAndOpensTheInstaller() throws Exception {
 		AppDriver app = new AppDriver();
@@ -107,7 +107,7 @@ public class UpdateJobsTest {
 		assertEquals(shown, ShadowToast.shownToastCount());
 	}
 
-	/** Job 4: a package sent without its length stops with that message; nothing is saved or opened after it. */
+	/** A package sent without its length stops with that message; nothing is saved or opened after it. */
 	@Test
 	public void upgradeOfAPackageWithoutLengthStopsWithAMessage() throws Exception {
 		HttpServer chunked = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -147,7 +147,7 @@ public class UpdateJobsTest {
 		}
 	}
 
-	/** Job 5: the second check at start shows nothing when it succeeds and a toast when it fails. */
+	/** The second check at start shows nothing when it succeeds and a toast when it fails. */
 	@Test
 	public void silentCheckAtStartToastsOnlyOnFailure() {
 		AppDriver app = new AppDriver();

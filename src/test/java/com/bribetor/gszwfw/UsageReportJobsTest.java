@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 9: usage reports to the server. */
+/** Usage reports to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class UsageReportJobsTest {
 
@@ -26,7 +26,7 @@ public class UsageReportJobsTest {
 		AppDriver.useStandInServer();
 	}
 
-	/** Job 9: each tab switched on the main screen reaches the stand-in with its event and sign id; logged out, no login fields. */
+	/** Each tab switched on the main screen reaches the stand-in with its event and sign id; logged out, no login fields. */
 	@Test
 	public void tabSwitchesAreReportedWithEventAndSignId() throws Exception {
 		// A fresh process: nobody has logged in.

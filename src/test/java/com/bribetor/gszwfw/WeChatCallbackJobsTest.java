@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 96: the WeChat callback screen. */
+/** The WeChat callback screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatCallbackJobsTest {
 

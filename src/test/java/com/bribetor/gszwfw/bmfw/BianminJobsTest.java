@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 47 and 48: the 便民 tab, its categories, groups and entries. */
+/** The 便民 tab, its categories, groups and entries. */
 @RunWith(RobolectricTestRunner.class)
 public class BianminJobsTest {
 

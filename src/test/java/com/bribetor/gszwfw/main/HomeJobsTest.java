@@ -52,7 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8 and 10 to 25: the home tab on the province layout and on a city layout. */
+/** The home tab on the province layout and on a city layout. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
@@ -184,7 +184,7 @@ public class HomeJobsTest {
 	@Test
 	public void locatedCityIsTheSecondWeatherPageWithItsAirQuality() {
 		V1GszwfwMain main = app.mainScreen();
-		// 8: without a network location nothing is asked; 16: the weather then has the site city alone
+		// Without a network location nothing is asked; the weather then has the site city alone
 		runLocationService();
 		assertEquals("", GlobalBean.getInstance().locationtname);
 		changeCity(app, main, 1, 0);
@@ -193,14 +193,14 @@ public class HomeJobsTest {
 		assertEquals(1, ((ViewPager) weather.findViewById(R.id.vp_main_weather)).getAdapter().getCount());
 		assertTrue(texts(weather).containsAll(List.of("兰州市", "良", "57", "多云转晴", "东北风3-4级")));
 		weather.finish();
-		// 8: the city of the host's location, twice
+		// The city of the host's location, twice
 		locate(36.5, 104.1);
 		runLocationService();
 		assertEquals("白银市", GlobalBean.getInstance().locationtname);
 		locate(39.7, 98.3);
 		runLocationService();
 		assertEquals("嘉峪关市", GlobalBean.getInstance().locationtname);
-		// 16: two pages, the site city and the located city
+		// Two pages, the site city and the located city
 		main.findViewById(R.id.rl_weather).performClick();
 		weather = app.open(started());
 		ViewPager pages = (ViewPager) weather.findViewById(R.id.vp_main_weather);
@@ -208,7 +208,7 @@ public class HomeJobsTest {
 		pages.setCurrentItem(1, false);
 		app.idle();
 		assertTrue(texts(weather).containsAll(List.of("嘉峪关市", "(定位城市)", "优", "31", "西风4-5级")));
-		// 17: air quality and stations of the shown city, for either page
+		// Air quality and stations of the shown city, for either page
 		page(weather, V1MainIndexWeatherfrg2.class).getView().findViewById(R.id.rl_weather_details).performClick();
 		Activity details = app.open(started());
 		assertTrue(shadowOf((WebView) details.findViewById(R.id.web_details_aqi)).getLastLoadedUrl().endsWith("aqi.html?cityName=嘉峪关"));
@@ -262,12 +262,12 @@ public class HomeJobsTest {
 	public void provinceHomeShowsTheMarqueeHotAndSpecialServicesAndCards() {
 		V1GszwfwMain main = app.mainScreen();
 		assertEquals(View.VISIBLE, main.findViewById(R.id.provice_layout).getVisibility());
-		// 11: the first of the site's newest notices scrolls and opens
+		// The first of the site's newest notices scrolls and opens
 		TextView marquee = (TextView) main.findViewById(R.id.scroll_TV);
 		assertEquals("关于调整政务服务中心工作时间的公告", marquee.getText().toString());
 		marquee.performClick();
 		assertEquals("最新公告", web()[0]);
-		// 12: ten cells, the last one "全部" leads to the market of tab 1
+		// Ten cells, the last one "全部" leads to the market of tab 1
 		AdapterView<?> hot = (AdapterView<?>) main.findViewById(R.id.hot_service);
 		assertEquals(10, hot.getAdapter().getCount());
 		tap(app, hot, 0);
@@ -281,7 +281,7 @@ public class HomeJobsTest {
 		assertTrue(texts(main).contains("生活缴费(5)"));
 		main.findViewById(R.id.main_index_btn).performClick();
 		app.idle();
-		// 13: special services
+		// Special services
 		ViewGroup special = (ViewGroup) main.findViewById(R.id.imageLV);
 		special.getChildAt(0).performClick();
 		page = web();
@@ -289,7 +289,7 @@ public class HomeJobsTest {
 		assertTrue(page[1].endsWith("special/gaokao.html"));
 		special.getChildAt(1).performClick();
 		assertTrue(web()[1].endsWith("special/qykb.html"));
-		// 14: the four cards
+		// The four cards
 		assertTrue(texts(main).containsAll(List.of("办件公示", "办件进度", "我要建议", "办事指南")));
 		main.findViewById(R.id.deal_RL).performClick();
 		app.idle();

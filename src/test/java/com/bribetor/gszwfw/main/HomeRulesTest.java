@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules the home jobs rest on: weather city and pictures, AQI levels, the layout switch, hot-matter paging. */
+/** The rules the home screens rest on: weather city and pictures, AQI levels, the layout switch, hot-matter paging. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeRulesTest {
 

@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Tab 2 (阳光政务) and its lists, jobs 38 to 46: powers, finance, poverty relief, intermediaries,
+ * Tab 2 (阳光政务) and its lists: powers, finance, poverty relief, intermediaries,
  * 四办 news, Lanzhou duties, fee catalogs and action plans.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 49: the progress query (办件进度) with number and password, and the states it shows. */
+/** The progress query (办件进度) with number and password, and the states it shows. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkProgressJobsTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 59: my collections from tab 4: list, open, remove one by swiping, clear. */
+/** My collections from tab 4: list, open, remove one by swiping, clear. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectionJobsTest {
 

@@ -31,8 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 72, 73, 74 (the consultation, suggestion and complaint forms, opened as the page's
- * woYaoZiXun call opens them) and 58 (我的留言 from tab 4 and from the success page).
+ * The consultation, suggestion and complaint forms, opened as the page's woYaoZiXun call opens
+ * them, and 我的留言 from tab 4 and from the success page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyInteractJobsTest {
@@ -82,7 +82,7 @@ public class MyInteractJobsTest {
 		return ((TextView) list.getChildAt(row).findViewById(R.id.reply_state)).getText().toString();
 	}
 
-	/** 72, 58: department and title are required; the sent consultation shows in 我的留言 beside a replied one. */
+	/** Department and title are required; the sent consultation shows in 我的留言 beside a replied one. */
 	@Test
 	public void submitConsultationThenSeeItInMyMessages() throws Exception {
 		String user = AppDriver.newUser();
@@ -129,7 +129,7 @@ public class MyInteractJobsTest {
 		assertEquals(2, shownList(MyTab.top(main)).getAdapter().getCount());
 	}
 
-	/** 73: a suggestion needs its title; once sent it is listed under 我的建议. */
+	/** A suggestion needs its title; once sent it is listed under 我的建议. */
 	@Test
 	public void submitSuggestion() throws Exception {
 		String user = AppDriver.newUser();
@@ -151,7 +151,7 @@ public class MyInteractJobsTest {
 		assertEquals("未回复", reply(suggestions, 0));
 	}
 
-	/** 74: a complaint needs a right phone number and its content; once sent it is listed under 我的投诉. */
+	/** A complaint needs a right phone number and its content; once sent it is listed under 我的投诉. */
 	@Test
 	public void submitComplaint() throws Exception {
 		String user = AppDriver.newUser();
@@ -176,7 +176,7 @@ public class MyInteractJobsTest {
 		assertEquals("未回复", reply(complaints, 0));
 	}
 
-	/** 58: once a second page of suggestions is loaded, a row of the first page opens its own details. */
+	/** Once a second page of suggestions is loaded, a row of the first page opens its own details. */
 	@Test
 	public void suggestionOfTheFirstPageOpensItsOwnDetailsAfterLoadMore() throws Exception {
 		String user = AppDriver.newUser();

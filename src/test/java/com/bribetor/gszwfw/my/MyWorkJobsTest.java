@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 56, 57 (我的办件), 60 and 61 (我的评价), from tab 4 of the running app. */
+/** 我的办件 and 我的评价, from tab 4 of the running app. */
 @RunWith(RobolectricTestRunner.class)
 public class MyWorkJobsTest {
 
@@ -53,7 +53,7 @@ public class MyWorkJobsTest {
 		return null;
 	}
 
-	/** 56, 57: four state tabs, ten rows a page, more on "查看更多", then the end; a row's detail. */
+	/** Four state tabs, ten rows a page, more on "查看更多", then the end; a row's detail. */
 	@Test
 	public void myApplicationsByStatePagedAndOneDetail() throws Exception {
 		String user = AppDriver.newUser();
@@ -103,7 +103,7 @@ public class MyWorkJobsTest {
 		assertTrue(shown.contains("内地居民往来港澳通行证签发"));
 	}
 
-	/** 56: an application without an accept time (an empty list value) is listed with 暂无 there. */
+	/** An application without an accept time (an empty list value) is listed with 暂无 there. */
 	@Test
 	public void applicationsWithoutAcceptTimeAreListed() throws Exception {
 		String user = AppDriver.newUser();
@@ -135,7 +135,7 @@ public class MyWorkJobsTest {
 		}
 	}
 
-	/** 60, 61: finished applications to rate; no stars is refused, a rating is kept and shown read-only. */
+	/** Finished applications to rate; no stars is refused, a rating is kept and shown read-only. */
 	@Test
 	public void rateFinishedApplicationThenViewTheEvaluation() throws Exception {
 		String user = AppDriver.newUser();

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 106, 107 and 109 and the older My-tab screens that the running UI no longer reaches, each
+ * The older My-tab screens that the running UI no longer reaches, each
  * from its own entry (its Go) on the main screen of the running app.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +49,7 @@ public class OlderScreensJobsTest {
 		AppDriver.useStandInServer();
 	}
 
-	/** 106: on the old My page a tap on the head picks a picture, which becomes the user's avatar. */
+	/** On the old My page a tap on the head picks a picture, which becomes the user's avatar. */
 	@Test
 	public void uploadAnAvatarFromTheOldMyPage() throws Exception {
 		final String user = AppDriver.newUser();
@@ -106,7 +106,7 @@ public class OlderScreensJobsTest {
 		}
 	}
 
-	/** 107: the hot consultations, paged to their end, and one of them with its answer. */
+	/** The hot consultations, paged to their end, and one of them with its answer. */
 	@Test
 	public void hotConsultationsToTheEndAndOneAnswer() throws Exception {
 		String user = AppDriver.newUser();
@@ -145,7 +145,7 @@ public class OlderScreensJobsTest {
 		assertTrue(shown.stream().anyMatch(t -> t.contains("出生医学证明")));
 	}
 
-	/** 109: my messages, two fixed notices, each opening the notice screen. */
+	/** My messages, two fixed notices, each opening the notice screen. */
 	@Test
 	public void myMessagesFixedList() throws Exception {
 		AppDriver app = new AppDriver();

@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 65, 66 (pages of tab 4) and 67 to 71 (the settings screen), from tab 4 of the running app. */
+/** Pages of tab 4 and the settings screen, from tab 4 of the running app. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 
@@ -54,7 +54,7 @@ public class SettingsJobsTest {
 		return page;
 	}
 
-	/** 65, 66: message replies and usage help open in the in-app browser; the forms' help is native. */
+	/** Message replies and usage help open in the in-app browser; the forms' help is native. */
 	@Test
 	public void messageRepliesAndUsageHelp() throws Exception {
 		AppDriver app = new AppDriver();
@@ -79,7 +79,7 @@ public class SettingsJobsTest {
 	}
 
 	/**
-	 * 67, 68: settings show the version and, while logged in, 退出登录; feedback needs text, then is
+	 * Settings show the version and, while logged in, 退出登录; feedback needs text, then is
 	 * recorded and the screen closes.
 	 */
 	@Test
@@ -122,7 +122,7 @@ public class SettingsJobsTest {
 		assertEquals("希望增加夜间模式", rows.get(rows.size() - 1).get("feedback"));
 	}
 
-	/** 69, 70: the update check says nothing when it works and tells a failure; about us opens its page. */
+	/** The update check says nothing when it works and tells a failure; about us opens its page. */
 	@Test
 	public void checkForUpdatesAndAboutUs() throws Exception {
 		AppDriver app = new AppDriver();
@@ -151,7 +151,7 @@ public class SettingsJobsTest {
 		assertEquals(Constant.SERVER_URL + "resources/zwfww/html/main/gov_sun/about_us.html", about.getStringExtra("url"));
 	}
 
-	/** 71: clearing the cache asks with its size, then empties it; with nothing left it says so. */
+	/** Clearing the cache asks with its size, then empties it; with nothing left it says so. */
 	@Test
 	public void clearTheCache() throws Exception {
 		AppDriver app = new AppDriver();

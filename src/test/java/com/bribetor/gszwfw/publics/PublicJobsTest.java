@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 108: latest announcements and releases from the 政务公开 and 政务超市 pages, opened by their
+ * Latest announcements and releases from the 政务公开 and 政务超市 pages, opened by their
  * own Go classes (nothing in the app opens them).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,7 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 26 to 32: the search page, its results, categories, the 阳光政务 list and the history. */
+/** The search page, its results, categories, the 阳光政务 list and the history. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest {
 
@@ -89,7 +89,7 @@ public class SearchJobsTest {
 		V1GszwfwMain main = app.mainScreen();
 		site(app, main, "甘肃省", null);
 
-		// Job 26: hot words, the four categories and the history list.
+		// Hot words, the four categories and the history list.
 		View page = searchPage(app, main);
 		assertEquals(Arrays.asList("新常态", "GDP", "创新", "三农", "一带一路", "十大重点绿化工程", "“331”工程"),
 				AppDriver.texts(page.findViewById(R.id.search_hot)));
@@ -98,7 +98,7 @@ public class SearchJobsTest {
 		InputMethodManager keyboard = (InputMethodManager) main.getSystemService(Context.INPUT_METHOD_SERVICE);
 		assertTrue(shadowOf(keyboard).isSoftInputVisible());
 
-		// Job 27: three sections of at most three rows, the keyword in red.
+		// Three sections of at most three rows, the keyword in red.
 		Activity result = search(app, page, "身份证");
 		ListView faq = list(result.getWindow().getDecorView(), R.id.lv_v2_main_index_frg_search);
 		ListView guides = list(result.getWindow().getDecorView(), R.id.lv_bszn);
@@ -113,7 +113,7 @@ public class SearchJobsTest {
 			assertEquals(View.GONE, result.findViewById(id).getVisibility());
 		}
 
-		// Job 28: two answers.
+		// Two answers.
 		tapRow(app, faq, 1);
 		Activity detail = app.follow();
 		assertTrue(detail instanceof V2SearchResultDetail);
@@ -126,7 +126,7 @@ public class SearchJobsTest {
 		shown = AppDriver.texts(detail.getWindow().getDecorView()).toString();
 		assertTrue(shown, shown.contains("办理居民身份证需要哪些材料？") && shown.contains("本人户口簿原件，现场采集照片；16周岁以下的由监护人陪同办理。"));
 
-		// Job 29: a guide opens its work guide; 便民 rows open through the link plugin, a 行政审批
+		// A guide opens its work guide; 便民 rows open through the link plugin, a 行政审批
 		// row only with its guide id (field_1997).
 		tapRow(app, guides, 0);
 		assertEquals(Constant.HANDLINGGUIDELINE + "6200000000000000103003QT00001003&titleName=居民身份证换领", page());
@@ -139,7 +139,7 @@ public class SearchJobsTest {
 		// The title travels URL-encoded (居民身份证换领).
 		assertTrue(page().endsWith("?rpId=6200000000000000103003QT00001003&titleName=%E5%B1%85%E6%B0%91%E8%BA%AB%E4%BB%BD%E8%AF%81%E6%8D%A2%E9%A2%86&tag=智能问答&loginType=1"));
 
-		// Job 27 again: another keyword fills every section to its three rows.
+		// Another keyword fills every section to its three rows.
 		result = search(app, searchPage(app, main), "登记");
 		for (int id : new int[] { R.id.lv_v2_main_index_frg_search, R.id.lv_bszn, R.id.lv_bmfw }) {
 			ListView section = list(result.getWindow().getDecorView(), id);
@@ -160,7 +160,7 @@ public class SearchJobsTest {
 		V1GszwfwMain main = app.mainScreen();
 		site(app, main, "甘肃省", null);
 
-		// Job 30: 个人办事 and 法人办事 show tab 1 for that user type and close the search page.
+		// 个人办事 and 法人办事 show tab 1 for that user type and close the search page.
 		searchPage(app, main).findViewById(R.id.tv_search_geren).performClick();
 		app.idle();
 		assertEquals("1", GlobalBean.getInstance().serviceType);
@@ -174,7 +174,7 @@ public class SearchJobsTest {
 		searchPage(app, main).findViewById(R.id.tv_search_cjwt).performClick();
 		assertEquals(Constant.COMMONPROBLEM + "1", page());
 
-		// Job 31: the site's 阳光政务 lists with their counts; each opens its screen.
+		// The site's 阳光政务 lists with their counts; each opens its screen.
 		searchPage(app, main).findViewById(R.id.tv_search_ygzw).performClick();
 		V1MainYGZW sunshine = (V1MainYGZW) app.follow();
 		ListView items = list(sunshine.getWindow().getDecorView(), R.id.ll_main_ygzw);

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 50 and 51: public notices (办件公示) and service guides (办事指南), from the home cards. */
+/** Public notices (办件公示) and service guides (办事指南), from the home cards. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeAndGuideJobsTest {
 

@@ -34,8 +34,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 75–77: the online application (在线办理) from its entry (the intent the JS bridge would
- * send), the upload of material files to the file server, the receipt that job 49 then finds.
+ * The online application (在线办理) from its entry (the intent the JS bridge would
+ * send), the upload of material files to the file server, the receipt that the progress query then finds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineApplicationJobsTest {
@@ -104,7 +104,7 @@ public class OnlineApplicationJobsTest {
 		V1GszwfwMain main = app.mainScreen();
 		V2WorkOnline online = online(app, main);
 
-		// 75: the matter, its condition with the self-check, its materials.
+		// The matter, its condition with the self-check, its materials.
 		assertEquals("居民身份证换领", text(online, R.id.work_online_title));
 		assertEquals("事项编码:" + MATTER, text(online, R.id.work_online_code));
 		ListView materials = online.findViewById(R.id.step1_mate);
@@ -116,7 +116,7 @@ public class OnlineApplicationJobsTest {
 		assertEquals(100, started.requestCode);
 		V3WorkOnline2 form = app.open(started.intent);
 
-		// 76: files uploaded to the file server, with the row's progress; a second file adds to the first.
+		// Files uploaded to the file server, with the row's progress; a second file adds to the first.
 		upload(form, app, 0, file("card.doc", 2048));
 		assertEquals("card.doc;", names(form, app, 0, "card.doc;"));
 		ProgressBar progress = row(form, 0).findViewById(R.id.pb_workonline2);
@@ -127,7 +127,7 @@ public class OnlineApplicationJobsTest {
 		upload(form, app, 2, file("household.txt", 5000));
 		assertEquals("household.txt;", names(form, app, 2, "household.txt;"));
 
-		// 77: the form's checks, then the receipt.
+		// The form's checks, then the receipt.
 		BuLabelEditText project = form.findViewById(R.id.declare_project_name);
 		form.findViewById(R.id.step2_conmmit).performClick();
 		assertEquals("请填写申报项目名称", project.get().getError().toString());
@@ -153,7 +153,7 @@ public class OnlineApplicationJobsTest {
 		shadowOf(online).receiveResult(started.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
 		assertTrue(online.isFinishing());
 
-		// 49 finds the new application by its number and password.
+		// The progress query finds the new application by its number and password.
 		main.findViewById(R.id.speed_RL).performClick();
 		app.idle();
 		Activity query = app.follow();

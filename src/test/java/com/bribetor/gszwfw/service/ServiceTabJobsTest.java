@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 33–37: the services tab, personal and legal-person matters by theme and department, the market. */
+/** The services tab, personal and legal-person matters by theme and department, the market. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceTabJobsTest {
 
@@ -146,7 +146,7 @@ public class ServiceTabJobsTest {
 		assertTrue(webUrl().contains("areaCode=620100000000&userType=2&pageNo=1&pageSize=20&deptCode=62010002&titleName=兰州市教育局"));
 	}
 
-	/** Job 36: back on a city whose departments are kept, a late answer for the city left keeps out of its list. */
+	/** Back on a city whose departments are kept, a late answer for the city left keeps out of its list. */
 	@Test
 	public void departmentsOfACityLeftBeforeTheyArriveStayOutOfTheCurrentCity() {
 		AppDriver app = new AppDriver();

@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 78–90: the app's browser (BuWebHolder, BuWebActivity) and the page's JavaScript bridge
+ * The app's browser (BuWebHolder, BuWebActivity) and the page's JavaScript bridge
  * (AndroidJsInteraction with WebCollect, WebQzList, WebQzDetail, WebWorkList). Each bridge call is
  * made as the page makes it: on the interface object the WebView holds, with the page's JSON.
  */
@@ -207,7 +207,7 @@ public class WebJobsTest {
 		assertTrue((view.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 	}
 
-	// ---- 78 dial, 79 login type, 80 download ----
+	// ---- dial, login type, download ----
 
 	@Test
 	public void dialsTheNumbersThePageSendsAndIgnoresABlankOne() {
@@ -256,7 +256,7 @@ public class WebJobsTest {
 		assertNull(started());
 	}
 
-	// ---- 81 consultation, suggestion, complaint ----
+	// ---- consultation, suggestion, complaint ----
 
 	@Test
 	public void formsOpenOnThePageWhenLoggedInElseTheLogin() throws Exception {
@@ -315,7 +315,7 @@ public class WebJobsTest {
 		assertLogin(103);
 	}
 
-	// ---- 82 apply online ----
+	// ---- apply online ----
 
 	@Test
 	public void applyOnlineOpensTheApplicationWithTheMatterOrTheLogin() throws Exception {
@@ -355,7 +355,7 @@ public class WebJobsTest {
 		assertNull(started());
 	}
 
-	// ---- 83 power list, 84 matter list ----
+	// ---- power list, matter list ----
 
 	/** 阳光政务 → 权责清单 → a department: its power list page, filtered by type and searched from the bar. */
 	@Test
@@ -444,7 +444,7 @@ public class WebJobsTest {
 		}
 	}
 
-	// ---- 85 share ----
+	// ---- share ----
 
 	@Test
 	public void sharePopupOffersTheTargets() {
@@ -467,7 +467,7 @@ public class WebJobsTest {
 		}
 	}
 
-	// ---- 86 fresh login, 87 back to the main screen ----
+	// ---- fresh login, back to the main screen ----
 
 	@Test
 	public void freshLoginAndFeedbackLeadBackToTheMainScreen() throws Exception {
@@ -492,7 +492,7 @@ public class WebJobsTest {
 		assertEquals(V1GszwfwMain.class.getName(), started().getComponent().getClassName());
 	}
 
-	// ---- 88 collect ----
+	// ---- collect ----
 
 	@Test
 	public void collectsAMatterOnceAndSaysSoTheSecondTime() throws Exception {
@@ -530,7 +530,7 @@ public class WebJobsTest {
 		assertEquals(R.drawable.collected, icon(again));
 	}
 
-	// ---- 89 image, 90 error text ----
+	// ---- image, error text ----
 
 	@Test
 	public void showsWebAndFileImagesFullScreenOnly() {

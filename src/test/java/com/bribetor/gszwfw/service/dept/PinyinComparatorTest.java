@@ -8,7 +8,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** The A–Z rule of the department lists (jobs 34 and 36): PinyinComparator over CharacterParser. */
+/** The A–Z rule of the department lists: PinyinComparator over CharacterParser. */
 public class PinyinComparatorTest {
 
 	private static List<String> sorted(String... namesAndLetters) {
