@@ -309,7 +309,7 @@ public interface ChngPwdMaster extends GszwfwMaster
 			public void onSuccess(Map<String, Object> result, String msg)
 			{
                 ToastUtil.show("密码修改成功");
-                ((GszwfwActivity) mActivity).finish();
+                mActivity.finish();
                 GlobalBean.getInstance().loadstate = false;
                 mUserInfoBean.setmIsLoading(false);
                 mUserInfoBean.setmRemeberPassword(false);
@@ -318,7 +318,7 @@ public interface ChngPwdMaster extends GszwfwMaster
                 CacheUtils.setStringConfig((Context) mActivity, "key_uset_type", "0");
                 CacheUtils.putUserInfoBean((Context) mActivity, mUserInfoBean);
                 UserInfoHolder.getInstance().exit();
-                LoginMaster.LoginGo loginGo = new LoginMaster.LoginGo((GszwfwActivity)mActivity);
+                LoginMaster.LoginGo loginGo = new LoginMaster.LoginGo(mActivity);
                 loginGo.go(new Bundle(), 101);
 			}
 

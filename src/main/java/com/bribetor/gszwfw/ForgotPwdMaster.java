@@ -238,7 +238,7 @@ public interface ForgotPwdMaster extends GszwfwMaster {
 				if (time != null) {
 					time.cancel();
 				}
-				((GszwfwActivity) ForgotPwdLogic.this.mActivity).finish();
+				ForgotPwdLogic.this.mActivity.finish();
 			}
 
 			@Override

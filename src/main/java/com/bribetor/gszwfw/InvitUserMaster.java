@@ -67,7 +67,7 @@ public interface InvitUserMaster extends GszwfwMaster {
 		 */
 		public void doInvite(String username, String destaddress) {
 			ProfileInfoHolder info = ProfileInfoHolder.getInstance();
-			ProfileInfo profileInfo = info.query(((GszwfwActivity) mActivity).cuid); //获取本地登录信息
+			ProfileInfo profileInfo = info.query(mActivity.cuid); //获取本地登录信息
 			// With no stored profile for the current cuid, the invite code slot is left blank.
 			String uid = "";
 			if (profileInfo != null) {
@@ -118,7 +118,7 @@ public interface InvitUserMaster extends GszwfwMaster {
 					super.onConfirm(context, dialog);
 					InvitUserLogic.this.doInvite(username, destaddress);
 					if (InvitUserLogic.this.invitUserListener != null) {
-						InvitUserLogic.this.invitUserListener.onConfirm((GszwfwActivity) InvitUserLogic.this.mActivity);
+						InvitUserLogic.this.invitUserListener.onConfirm(InvitUserLogic.this.mActivity);
 					}
 				};
 
@@ -127,7 +127,7 @@ public interface InvitUserMaster extends GszwfwMaster {
 					// Cancel sends nothing and only notifies the listener, if one is set.
 					super.onCancel(dialog);
 					if (InvitUserLogic.this.invitUserListener != null) {
-						InvitUserLogic.this.invitUserListener.onCancel((GszwfwActivity) InvitUserLogic.this.mActivity);
+						InvitUserLogic.this.invitUserListener.onCancel(InvitUserLogic.this.mActivity);
 					}
 				};
 

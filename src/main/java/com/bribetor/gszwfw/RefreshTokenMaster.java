@@ -20,7 +20,7 @@ public interface RefreshTokenMaster extends GszwfwMaster{
 		 */
 		public void refresh(){
 			RefreshToken refreshToken = new RefreshToken();
-			refreshToken.setAccessToken(((GszwfwActivity)mActivity).accessToken);
+			refreshToken.setAccessToken(mActivity.accessToken);
 		}
 	}
 	

@@ -24,8 +24,8 @@ public class UploadFileTools{
 		Set<String> keys = paramsMap.keySet();
     	Iterator<String> iter = keys.iterator();
     	while (iter.hasNext()) {
-    		String key = (String)iter.next();
-    	    String value = (String)paramsMap.get(key);
+    		String key = iter.next();
+    	    String value = paramsMap.get(key);
     	    params.put(key, value);
     	}
     	if(paths!=null){

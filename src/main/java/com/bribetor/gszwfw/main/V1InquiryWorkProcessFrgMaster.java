@@ -30,7 +30,7 @@ public interface V1InquiryWorkProcessFrgMaster extends GszwfwFrgMaster {
 
 		@Override
 		public void initUI(Bundle savedInstanceState, Object... args) {
-			((V1InquiryWorkProcessFrgViewHoler) mViewHolder).initUI(this);
+			mViewHolder.initUI(this);
 		}
 
 		/**

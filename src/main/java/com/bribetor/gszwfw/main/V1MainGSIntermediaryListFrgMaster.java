@@ -108,7 +108,7 @@ public interface V1MainGSIntermediaryListFrgMaster extends GszwfwFrgMaster {
         private LoadDataAsync.LoadDataSetting gsintermediarylist = new LoadDataAsync.LoadDataSetting() {
             @Override
             public ResponseObject requestList() throws Exception {
-                return BaseClient.getGSIntermediaryDeptList(((V1MainGSIntermediaryListFrgViewHolder)mViewHolder).putMap);
+                return BaseClient.getGSIntermediaryDeptList(mViewHolder.putMap);
             }
 
             @Override
@@ -174,9 +174,9 @@ public interface V1MainGSIntermediaryListFrgMaster extends GszwfwFrgMaster {
         @Override
         public void convert(ViewHolder helper, Map<String, String> item) {
 
-            helper.setText(R.id.intermediary_dept, (String) item.get("field_2592"));
+            helper.setText(R.id.intermediary_dept, item.get("field_2592"));
             // e.g. a zj_num of "12" is shown as "( 12条 )".
-            helper.setText(R.id.intermediary_num, "( "+(String) item.get("zj_num")+"条 )");
+            helper.setText(R.id.intermediary_num, "( "+item.get("zj_num")+"条 )");
 
         }
     }

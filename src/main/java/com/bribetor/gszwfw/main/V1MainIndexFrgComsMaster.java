@@ -77,7 +77,7 @@ public interface V1MainIndexFrgComsMaster extends GszwfwFrgMaster {
 
                     } else if (comsInfo.index == IndexFrgComsInfo.WeiZhangChaXun.index) {
                         // The page address is Constant.SERVER_URL followed by a relative path.
-                        BuWebHolder.getInstance().toBrowser(((View) mT).getContext(), "阳光政务", Constant.SERVER_URL + "resources/zwfww/html/main/gov_sun/index.html");
+                        BuWebHolder.getInstance().toBrowser(mT.getContext(), "阳光政务", Constant.SERVER_URL + "resources/zwfww/html/main/gov_sun/index.html");
                     } else if (comsInfo.index == IndexFrgComsInfo.ZiXingCheChaXun.index) {
 
                     } else if (comsInfo.index == IndexFrgComsInfo.ZhiHuiTingCheChang.index) {

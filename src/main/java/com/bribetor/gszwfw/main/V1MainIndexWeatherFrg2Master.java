@@ -40,8 +40,8 @@ public interface V1MainIndexWeatherFrg2Master extends GszwfwFrgMaster {
 		@Override
 		public void initUI(Bundle savedInstanceState, Object... params) {
 			super.initUI(savedInstanceState, params);
-			((WeatherFrg2ViewHolder)mViewHolder).initUI(this);
-			((WeatherFrg2ViewHolder)mViewHolder).rl_weather_details.setOnClickListener(this);
+			mViewHolder.initUI(this);
+			mViewHolder.rl_weather_details.setOnClickListener(this);
 		}
 
 		@Override
@@ -81,11 +81,11 @@ public interface V1MainIndexWeatherFrg2Master extends GszwfwFrgMaster {
 				// Caches the parsed result in GlobalBean.wheatherResult2, so later initUI calls
 				// skip the request while it still holds entries in datas.
 				GlobalBean.getInstance().wheatherResult2 = new WheatherResult().getWheatherResult(result, msg);
-				((WeatherFrg2ViewHolder)mViewHolder).wheatherResult = GlobalBean.getInstance().wheatherResult2;
+				mViewHolder.wheatherResult = GlobalBean.getInstance().wheatherResult2;
 				// Writes the queried name back, so the pager title for this page shows that name
 				// instead of the province name or an empty one.
 				GlobalBean.getInstance().locationtname=name;
-				((WeatherFrg2ViewHolder)mViewHolder).initData();
+				mViewHolder.initData();
 			}
 
 			@Override

@@ -43,7 +43,7 @@ public interface V1MainIndexWeatherFrgDetailsMaster extends GszwfwFrgMaster {
 		@Override
 		public void initUI(Bundle savedInstanceState, Object... params) {
 			super.initUI(savedInstanceState, params);
-			((WeatherDetailsFrgViewHolder) mViewHolder).initUI(this);
+			mViewHolder.initUI(this);
 			// Two independent requests for the same city, differing only in the "stations" flag.
 			// They may finish in either order, and each one fills only its own adapter.
 			new LoadDataAsync(getContext(),
@@ -73,7 +73,7 @@ public interface V1MainIndexWeatherFrgDetailsMaster extends GszwfwFrgMaster {
 					list2= resultBean.getWheatherDetailsInfo(result);
 					// A null or empty value list leaves the grid showing labels only.
 					if (list2 != null && list2.size() > 0) {
-						((WeatherDetailsFrgViewHolder)mViewHolder).mMyAdapter.addData(list2);
+						mViewHolder.mMyAdapter.addData(list2);
 					}
 				}
 
@@ -104,7 +104,7 @@ public interface V1MainIndexWeatherFrgDetailsMaster extends GszwfwFrgMaster {
 					// Unlike the pollutant list, this result goes to the adapter with no size
 					// check.
 					list = resultBean.getWeatherJianCeInfo(result);
-					((WeatherDetailsFrgViewHolder) mViewHolder).mJianCeAdapter
+					mViewHolder.mJianCeAdapter
 							.addData(list);
 
 				}

@@ -34,7 +34,7 @@ public interface V1MainIndexWeatherFrgMaster extends GszwfwFrgMaster {
 		@Override
 		public void initUI(Bundle savedInstanceState, Object... params) {
 			super.initUI(savedInstanceState, params);
-			((WeatherFrgViewHolder)mViewHolder).initUI(this);
+			mViewHolder.initUI(this);
 		}
 	}
 

@@ -138,7 +138,7 @@ public interface V2GSIntermediaryListFrgMaster extends GszwfwFrgMaster {
                     String url = Constant.SERVER_URL;
                     String ms_id = msId;
                     // The detail page takes the row's MS_ID as its ms_id query parameter.
-                    BuWebHolder.getInstance().toBrowser(((View) mT).getContext(), title, url + "resources/zwfww/html/main/gov_sun/detail_zj.html?ms_id=" + ms_id);
+                    BuWebHolder.getInstance().toBrowser(mT.getContext(), title, url + "resources/zwfww/html/main/gov_sun/detail_zj.html?ms_id=" + ms_id);
                 }
             });
 

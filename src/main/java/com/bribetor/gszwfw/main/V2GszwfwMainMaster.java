@@ -227,7 +227,7 @@ public interface V2GszwfwMainMaster extends GszwfwActivityMaster {
         protected void onDestroy() {
             super.onDestroy();
             (mViewHolder).unbindNotiService();
-            ((V2GszwfwMainViewHolder) mViewHolder).stopLocationService();
+            mViewHolder.stopLocationService();
         }
 
         @Override

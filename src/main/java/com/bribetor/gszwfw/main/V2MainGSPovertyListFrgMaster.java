@@ -161,8 +161,8 @@ public interface V2MainGSPovertyListFrgMaster extends GszwfwFrgMaster {
         @Override
         public void convert(ViewHolder helper, Map<String, String> item) {
             //设置TextView的显示
-            helper.setText(R.id.vc_title, Html.fromHtml((String) item.get("vc_title")).toString());
-            helper.setText(R.id.c_createdate, (String) item.get("c_createdate"));
+            helper.setText(R.id.vc_title, Html.fromHtml(item.get("vc_title")).toString());
+            helper.setText(R.id.c_createdate, item.get("c_createdate"));
             tv_name_download = (TextView) helper.getConvertView().findViewById(R.id.tv_name_download);
             //如果vc_href 字段不为空，则显示下载按钮
             if (item.get("vc_href") != null && item.get("vc_href").length() > 0) {
@@ -239,9 +239,9 @@ public interface V2MainGSPovertyListFrgMaster extends GszwfwFrgMaster {
                             // Every row map holds vc_href, at least as "", because detalDate fills
                             // missing fields, so length() here does not meet null. A non-empty
                             // vc_href opens the system browser on the portal host plus that path.
-                            if (((String) mlogic.listData.get(position).
-                                    get("vc_href")).length() > 0) {
-                                vc_href = (String) mlogic.listData.get(position).
+                            if (mlogic.listData.get(position).
+                                    get("vc_href").length() > 0) {
+                                vc_href = mlogic.listData.get(position).
                                         get("vc_href");
 
                                 String path = "http://www.portal.example" + vc_href;
@@ -253,27 +253,27 @@ public interface V2MainGSPovertyListFrgMaster extends GszwfwFrgMaster {
                             // target host depends on getWebId: 1, 5 and 15 each use their own
                             // host, and 15 opens it in a WebView activity. Any other id does
                             // nothing.
-                            if(((String) mlogic.listData.get(position).
-                                    get("vc_href")).length() == 0){
+                            if(mlogic.listData.get(position).
+                                    get("vc_href").length() == 0){
                                 if (CitiesHolder.getInstance().getWebId(context) == 1) {
 
-                                    url = (String) mlogic.listData.get(position).
+                                    url = mlogic.listData.get(position).
                                             get("url");
                                     BuWebHolder.getInstance()
-                                            .toBrowser(mT.getContext(),(String) mlogic.listData.get(position).
+                                            .toBrowser(mT.getContext(),mlogic.listData.get(position).
                                                     get("vc_title"),"http://www.portal.example" + "/jrobot/plugin/link/show.do?type=1&url="+"http://www.portal.example/"+url);
 
                                 }else if(CitiesHolder.getInstance().getWebId(context) == 5){
-                                    url = (String) mlogic.listData.get(position).
+                                    url = mlogic.listData.get(position).
                                             get("url");
                                     BuWebHolder.getInstance()
-                                            .toBrowser(mT.getContext(),(String) mlogic.listData.get(position).
+                                            .toBrowser(mT.getContext(),mlogic.listData.get(position).
                                                     get("vc_title"),"http://www.portal.example" + "/jrobot/plugin/link/show.do?type=1&url="+"http://lx.portal.example/"+url);
 
                                 }else if(CitiesHolder.getInstance().getWebId(context) == 15){
-                                    url = (String) mlogic.listData.get(position).
+                                    url = mlogic.listData.get(position).
                                             get("url");
-                                    BuWebHolder.getInstance().startWebViewActivity(mT.getContext() ,(String) mlogic.listData.get(position).
+                                    BuWebHolder.getInstance().startWebViewActivity(mT.getContext() ,mlogic.listData.get(position).
                                             get("vc_title"),"http://www.portal.example" + "/jrobot/plugin/link/show.do?type=1&url="+"http://dx.portal.example/"+url);
 
                                 }

@@ -81,7 +81,7 @@ public interface V2MainIndexFrgHotWorkMaster extends GszwfwFrgMaster {
 		@SuppressLint("ValidFragment")
 		@Override
 		public void initUI(Bundle savedInstanceState, Object... args) {
-			((HotWorkViewHolder) mViewHolder).initUI(this);
+			mViewHolder.initUI(this);
 		}
 
 		@Override
@@ -93,7 +93,7 @@ public interface V2MainIndexFrgHotWorkMaster extends GszwfwFrgMaster {
 		public void onCityChanged(final int webId, final String code, final String webName,
 								  final String url) {
 			super.onCityChanged(webId, code, webName, url);
-			((HotWorkViewHolder) mViewHolder).loadData();
+			mViewHolder.loadData();
 		}
 	}
 

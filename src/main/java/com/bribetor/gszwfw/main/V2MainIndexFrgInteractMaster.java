@@ -71,7 +71,7 @@ public interface V2MainIndexFrgInteractMaster extends GszwfwFrgMaster {
 		@SuppressLint("ValidFragment")
 		@Override
 		public void initUI(Bundle savedInstanceState, Object... args) {
-			((InteractViewHolder) mViewHolder).initUI(this);
+			mViewHolder.initUI(this);
 		}
 
 	}

@@ -199,7 +199,7 @@ public interface V2MainIndexFrgPovertyListMaster extends GszwfwFrgMaster{
             });
 
             // Inflated with no parent; the view is attached later through mScrollView.setView.
-            main_index_extsView = (View) LayoutInflater.from(mlogic.getContext())
+            main_index_extsView = LayoutInflater.from(mlogic.getContext())
                     .inflate(R.layout.v2_latest_frgscrollistview, null);
 
             listView = (ListView) main_index_extsView.findViewById(R.id.latest_public_listView);

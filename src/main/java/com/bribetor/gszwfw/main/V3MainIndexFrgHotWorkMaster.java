@@ -170,7 +170,7 @@ public interface V3MainIndexFrgHotWorkMaster extends GszwfwFrgMaster {
 				url.append("&titleName=" + info.HOTWORKNAME);
 				url.append("&loginType=" + usetypeString);
 
-				BuWebHolder.getInstance().toBrowser(((View)mT).getContext(),
+				BuWebHolder.getInstance().toBrowser(mT.getContext(),
 						info.HOTWORKNAME, url.toString());
 			}
 		}

@@ -132,26 +132,26 @@ public interface V3MainIndexFrgInteractMaster extends GszwfwFrgMaster {
 					String com_maininteract = Constant.com_maininteract;
 					String code = CitiesHolder.getInstance().getCode(interactLogic.getContext());
 					String s = mUserInfoBean.getmUserType();
-					BuWebHolder.getInstance().toBrowser(((View) mT).getContext(),"我要投诉",com_maininteract + "&areaCode=" + code+"&userType="+s);
+					BuWebHolder.getInstance().toBrowser(mT.getContext(),"我要投诉",com_maininteract + "&areaCode=" + code+"&userType="+s);
 					// The click is logged under its label with a fixed tracking code after the
 					// page is opened.
-					UseractionHolder.getInstance().initData(((View) mT).getContext(),"我要投诉","1.12_2");
+					UseractionHolder.getInstance().initData(mT.getContext(),"我要投诉","1.12_2");
 
 				//我要建议
 				} else if (IndexFrgComsInfo.Suggest.index == position) {
 					String sug_maininteract = Constant.sug_maininteract;
 					String code = CitiesHolder.getInstance().getCode(interactLogic.getContext());
 					String s = mUserInfoBean.getmUserType();
-					BuWebHolder.getInstance().toBrowser(((View) mT).getContext(),"我要建议",sug_maininteract + "&areaCode=" + code+"&userType="+s);
-					UseractionHolder.getInstance().initData(((View) mT).getContext(),"我要建议","1.11_2");
+					BuWebHolder.getInstance().toBrowser(mT.getContext(),"我要建议",sug_maininteract + "&areaCode=" + code+"&userType="+s);
+					UseractionHolder.getInstance().initData(mT.getContext(),"我要建议","1.11_2");
 
 				//我要咨询
 				} else if (IndexFrgComsInfo.Consult.index == position) {
 					String cus_maininteract = Constant.cus_maininteract;
 					String code = CitiesHolder.getInstance().getCode(interactLogic.getContext());
 					String s = mUserInfoBean.getmUserType();
-					BuWebHolder.getInstance().toBrowser(((View) mT).getContext(),"我要咨询",cus_maininteract + "&areaCode=" + code+"&userType="+s);
-					UseractionHolder.getInstance().initData(((View) mT).getContext(),"我要咨询","1.10_2");
+					BuWebHolder.getInstance().toBrowser(mT.getContext(),"我要咨询",cus_maininteract + "&areaCode=" + code+"&userType="+s);
+					UseractionHolder.getInstance().initData(mT.getContext(),"我要咨询","1.10_2");
 
 				//智能问答
 				}else if (IndexFrgComsInfo.Intelligent.index == position) {
@@ -165,7 +165,7 @@ public interface V3MainIndexFrgInteractMaster extends GszwfwFrgMaster {
 					}
 					String har_maininteract = Constant.INTELLIGENTQUESTIONANDANSWER;
 					BuWebHolder.getInstance().toBrowser(interactLogic.getContext(),IndexFrgComsInfo.Intelligent.desc, har_maininteract + "?loginType=" + userType);
-					UseractionHolder.getInstance().initData(((View) mT).getContext(),"智能问答","1.14_2");
+					UseractionHolder.getInstance().initData(mT.getContext(),"智能问答","1.14_2");
 
 					//常见问题
 				}else if (IndexFrgComsInfo.cjwt.index == position) {
@@ -175,7 +175,7 @@ public interface V3MainIndexFrgInteractMaster extends GszwfwFrgMaster {
 				}else if (IndexFrgComsInfo.liuyan.index == position) {
                     String url =interactLogic.getContext().getString(R.string.message_replies_link);
 					BuWebHolder.getInstance().toBrowser(interactLogic.getContext(),"留言回复", url+"");
-					UseractionHolder.getInstance().initData(((View) mT).getContext(),"留言回复","1.13_2");
+					UseractionHolder.getInstance().initData(mT.getContext(),"留言回复","1.13_2");
 
 				//办件进度
 				} else if (IndexFrgComsInfo.banjianjindu.index == position){

@@ -67,7 +67,7 @@ public interface V3MainIndexFrgThreeQdMaster extends GszwfwFrgMaster {
             // Cycling starts only after a load has succeeded once, because onSuccess is what sets
             // isThreeAq.
             if(OnLineBean.getInstance().isThreeAq){
-                ((ThreeQdViewHolder) mViewHolder).container.startImageCycle();
+                mViewHolder.container.startImageCycle();
             }
         }
 
@@ -77,13 +77,13 @@ public interface V3MainIndexFrgThreeQdMaster extends GszwfwFrgMaster {
          */
         @Override
         public void onPause() {
-            ((ThreeQdViewHolder) mViewHolder).container.pushImageCycle();
+            mViewHolder.container.pushImageCycle();
         }
 
         @Override
         public void onDestroy() {
             super.onDestroy();
-            ((ThreeQdViewHolder) mViewHolder).container.pushImageCycle();
+            mViewHolder.container.pushImageCycle();
         }
 
 
@@ -103,17 +103,17 @@ public interface V3MainIndexFrgThreeQdMaster extends GszwfwFrgMaster {
                 // goes to the holder, to GlobalBean and to the cache, and initUI shows the cached
                 // list on the next start.
                 OnLineBean.getInstance().isThreeAq=true;
-                ((ThreeQdViewHolder) mViewHolder).data = new GovernmentAffairsResult().getGovernmentAffairsResult(result);
+                mViewHolder.data = new GovernmentAffairsResult().getGovernmentAffairsResult(result);
                 GlobalBean.getInstance().governmentAffairsBean =new GovernmentAffairsResult().getGovernmentAffairsResult(result);
 
-                CacheUtils.putGovernmentAffairsdata(mzjActivity, ((ThreeQdViewHolder) mViewHolder).data);
+                CacheUtils.putGovernmentAffairsdata(mzjActivity, mViewHolder.data);
                 //轮播数据
-                if (((ThreeQdViewHolder) mViewHolder).data != null && ((ThreeQdViewHolder) mViewHolder).data.size() > 0) {
-                    ((ThreeQdViewHolder) mViewHolder).container.setVisibility(View.VISIBLE);
-                    ((ThreeQdViewHolder) mViewHolder).container.setImageResources(((ThreeQdViewHolder) mViewHolder).data, ((ThreeQdViewHolder) mViewHolder).mAdCycleViewListener);
+                if (mViewHolder.data != null && mViewHolder.data.size() > 0) {
+                    mViewHolder.container.setVisibility(View.VISIBLE);
+                    mViewHolder.container.setImageResources(mViewHolder.data, mViewHolder.mAdCycleViewListener);
 
                 } else {
-                    ((ThreeQdViewHolder) mViewHolder).container.setVisibility(View.GONE);
+                    mViewHolder.container.setVisibility(View.GONE);
 
                 }
             }
@@ -131,11 +131,11 @@ public interface V3MainIndexFrgThreeQdMaster extends GszwfwFrgMaster {
         * meanwhile. It becomes visible again only when onSuccess gets a non-empty list.
         */
        public void getItemsRefresh(){
-           if (((ThreeQdViewHolder) mViewHolder).data != null) {
-               ((ThreeQdViewHolder) mViewHolder).data.clear();
+           if (mViewHolder.data != null) {
+               mViewHolder.data.clear();
            }
-           ((ThreeQdViewHolder) mViewHolder).container.pushImageCycle();
-           ((ThreeQdViewHolder) mViewHolder).container.setVisibility(View.GONE);
+           mViewHolder.container.pushImageCycle();
+           mViewHolder.container.setVisibility(View.GONE);
 
             new LoadDataAsync(mzjActivity, getItems, false, null).execute();
 
@@ -227,7 +227,7 @@ public interface V3MainIndexFrgThreeQdMaster extends GszwfwFrgMaster {
                             String webUrl = CityIpUtil.getCityUrl(context);
                             // The decoded site name is appended directly after poverty_list,
                             // followed by webId, areaCode and the site URL as query parameters.
-                            BuWebHolder.getInstance().startWebViewActivity(((View) mT).getContext(), "扶贫清单", url_root + url_list + companyname + "&currentwebId=" + currentwebId + "&currentareaCode=" + currentareaCode + "&webUrl=" + webUrl);
+                            BuWebHolder.getInstance().startWebViewActivity(mT.getContext(), "扶贫清单", url_root + url_list + companyname + "&currentwebId=" + currentwebId + "&currentareaCode=" + currentareaCode + "&webUrl=" + webUrl);
                         } else {
                             ToastUtil.show("暂无扶贫清单");
                         }

@@ -108,7 +108,7 @@ public interface v1MainRegisterLegalMaster extends GszwfwFrgMaster {
 
         @Override
         public void initUI(Bundle savedInstanceState, Object... params) {
-            ((v1MainRegisterLegalViewHoler) mViewHolder).initUI(this);
+            mViewHolder.initUI(this);
 
         }
 
@@ -132,7 +132,7 @@ public interface v1MainRegisterLegalMaster extends GszwfwFrgMaster {
             int width = wm.getDefaultDisplay().getWidth();
             int height = wm.getDefaultDisplay().getHeight();
             // 设置layout在PopupWindow中显示的位置
-            takePhotoPopWin.showAtLocation(((v1MainRegisterLegalViewHoler) mViewHolder).ll_v1_main_register_legal,
+            takePhotoPopWin.showAtLocation(mViewHolder.ll_v1_main_register_legal,
                     Gravity.CENTER, height / 2, width);
         }
 
@@ -163,15 +163,15 @@ public interface v1MainRegisterLegalMaster extends GszwfwFrgMaster {
                                     long id) {
                 switch (mPopupTag) {
                     case 0:// 法人类型
-                        ((v1MainRegisterLegalViewHoler) mViewHolder).reg_frlx_choise.setDis(((v1MainRegisterLegalViewHoler) mViewHolder).mEntity.get(position - 1));
-                        if(((v1MainRegisterLegalViewHoler) mViewHolder).FrlxString[0].equals(((v1MainRegisterLegalViewHoler) mViewHolder).reg_frlx_choise.getDis())){
-                            ((v1MainRegisterLegalViewHoler) mViewHolder).setQyInfo();
+                        mViewHolder.reg_frlx_choise.setDis(mViewHolder.mEntity.get(position - 1));
+                        if(mViewHolder.FrlxString[0].equals(mViewHolder.reg_frlx_choise.getDis())){
+                            mViewHolder.setQyInfo();
                         }else {
-                            ((v1MainRegisterLegalViewHoler) mViewHolder).setJgInfo();
+                            mViewHolder.setJgInfo();
                         }
                         break;
                     case 1:
-                        ((v1MainRegisterLegalViewHoler) mViewHolder).regQyjgChargeNation.setDis(Arrays.asList(((v1MainRegisterLegalViewHoler) mViewHolder).NationString).get(position - 1));
+                        mViewHolder.regQyjgChargeNation.setDis(Arrays.asList(mViewHolder.NationString).get(position - 1));
                         break;
                 }
                 disPopFormBottom();
@@ -183,27 +183,27 @@ public interface v1MainRegisterLegalMaster extends GszwfwFrgMaster {
         private LoadDataAsync.LoadDataSetting postRegInfo = new LoadDataAsync.LoadDataSetting() {
             @Override
             public ResponseObject requestList() throws Exception {
-                return BaseClient.regLegalPerson(((v1MainRegisterLegalViewHoler) mViewHolder).mLegalPerson);
+                return BaseClient.regLegalPerson(mViewHolder.mLegalPerson);
             }
 
             @Override
             public void onSuccess(Map<String, Object> resultData, String resDesc) {
                 ToastUtil.show("(" + resDesc + ")注册成功，稍后为您跳转登陆");
-                ((v1MainRegisterLegalViewHoler) mViewHolder).mUserInfoBean.setmUserType("2");
-                CacheUtils.putUserInfoBean(getContext(), ((v1MainRegisterLegalViewHoler) mViewHolder).mUserInfoBean);
-                CacheUtils.setStringConfig(mzjActivity, "key_login_accountName", ((v1MainRegisterLegalViewHoler) mViewHolder).reg_user_name.getText().toString().trim());
+                mViewHolder.mUserInfoBean.setmUserType("2");
+                CacheUtils.putUserInfoBean(getContext(), mViewHolder.mUserInfoBean);
+                CacheUtils.setStringConfig(mzjActivity, "key_login_accountName", mViewHolder.reg_user_name.getText().toString().trim());
 
-                CacheUtils.setStringConfig(mzjActivity, "legal_person_regisType", ((v1MainRegisterLegalViewHoler) mViewHolder).mLegalPerson.get("regisType"));
-                CacheUtils.setStringConfig(mzjActivity, "legal_person_businessName", ((v1MainRegisterLegalViewHoler) mViewHolder).mLegalPerson.get("businessName"));
-                CacheUtils.setStringConfig(mzjActivity, "legal_person_businessCode", ((v1MainRegisterLegalViewHoler) mViewHolder).mLegalPerson.get("businessCode"));
-                CacheUtils.setStringConfig(mzjActivity, "legal_person_chargePersonName", ((v1MainRegisterLegalViewHoler) mViewHolder).mLegalPerson.get("chargePersonName"));
-                CacheUtils.setStringConfig(mzjActivity, "legal_person_chargePersonSex", ((v1MainRegisterLegalViewHoler) mViewHolder).mLegalPerson.get("chargePersonSex"));
-                CacheUtils.setStringConfig(mzjActivity, "legal_person_chargePersonNation", ((v1MainRegisterLegalViewHoler) mViewHolder).mLegalPerson.get("chargePersonNation"));
-                CacheUtils.setStringConfig(mzjActivity, "legal_person_chargePersonIdentity", ((v1MainRegisterLegalViewHoler) mViewHolder).mLegalPerson.get("chargePersonIdentity"));
-                CacheUtils.setStringConfig(mzjActivity, "legal_person_accountName", ((v1MainRegisterLegalViewHoler) mViewHolder).mLegalPerson.get("accountName"));
-                CacheUtils.setStringConfig(mzjActivity, "legal_person_password", ((v1MainRegisterLegalViewHoler) mViewHolder).mLegalPerson.get("password"));
-                CacheUtils.setStringConfig(mzjActivity, "legal_person_mobile", ((v1MainRegisterLegalViewHoler) mViewHolder).mLegalPerson.get("phone"));
-                CacheUtils.setStringConfig(mzjActivity, "legal_person_email", ((v1MainRegisterLegalViewHoler) mViewHolder).mLegalPerson.get("email"));
+                CacheUtils.setStringConfig(mzjActivity, "legal_person_regisType", mViewHolder.mLegalPerson.get("regisType"));
+                CacheUtils.setStringConfig(mzjActivity, "legal_person_businessName", mViewHolder.mLegalPerson.get("businessName"));
+                CacheUtils.setStringConfig(mzjActivity, "legal_person_businessCode", mViewHolder.mLegalPerson.get("businessCode"));
+                CacheUtils.setStringConfig(mzjActivity, "legal_person_chargePersonName", mViewHolder.mLegalPerson.get("chargePersonName"));
+                CacheUtils.setStringConfig(mzjActivity, "legal_person_chargePersonSex", mViewHolder.mLegalPerson.get("chargePersonSex"));
+                CacheUtils.setStringConfig(mzjActivity, "legal_person_chargePersonNation", mViewHolder.mLegalPerson.get("chargePersonNation"));
+                CacheUtils.setStringConfig(mzjActivity, "legal_person_chargePersonIdentity", mViewHolder.mLegalPerson.get("chargePersonIdentity"));
+                CacheUtils.setStringConfig(mzjActivity, "legal_person_accountName", mViewHolder.mLegalPerson.get("accountName"));
+                CacheUtils.setStringConfig(mzjActivity, "legal_person_password", mViewHolder.mLegalPerson.get("password"));
+                CacheUtils.setStringConfig(mzjActivity, "legal_person_mobile", mViewHolder.mLegalPerson.get("phone"));
+                CacheUtils.setStringConfig(mzjActivity, "legal_person_email", mViewHolder.mLegalPerson.get("email"));
 
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -224,21 +224,21 @@ public interface v1MainRegisterLegalMaster extends GszwfwFrgMaster {
         private LoadDataAsync.LoadDataSetting checkAccountName = new LoadDataAsync.LoadDataSetting() {
             @Override
             public ResponseObject requestList() throws Exception {
-                return BaseClient.regCheckUserName(((v1MainRegisterLegalViewHoler) mViewHolder).userNameMap);
+                return BaseClient.regCheckUserName(mViewHolder.userNameMap);
             }
 
             @Override
             public void onSuccess(Map<String, Object> resultData, String resDesc) {
 
-                ((v1MainRegisterLegalViewHoler) mViewHolder).ng.setVisibility(View.GONE);
-                ((v1MainRegisterLegalViewHoler) mViewHolder).ok.setVisibility(View.VISIBLE);
+                mViewHolder.ng.setVisibility(View.GONE);
+                mViewHolder.ok.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onFail(String resDesc, String resCode) {
 
-                ((v1MainRegisterLegalViewHoler) mViewHolder).ok.setVisibility(View.GONE);
-                ((v1MainRegisterLegalViewHoler) mViewHolder).ng.setVisibility(View.VISIBLE);
+                mViewHolder.ok.setVisibility(View.GONE);
+                mViewHolder.ng.setVisibility(View.VISIBLE);
                 ToastUtil.show(resDesc);
             }
         };
@@ -247,7 +247,7 @@ public interface v1MainRegisterLegalMaster extends GszwfwFrgMaster {
         private LoadDataAsync.LoadDataSetting getCheckCode = new LoadDataAsync.LoadDataSetting() {
             @Override
             public ResponseObject requestList() throws Exception {
-                return BaseClient.regGetCheckCode(((v1MainRegisterLegalViewHoler) mViewHolder).userTelMap);
+                return BaseClient.regGetCheckCode(mViewHolder.userTelMap);
             }
 
             @Override

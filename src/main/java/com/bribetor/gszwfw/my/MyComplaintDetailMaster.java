@@ -363,7 +363,7 @@ public interface MyComplaintDetailMaster extends GszwfwFrgMaster {
 		public void showPopFormBottom(List<String> list) {
 			takePhotoPopWin = new TakePhotoPopWin(this.mzjActivity,this.onPopupItemClick,list);
 			// 获取屏幕尺寸
-			WindowManager wm = (WindowManager) this.mzjActivity.getWindowManager();
+			WindowManager wm = this.mzjActivity.getWindowManager();
 			int width = wm.getDefaultDisplay().getWidth();
 			int height = wm.getDefaultDisplay().getHeight();
 			takePhotoPopWin.showAtLocation(this.mViewHolder.ll_v1_my_complaint_detail,Gravity.CENTER, height / 2, width);
@@ -377,7 +377,7 @@ public interface MyComplaintDetailMaster extends GszwfwFrgMaster {
 						switch (mPopupTag) {
 						case 0:
 							// Position is offset by one: arg2 = 3 selects deptList.get(2).
-							mViewHolder.complaint_deptment.setDis(mViewHolder.deptList.get((int) (arg2 - 1)));
+							mViewHolder.complaint_deptment.setDis(mViewHolder.deptList.get(arg2 - 1));
 							break;
 						default:
 							break;

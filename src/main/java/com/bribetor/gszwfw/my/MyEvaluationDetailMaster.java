@@ -72,7 +72,7 @@ public interface MyEvaluationDetailMaster extends GszwfwFrgMaster {
 			evaluation_btn.setOnClickListener(this);
 			// Only the exact string "true" counts as already evaluated. A missing IsEval entry
 			// would make the equals call fail.
-			isEval = (String) MyEvaluationDetailGo.mData.get("IsEval");//判断是否已评价
+			isEval = MyEvaluationDetailGo.mData.get("IsEval");//判断是否已评价
 			// An evaluated item is shown read-only: the button is hidden, the rating cannot be
 			// changed, and the stored evaluation is loaded.
 			if(isEval.equals("true")){
@@ -188,7 +188,7 @@ public interface MyEvaluationDetailMaster extends GszwfwFrgMaster {
 			public void onSuccess(Map<String, Object> mLoadDataMap,String msg) {
 				ToastUtil.show("评价成功");
 				OnLineBean.getInstance().isEvaluation = true;
-				((GszwfwFragment) mActivity).getFragmentManager().popBackStack();
+				mActivity.getFragmentManager().popBackStack();
 			}
 
 			@Override
@@ -212,7 +212,7 @@ public interface MyEvaluationDetailMaster extends GszwfwFrgMaster {
 				// The data field holds a JSON string. totalEvalType must be a numeric string, or
 				// parseInt throws.
 				Map<String,String> eval = JSONObject.parseObject((String) result.get("data"), Map.class);
-				String starNumber = (String) eval.get("totalEvalType");
+				String starNumber = eval.get("totalEvalType");
 				mViewHolder.rtbProductRating.setRating(Integer.parseInt(starNumber));
 				mViewHolder.text_evaluation.setText(String.valueOf(eval.get("evalContent")));
 				mViewHolder.text_evaluation.setEnabled(false);

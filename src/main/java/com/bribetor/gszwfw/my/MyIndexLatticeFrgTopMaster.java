@@ -144,7 +144,7 @@ public interface MyIndexLatticeFrgTopMaster extends
 		
 		private void refreshTopInfo()
 		{
-			String cuid = ((GszwfwFragment) mActivity).cuid;
+			String cuid = mActivity.cuid;
 		}
 	}
 	

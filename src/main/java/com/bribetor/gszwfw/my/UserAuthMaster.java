@@ -47,7 +47,7 @@ public interface UserAuthMaster extends GszwfwMaster {
 
 			@Override
 			public void performAction(View view) {
-				((GszwfwActivity) mActivity).finish();
+				mActivity.finish();
 			}
 		}
 

@@ -60,7 +60,7 @@ public interface V1HotComplaintFrgMaster extends GszwfwFrgMaster {
         @Override
         public void initUI(Bundle savedInstanceState, Object... params) {
 
-            ((V1HotComplaintFrgViewHolder) mViewHolder).initUI(this);
+            mViewHolder.initUI(this);
             // Runs after the view holder's initUI, because requestList reads the cached user info
             // and the list view that initUI sets up.
             getHotListInterface();
@@ -78,7 +78,7 @@ public interface V1HotComplaintFrgMaster extends GszwfwFrgMaster {
                 // The query covers five months back from today, with both ends as produced by
                 // TimeHelper.
                 String beginTime = TimeHelper.addMonth(endTime, -5);
-                String userType = ((V1HotComplaintFrgViewHolder) mViewHolder).muUserInfoBean.getmUserType();
+                String userType = mViewHolder.muUserInfoBean.getmUserType();
                 // The consultation list sends the same request with sysId "3"; the rest of the
                 // parameters match.
                 map.put("sysId", "4");
@@ -88,7 +88,7 @@ public interface V1HotComplaintFrgMaster extends GszwfwFrgMaster {
                 map.put("endTime", endTime);
                 // pageNo is the 1-based pageNum held by the view holder. With pageSize 10, pageNo
                 // 3 asks for the third block of ten.
-                map.put("pageNo", String.valueOf(((V1HotComplaintFrgViewHolder) mViewHolder).pageNum));
+                map.put("pageNo", String.valueOf(mViewHolder.pageNum));
                 map.put("pageSize", "10");
                 map.put("dataType", "json");
                 map.put("userType", userType);
@@ -101,39 +101,39 @@ public interface V1HotComplaintFrgMaster extends GszwfwFrgMaster {
 
                 // Results come under the key "ask". A null or empty list counts as "no data".
                 List<Map<String, String>> resList = (List<Map<String, String>>) list.get("ask");
-                ((V1HotComplaintFrgViewHolder) mViewHolder).loading = false;
+                mViewHolder.loading = false;
 
                 if (resList != null && resList.size() > 0) {
 
                     // Page 1 replaces what is shown, so a refresh does not duplicate rows. Later
                     // pages append, and a fresh adapter is set each time.
-                    if (((V1HotComplaintFrgViewHolder) mViewHolder).pageNum == 1) {
+                    if (mViewHolder.pageNum == 1) {
 
-                        ((V1HotComplaintFrgViewHolder) mViewHolder).mData.clear();
+                        mViewHolder.mData.clear();
                     }
 
-                    ((V1HotComplaintFrgViewHolder) mViewHolder).mData.addAll(resList);
-                    ((V1HotComplaintFrgViewHolder) mViewHolder).adapter = new V1HotComplaintFrgAdapter(getContext(), ((V1HotComplaintFrgViewHolder) mViewHolder).mData, R.layout.item_hot_instruact);
-                    ((V1HotComplaintFrgViewHolder) mViewHolder).listView.setAdapter(((V1HotComplaintFrgViewHolder) mViewHolder).adapter);
-                    ((V1HotComplaintFrgViewHolder) mViewHolder).maxPageCount++;
+                    mViewHolder.mData.addAll(resList);
+                    mViewHolder.adapter = new V1HotComplaintFrgAdapter(getContext(), mViewHolder.mData, R.layout.item_hot_instruact);
+                    mViewHolder.listView.setAdapter(mViewHolder.adapter);
+                    mViewHolder.maxPageCount++;
                 } else {
                     // An empty first page shows the empty layout. An empty later page pins
                     // maxPageCount to that page, and the increment below puts pageNum past it. For
                     // example, if page 3 is empty, maxPageCount becomes 3 and pageNum 4, so
                     // load-more stops requesting.
-                    if (((V1HotComplaintFrgViewHolder) mViewHolder).pageNum == 1) {
+                    if (mViewHolder.pageNum == 1) {
 
                         loadDataAsync.showEmptyLayout();
 
                     } else {
 
                         loadDataAsync.hideEmptyLayout();
-                        ((V1HotComplaintFrgViewHolder) mViewHolder).maxPageCount = ((V1HotComplaintFrgViewHolder) mViewHolder).pageNum;
+                        mViewHolder.maxPageCount = mViewHolder.pageNum;
                         ToastUtil.show("亲，没有更多信息了");
                     }
                 }
 
-                ((V1HotComplaintFrgViewHolder) mViewHolder).pageNum++;
+                mViewHolder.pageNum++;
 
             }
 
@@ -142,7 +142,7 @@ public interface V1HotComplaintFrgMaster extends GszwfwFrgMaster {
 
                 // On failure pageNum is left unchanged, so the next load asks for the same page
                 // again.
-                ((V1HotComplaintFrgViewHolder) mViewHolder).loading = false;
+                mViewHolder.loading = false;
                 loadDataAsync.showEmptyLayout();
             }
         };
@@ -154,13 +154,13 @@ public interface V1HotComplaintFrgMaster extends GszwfwFrgMaster {
 
             // A new task is built for every request. The field keeps the latest one so the
             // callbacks above act on it.
-            loadDataAsync = new LoadDataAsync(getContext(), getHotList, ((V1HotComplaintFrgViewHolder) mViewHolder).listView, false);
+            loadDataAsync = new LoadDataAsync(getContext(), getHotList, mViewHolder.listView, false);
             // A request that fails before any answer calls neither onSuccess nor onFail, so the
             // pending load-more ends here as well.
             loadDataAsync.setHanlderErrorListener(new LoadDataAsync.HandlerErrorListener() {
                 @Override
                 public void handlerError() {
-                    ((V1HotComplaintFrgViewHolder) mViewHolder).loading = false;
+                    mViewHolder.loading = false;
                 }
             });
             loadDataAsync.execute();

@@ -68,7 +68,7 @@ public interface V1HotConsultFrgMaster extends GszwfwFrgMaster {
         @Override
         public void initUI(Bundle savedInstanceState, Object... params) {
 
-            ((V1HotConsultFrgViewHolder) mViewHolder).initUI(this);
+            mViewHolder.initUI(this);
             // Runs after the view holder's initUI, because requestList reads the cached user info
             // and the list view that initUI sets up.
             getHotListInterface();
@@ -87,7 +87,7 @@ public interface V1HotConsultFrgMaster extends GszwfwFrgMaster {
                 // The query covers five months back from today, with both ends as produced by
                 // TimeHelper.
                 String beginTime = TimeHelper.addMonth(endTime, -5);
-                String userType = ((V1HotConsultFrgViewHolder) mViewHolder).muUserInfoBean.getmUserType();
+                String userType = mViewHolder.muUserInfoBean.getmUserType();
                 // The complaint list sends "4" here; the other parameters match.
                 map.put("sysId", "3");
                 map.put("areaCode", CitiesHolder.getInstance().getCode(getContext()));
@@ -96,7 +96,7 @@ public interface V1HotConsultFrgMaster extends GszwfwFrgMaster {
                 map.put("endTime", endTime);
                 // pageNo is the 1-based pageNum. With pageSize 10, pageNo 2 asks for the second
                 // block of ten.
-                map.put("pageNo", String.valueOf(((V1HotConsultFrgViewHolder) mViewHolder).pageNum));
+                map.put("pageNo", String.valueOf(mViewHolder.pageNum));
                 map.put("pageSize", "10");
                 map.put("dataType", "json");
                 map.put("userType", userType);
@@ -110,40 +110,40 @@ public interface V1HotConsultFrgMaster extends GszwfwFrgMaster {
 
                 // Results come under "ask". A null or empty list counts as "no data".
                 List<Map<String, String>> resList = (List<Map<String, String>>) list.get("ask");
-                ((V1HotConsultFrgViewHolder) mViewHolder).loading = false;
+                mViewHolder.loading = false;
 
                 if (resList != null && resList.size() > 0) {
 
                     // Page 1 replaces the shown rows, and later pages append. A new adapter is set
                     // after each page.
-                    if (((V1HotConsultFrgViewHolder) mViewHolder).pageNum == 1) {
+                    if (mViewHolder.pageNum == 1) {
 
-                        ((V1HotConsultFrgViewHolder) mViewHolder).mData.clear();
+                        mViewHolder.mData.clear();
                     }
 
-                    ((V1HotConsultFrgViewHolder) mViewHolder).mData.addAll(resList);
-                    ((V1HotConsultFrgViewHolder) mViewHolder).adapter = new V1HotConsultFrgAdapter(getContext(), ((V1HotConsultFrgViewHolder) mViewHolder).mData, R.layout.item_hot_instruact);
-                    ((V1HotConsultFrgViewHolder) mViewHolder).listView.setAdapter(((V1HotConsultFrgViewHolder) mViewHolder).adapter);
-                    ((V1HotConsultFrgViewHolder) mViewHolder).maxPageCount++;
+                    mViewHolder.mData.addAll(resList);
+                    mViewHolder.adapter = new V1HotConsultFrgAdapter(getContext(), mViewHolder.mData, R.layout.item_hot_instruact);
+                    mViewHolder.listView.setAdapter(mViewHolder.adapter);
+                    mViewHolder.maxPageCount++;
 
                 } else {
 
                     // An empty later page pins maxPageCount to it, and the increment below moves
                     // pageNum past it. If page 4 is empty, maxPageCount becomes 4 and pageNum 5,
                     // so load-more only toasts.
-                    if (((V1HotConsultFrgViewHolder) mViewHolder).pageNum == 1) {
+                    if (mViewHolder.pageNum == 1) {
 
                         loadDataAsync.showEmptyLayout();
 
                     }else {
 
                         loadDataAsync.hideEmptyLayout();
-                        ((V1HotConsultFrgViewHolder) mViewHolder).maxPageCount = ((V1HotConsultFrgViewHolder) mViewHolder).pageNum;
+                        mViewHolder.maxPageCount = mViewHolder.pageNum;
                         ToastUtil.show("亲，没有更多信息了");
                     }
                 }
 
-                ((V1HotConsultFrgViewHolder) mViewHolder).pageNum++;
+                mViewHolder.pageNum++;
 
             }
 
@@ -152,7 +152,7 @@ public interface V1HotConsultFrgMaster extends GszwfwFrgMaster {
 
                 // Only a toast is shown; the layout and pageNum stay as they were, so the next
                 // load retries the same page.
-                ((V1HotConsultFrgViewHolder) mViewHolder).loading = false;
+                mViewHolder.loading = false;
                 ToastUtil.show("服务器出小差，请稍后再试！");
             }
         };
@@ -163,13 +163,13 @@ public interface V1HotConsultFrgMaster extends GszwfwFrgMaster {
         public void getHotListInterface() {
 
             // A new task per request. The field keeps the latest so onSuccess acts on it.
-            loadDataAsync = new LoadDataAsync(getContext(), getHotList, ((V1HotConsultFrgViewHolder) mViewHolder).listView, true);
+            loadDataAsync = new LoadDataAsync(getContext(), getHotList, mViewHolder.listView, true);
             // A request that fails before any answer calls neither onSuccess nor onFail, so the
             // pending load-more ends here as well.
             loadDataAsync.setHanlderErrorListener(new LoadDataAsync.HandlerErrorListener() {
                 @Override
                 public void handlerError() {
-                    ((V1HotConsultFrgViewHolder) mViewHolder).loading = false;
+                    mViewHolder.loading = false;
                 }
             });
             loadDataAsync.execute();

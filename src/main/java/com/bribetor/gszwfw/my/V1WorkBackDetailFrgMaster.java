@@ -65,7 +65,7 @@ public interface V1WorkBackDetailFrgMaster extends GszwfwFrgMaster {
 		}
 
 		public void initUI(Bundle savedInstanceState, Object... extras) {
-			((V1WorkBackDetailFrgViewHolder) mViewHolder).initUI(this);
+			mViewHolder.initUI(this);
 		}
 	}
 

@@ -74,7 +74,7 @@ public interface V1WorkBackMaster extends GszwfwFrgMaster {
 		}
 
 		public void initUI(Bundle savedInstanceState, Object... extras) {
-			((V1WorkBackViewHolder) mViewHolder).initUI(this);
+			mViewHolder.initUI(this);
 		}
 
 		boolean isRefresh = false; // 下拉刷新
@@ -87,19 +87,19 @@ public interface V1WorkBackMaster extends GszwfwFrgMaster {
 			@Override
 			public void onSuccess(Map<String, Object> result, String txCode) {
 
-				List<Map<String, String>> temMap = ((V1WorkBackViewHolder) mViewHolder)
+				List<Map<String, String>> temMap = mViewHolder
 						.dealData(result);
 				//当前返回数据的条数
-				mNum = ((V1WorkBackViewHolder)mViewHolder).dealData(result).size();
+				mNum = mViewHolder.dealData(result).size();
 
 				// An empty first page shows the empty layout, and a non-empty one hides it. Empty
 				// later pages change nothing on screen.
-				if (((V1WorkBackViewHolder)mViewHolder).pageid == 1
+				if (mViewHolder.pageid == 1
 						&& (temMap == null || temMap.size() == 0)) {
 
-					((V1WorkBackViewHolder)mViewHolder).loadDataAsync.showEmptyLayout(); // 显示异常布局
-				} else if (((V1WorkBackViewHolder)mViewHolder).pageid==1){
-					((V1WorkBackViewHolder)mViewHolder).loadDataAsync.hideEmptyLayout();
+					mViewHolder.loadDataAsync.showEmptyLayout(); // 显示异常布局
+				} else if (mViewHolder.pageid==1){
+					mViewHolder.loadDataAsync.hideEmptyLayout();
 					//更新badge
 					if (!isRefresh && mWorkBackClickListener != null) {
 						// Reports the first page's row count to the listener, but not during a
@@ -114,7 +114,7 @@ public interface V1WorkBackMaster extends GszwfwFrgMaster {
 					// it to true, so later pages also take this branch.
 					if (isRefresh) {
 
-						if (((V1WorkBackViewHolder)mViewHolder).pageid == 1) {
+						if (mViewHolder.pageid == 1) {
 							// 刷新
 							if (listData != null) {
 								// A refresh replaces both list and adapter. Clearing first empties
@@ -124,7 +124,7 @@ public interface V1WorkBackMaster extends GszwfwFrgMaster {
 							listData = temMap;
 							adapter = new WorkBackAdapter(getContext(),
 									listData, R.layout.item_work_process);
-							((V1WorkBackViewHolder)mViewHolder).listView.setAdapter(adapter);
+							mViewHolder.listView.setAdapter(adapter);
 						} else {
 							// 加载
 							listData.addAll(temMap);
@@ -135,9 +135,9 @@ public interface V1WorkBackMaster extends GszwfwFrgMaster {
 
 					} else {
 						if (temMap == null || temMap.size() == 0) {
-							((V1WorkBackViewHolder)mViewHolder).loadDataAsync.showEmptyLayout();
+							mViewHolder.loadDataAsync.showEmptyLayout();
 						} else {
-							((V1WorkBackViewHolder)mViewHolder).loadDataAsync.hideEmptyLayout();
+							mViewHolder.loadDataAsync.hideEmptyLayout();
 
 							// The first non-refresh load builds the adapter around temMap, and
 							// later pages append to that same list.
@@ -145,7 +145,7 @@ public interface V1WorkBackMaster extends GszwfwFrgMaster {
 								listData = temMap;
 								adapter = new WorkBackAdapter(getContext(),
 										listData, R.layout.item_work_process);
-								((V1WorkBackViewHolder)mViewHolder).listView.setAdapter(adapter);
+								mViewHolder.listView.setAdapter(adapter);
 							} else {
 								listData.addAll(temMap);
 								adapter.notifyDataSetChanged();
@@ -159,12 +159,12 @@ public interface V1WorkBackMaster extends GszwfwFrgMaster {
 			@Override
 			public void onFail(String errorMsg, String resultCode) {
 				// The failed page is requested again on the next load-more.
-				((V1WorkBackViewHolder)mViewHolder).pageid--;
+				mViewHolder.pageid--;
 			}
 
 			@Override
 			public ResponseObject requestList() throws Exception {
-				return BaseClient.myWorkList(((V1WorkBackViewHolder)mViewHolder).workMap);
+				return BaseClient.myWorkList(mViewHolder.workMap);
 			}
 		};
 

@@ -278,7 +278,7 @@ public interface V1WorkCompleteMaster extends GszwfwFrgMaster {
         private LoadDataAsync.LoadDataSetting myworkprocesslist = new LoadDataAsync.LoadDataSetting() {
             @Override
             public ResponseObject requestList() throws Exception {
-                return BaseClient.myWorkList(((V1WorkCompleteViewHolder) mViewHolder).workMap );
+                return BaseClient.myWorkList(mViewHolder.workMap );
 
             }
 
@@ -289,12 +289,12 @@ public interface V1WorkCompleteMaster extends GszwfwFrgMaster {
                 mNum = mViewHolder.dealData(result).size();
                 // On page 1 an empty result shows the empty layout and stops. A non-empty first
                 // load, outside refresh, reports the count to the listener with index 2.
-                if (((V1WorkCompleteViewHolder) mViewHolder).pageid==1){
+                if (mViewHolder.pageid==1){
                     if ((temMap == null || temMap.size() == 0)) {
-                        ((V1WorkCompleteViewHolder) mViewHolder).loadDataAsync.showEmptyLayout();
+                        mViewHolder.loadDataAsync.showEmptyLayout();
                         return;
                     }
-                    ((V1WorkCompleteViewHolder) mViewHolder).loadDataAsync.hideEmptyLayout();
+                    mViewHolder.loadDataAsync.hideEmptyLayout();
                     if (!isRefresh&&mWorkCompleteClickListener!=null) {
                         mWorkCompleteClickListener.onWorkCompleteBtnClick(2,mNum);
                     }
@@ -302,7 +302,7 @@ public interface V1WorkCompleteMaster extends GszwfwFrgMaster {
 
                 if (null != temMap && temMap.size() > 0) {
                     if (isRefresh) {
-                        if(((V1WorkCompleteViewHolder) mViewHolder).pageid == 1) {
+                        if(mViewHolder.pageid == 1) {
                             if(listData!= null) {
                                 // The old list is emptied before being replaced by the new page.
                                 listData.clear();
@@ -310,24 +310,24 @@ public interface V1WorkCompleteMaster extends GszwfwFrgMaster {
                             listData = temMap;
                             adapter = new WorkCompleteAdapter(getContext(), listData,
                                     R.layout.item_work_process);
-                            ((V1WorkCompleteViewHolder) mViewHolder).listView.setAdapter(adapter);
+                            mViewHolder.listView.setAdapter(adapter);
                         }else {
                             listData.addAll(temMap);
                             adapter.notifyDataSetChanged();
                         }
                     } else {
                         if (temMap == null || temMap.size() == 0) {
-                            ((V1WorkCompleteViewHolder) mViewHolder).loadDataAsync.showEmptyLayout();
+                            mViewHolder.loadDataAsync.showEmptyLayout();
                             return;
                         }
-                        ((V1WorkCompleteViewHolder) mViewHolder).loadDataAsync.hideEmptyLayout();
+                        mViewHolder.loadDataAsync.hideEmptyLayout();
                         // On the first non-refresh page the adapter is created. Later pages are
                         // appended to listData and the adapter is told the data changed.
                         if (adapter == null) {
                             listData = temMap;
                             adapter = new WorkCompleteAdapter(getContext(), listData,
                                     R.layout.item_work_process);
-                            ((V1WorkCompleteViewHolder) mViewHolder).listView.setAdapter(adapter);
+                            mViewHolder.listView.setAdapter(adapter);
                         } else {
                             listData.addAll(temMap);
                             adapter.notifyDataSetChanged();
@@ -341,7 +341,7 @@ public interface V1WorkCompleteMaster extends GszwfwFrgMaster {
             @Override
             public void onFail(String resultDesc, String errCode) {
                 // The failed page is requested again on the next load-more.
-                ((V1WorkCompleteViewHolder) mViewHolder).pageid--;
+                mViewHolder.pageid--;
             }
         };
     }

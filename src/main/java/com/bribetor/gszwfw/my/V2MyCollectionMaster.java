@@ -154,7 +154,7 @@ public interface V2MyCollectionMaster extends GszwfwFrgMaster{
                     } else {
                         sb.append(mUserInfoBean.getmUserType());// 用户类型
                     }
-                    BuWebHolder.getInstance().toBrowser(((View) mT).getContext(),
+                    BuWebHolder.getInstance().toBrowser(mT.getContext(),
                             String.valueOf(item.get("collectionTitle")), sb.toString());
                 }
 

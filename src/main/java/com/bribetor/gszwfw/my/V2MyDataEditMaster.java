@@ -114,7 +114,7 @@ public interface V2MyDataEditMaster extends GszwfwFrgMaster {
         private void onCreateInit() {
             // The profile is looked up by the fragment's cuid. A missing record becomes an empty
             // ProfileInfo, so later field reads never hit null.
-            profile = ProfileInfoHolder.getInstance().query(((GszwfwFragment) mActivity).cuid);
+            profile = ProfileInfoHolder.getInstance().query(mActivity.cuid);
             if (profile == null) {
                 profile = new ProfileInfo();
             }
@@ -418,7 +418,7 @@ public interface V2MyDataEditMaster extends GszwfwFrgMaster {
             ble_persion_data_edit_idcard.setFocusable(false);
             ble_persion_data_edit_idcard.setEnabled(false);
 			//解决输入框与虚拟键盘的冲突问题：触摸滚动区域时隐藏软键盘。
-			((View) mT).findViewById(R.id.bu_scroll).setOnTouchListener(new View.OnTouchListener() {
+			mT.findViewById(R.id.bu_scroll).setOnTouchListener(new View.OnTouchListener() {
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
 					BuKeyboardUtil.hideSoftKeyBoard(myProfileLogic.getContext());

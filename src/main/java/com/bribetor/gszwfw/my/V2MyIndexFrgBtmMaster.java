@@ -78,7 +78,7 @@ public interface V2MyIndexFrgBtmMaster extends GszwfwFrgMaster {
 		@Override
 		@SuppressLint("ValidFragment")
 		public void initUI(Bundle savedInstanceState, Object... params) {
-			((V2MyIndexFrgBtmViewHolder) mViewHolder).initUI(this);
+			mViewHolder.initUI(this);
 			// These views are only assigned here, so the logout handler needs initUI to have run
 			// first.
 			my_name = (TextView) this.mConvertView.findViewById(R.id.my_name) ;
@@ -96,10 +96,10 @@ public interface V2MyIndexFrgBtmMaster extends GszwfwFrgMaster {
 		 * must run first.
 		 */
 		protected void exit(){
-			if (GlobalBean.getInstance().loadstate || ((V2MyIndexFrgBtmViewHolder) mViewHolder).mUserInfoBean.ismIsLoading()) {
-				((V2MyIndexFrgBtmViewHolder) mViewHolder).exit.setVisibility(View.VISIBLE) ;
+			if (GlobalBean.getInstance().loadstate || mViewHolder.mUserInfoBean.ismIsLoading()) {
+				mViewHolder.exit.setVisibility(View.VISIBLE) ;
 			} else {
-				((V2MyIndexFrgBtmViewHolder) mViewHolder).exit.setVisibility(View.GONE) ;
+				mViewHolder.exit.setVisibility(View.GONE) ;
 			}
 			
 		}

@@ -43,7 +43,7 @@ public interface V2MyIndexFrgMaster extends GszwfwFrgMaster {
         @Override
         @SuppressLint("ValidFragment")
         public void initUI(Bundle savedInstanceState, Object... obj) {
-            ((V1MainMyIndexFrgViewHolder) mViewHolder).initUI(this);
+            mViewHolder.initUI(this);
             // Child initUI calls run before restUIData so the top views exist. profileInfo here is
             // a new, empty ProfileInfo.
             myIndexTopLogic.initUI(savedInstanceState,obj);

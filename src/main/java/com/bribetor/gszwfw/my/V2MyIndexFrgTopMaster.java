@@ -94,7 +94,7 @@ public interface V2MyIndexFrgTopMaster extends GszwfwFrgMaster {
 			mViewHolder.initUI(this);
 		}
 		private void refreshTopInfo() {
-			String cuid = ((GszwfwFragment)mActivity).cuid;			
+			String cuid = mActivity.cuid;			
 		}
 		/**
 		 * Re-reads the cached user on every resume, so the header follows a login or logout done
@@ -102,30 +102,30 @@ public interface V2MyIndexFrgTopMaster extends GszwfwFrgMaster {
 		 */
 		@Override
 		protected void onResume() {			
-			((MainMyIndexFrgTopViewHolder) mViewHolder).mUserInfoBean = CacheUtils
+			mViewHolder.mUserInfoBean = CacheUtils
 					.getUserInfo(mzjActivity);
 			// Shown as logged out only when both the global load state and the cached user's
 			// loading flag are false. If either is true, the logged-in header is shown.
-			if(!GlobalBean.getInstance().loadstate&&!((MainMyIndexFrgTopViewHolder) mViewHolder).mUserInfoBean.ismIsLoading()){
-				((MainMyIndexFrgTopViewHolder) mViewHolder).my_name.setText("未登录");
-				((MainMyIndexFrgTopViewHolder) mViewHolder).iv_my_name_state.setVisibility(View.GONE);
-				((MainMyIndexFrgTopViewHolder) mViewHolder).iv_ifIdCaed.setVisibility(View.GONE);
+			if(!GlobalBean.getInstance().loadstate&&!mViewHolder.mUserInfoBean.ismIsLoading()){
+				mViewHolder.my_name.setText("未登录");
+				mViewHolder.iv_my_name_state.setVisibility(View.GONE);
+				mViewHolder.iv_ifIdCaed.setVisibility(View.GONE);
 			}else{
-				((MainMyIndexFrgTopViewHolder) mViewHolder).my_name.setText(CacheUtils
+				mViewHolder.my_name.setText(CacheUtils
 						.getStringConfig(getContext(), "key_login_accountName", ""));
-				((MainMyIndexFrgTopViewHolder) mViewHolder).iv_my_name_state.setVisibility(View.VISIBLE);
+				mViewHolder.iv_my_name_state.setVisibility(View.VISIBLE);
 				// User type "1" gets geren_label and any other value gets faren_label.
 				// getmUserType() must not return null here.
-				if(((MainMyIndexFrgTopViewHolder) mViewHolder).mUserInfoBean.getmUserType().equals("1")){
-					((MainMyIndexFrgTopViewHolder) mViewHolder).iv_my_name_state.setImageResource(R.drawable.geren_label);
+				if(mViewHolder.mUserInfoBean.getmUserType().equals("1")){
+					mViewHolder.iv_my_name_state.setImageResource(R.drawable.geren_label);
 				}else{
-					((MainMyIndexFrgTopViewHolder) mViewHolder).iv_my_name_state.setImageResource(R.drawable.faren_label);
+					mViewHolder.iv_my_name_state.setImageResource(R.drawable.faren_label);
 				}
 				
-				if(((MainMyIndexFrgTopViewHolder) mViewHolder).mUserInfoBean.ifIdCard){
-					((MainMyIndexFrgTopViewHolder) mViewHolder).iv_ifIdCaed.setVisibility(View.VISIBLE);
+				if(mViewHolder.mUserInfoBean.ifIdCard){
+					mViewHolder.iv_ifIdCaed.setVisibility(View.VISIBLE);
 				}else{
-					((MainMyIndexFrgTopViewHolder) mViewHolder).iv_ifIdCaed.setVisibility(View.GONE);
+					mViewHolder.iv_ifIdCaed.setVisibility(View.GONE);
 				}
 				
 			}
@@ -140,7 +140,7 @@ public interface V2MyIndexFrgTopMaster extends GszwfwFrgMaster {
 		@Override
 		protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 			super.onActivityResult(requestCode, resultCode, data);
-			((MainMyIndexFrgTopViewHolder) mViewHolder).onActivityResult(requestCode, resultCode, data);
+			mViewHolder.onActivityResult(requestCode, resultCode, data);
 		}
 		
 	}

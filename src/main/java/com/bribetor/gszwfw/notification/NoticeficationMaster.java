@@ -39,18 +39,18 @@ public interface NoticeficationMaster extends GszwfwMaster {
             // assigned just below, so they stay null until this method has run.
             mViewHolder.initUI(this);
 
-            ((NoticeficationViewHolder) mViewHolder).notice_content = (TextView) mActivity.findViewById(R.id.notice_content);
-            ((NoticeficationViewHolder) mViewHolder).notice_time = (TextView) mActivity.findViewById(R.id.notice_time);
+            mViewHolder.notice_content = (TextView) mActivity.findViewById(R.id.notice_content);
+            mViewHolder.notice_time = (TextView) mActivity.findViewById(R.id.notice_time);
             // The application number is today's date string followed by the fixed suffix "00011".
             String no = TimeHelper.getYYYYMMDD()+"00011";
             // The text is built here and not taken from any pushed payload, so every opening shows
             // the same notice.
             String contentText = "尊敬的张三用户：\n" +
                     "        您好！您申报的“户口迁出”办件已经申报成功。办件申报号为【"+no+"】查询密码为【123456】。您可以在甘肃政务服务网（www.gszwfw.gov.cn）查询办理的进度。";
-            ((NoticeficationViewHolder) mViewHolder).notice_content.setText(contentText);
+            mViewHolder.notice_content.setText(contentText);
             // The time shown is when the screen opens, not when a message arrived.
             String time_text = TimeHelper.getCurrentDate1();
-            ((NoticeficationViewHolder) mViewHolder).notice_time.setText(time_text);
+            mViewHolder.notice_time.setText(time_text);
 
         }
 

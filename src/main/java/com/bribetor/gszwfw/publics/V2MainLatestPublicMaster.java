@@ -127,7 +127,7 @@ public interface V2MainLatestPublicMaster extends GszwfwFrgMaster {
 
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
-		           Map<String,String> item = (Map<String, String>)latestPublicLogic.listData.get(position);
+		           Map<String,String> item = latestPublicLogic.listData.get(position);
 		          
 		           title =Html.fromHtml(item.get("title")).toString();
 		           
@@ -286,7 +286,7 @@ public interface V2MainLatestPublicMaster extends GszwfwFrgMaster {
 			@Override
 			public void onSuccess(Map<String, Object> result, String msg) {
 				
-				List<Map<String,String>> temMap = ((V2MainLatestPublicViewHolder)mViewHolder).detalDate(result);
+				List<Map<String,String>> temMap = mViewHolder.detalDate(result);
 				if(temMap != null && temMap.size()>0){
 					if(isRefresh){
 						// On page 1 the old list is replaced and a new adapter is set, so a

@@ -86,7 +86,7 @@ public interface V2SearchResultMaster extends GszwfwMaster {
 			mViewHolder.lv_v2_main_index_frg_search.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-					new V2SearchResultDetailMaster.DetailGo((GszwfwActivity) mActivity).go();
+					new V2SearchResultDetailMaster.DetailGo(mActivity).go();
 					// Stores the clicked row index in the shared bean next to the FAQ list saved
 					// by ChangJianSetting.onSuccess; it is set after go() is called.
 					GlobalBean.getInstance().tag = arg2;

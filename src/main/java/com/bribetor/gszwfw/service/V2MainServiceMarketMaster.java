@@ -184,7 +184,7 @@ public interface V2MainServiceMarketMaster extends GszwfwFrgMaster {
                     // The position indexes units, the list the grid adapter was built on. url+""
                     // passes the text "null" when the item has no url.
                     String url = units.get(position).getUrl();
-                    BuWebHolder.getInstance().toBrowser(((View) mT).getContext(), units.get(position).getName(), url+"");
+                    BuWebHolder.getInstance().toBrowser(mT.getContext(), units.get(position).getName(), url+"");
                 }
             });
 

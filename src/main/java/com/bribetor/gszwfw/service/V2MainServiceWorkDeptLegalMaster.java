@@ -117,7 +117,7 @@ public interface V2MainServiceWorkDeptLegalMaster extends GszwfwFrgMaster {
 					}
 					// Positions follow the sorted SourceDateList, not deptList, so the id is found
 					// by name rather than by index.
-					String dept_nameString = ((SortModel)adapter.getItem(position)).getName();
+					String dept_nameString = adapter.getItem(position).getName();
 					// Returns the id of the first department with this exact name, or "" if none
 					// matches.
 					String dept_idString = getDeptLegalIdString(dept_nameString);
@@ -160,9 +160,9 @@ public interface V2MainServiceWorkDeptLegalMaster extends GszwfwFrgMaster {
 		private String getDeptLegalIdString(String deptname_t){
 			for (int i = 0; i < deptList.size(); i++) {
 				// Each department map must contain "name" and "id" entries.
-				String name_t =(String) deptList.get(i).get("name").toString();
+				String name_t =deptList.get(i).get("name").toString();
 				if (deptname_t.equals(name_t)) {
-					return (String) deptList.get(i).get("id").toString();
+					return deptList.get(i).get("id").toString();
 				}
 			}
 			return "";
@@ -198,7 +198,7 @@ public interface V2MainServiceWorkDeptLegalMaster extends GszwfwFrgMaster {
 				
 	        	for(int i=0; i<date.size(); i++){
 	        		SortModel sortModel = new SortModel();
-	        		String nameString = (String) date.get(i).get("name").toString();
+	        		String nameString = date.get(i).get("name").toString();
 						sortModel.setName(nameString);
 						// 汉字转换成拼音
 						String pinyin = characterParser.getSelling(nameString);

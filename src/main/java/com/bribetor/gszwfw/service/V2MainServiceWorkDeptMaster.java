@@ -98,7 +98,7 @@ public interface V2MainServiceWorkDeptMaster extends GszwfwFrgMaster {
 					}
 					// Adapter positions follow the sorted, filtered list, so the id is looked up
 					// by name in the full deptList.
-					String dept_nameString = ((SortModel)adapter.getItem(position)).getName();
+					String dept_nameString = adapter.getItem(position).getName();
 					String dept_idString = getDeptIdString(dept_nameString);
 					String serverUrl = Constant.SERVER_URL;
 			    	String code = CitiesHolder.getInstance().getCode(workDeptLogic.getContext());
@@ -137,9 +137,9 @@ public interface V2MainServiceWorkDeptMaster extends GszwfwFrgMaster {
 	     */
 		private String getDeptIdString(String deptname_t){
 			for (int i = 0; i < deptList.size(); i++) {
-				String name_t =(String) deptList.get(i).get("name").toString();
+				String name_t =deptList.get(i).get("name").toString();
 				if (deptname_t.equals(name_t)) {
-					return (String) deptList.get(i).get("id").toString();
+					return deptList.get(i).get("id").toString();
 				}
 			}
 			return "";
@@ -151,7 +151,7 @@ public interface V2MainServiceWorkDeptMaster extends GszwfwFrgMaster {
 				
 	        	for(int i=0; i<date.size(); i++){
 	        		SortModel sortModel = new SortModel();
-	        		String nameString = (String) date.get(i).get("name").toString();
+	        		String nameString = date.get(i).get("name").toString();
 	                // ifShow returns true for names in the fixed list, and those departments are
 	                // left out.
 	                if (!ifShow(nameString)) {

@@ -252,7 +252,7 @@ public interface V2MainServiceWorkHotMaster extends GszwfwFrgMaster {
             // The response handler calls initThemeInfo, which uses common_gridview. The grid is
             // looked up just below and must be assigned before the response arrives.
             workHotLogic.asyn();
-            common_gridview = (GridView) ((View) mT).findViewById(R.id.work_theme_gridview);
+            common_gridview = (GridView) mT.findViewById(R.id.work_theme_gridview);
 
 
         }
@@ -264,7 +264,7 @@ public interface V2MainServiceWorkHotMaster extends GszwfwFrgMaster {
         public void initThemeInfo(List<Map<String, String>> apps) {
             List<WorkThemeInfo> themeInfoBackInfoList = WorkThemeInfo.getApps();
             hotList.clear();
-            themePersonMapList = ThemeHolder.getInstance().getPersonData(((View)mT).getContext());
+            themePersonMapList = ThemeHolder.getInstance().getPersonData(mT.getContext());
             for (int i = 0; i < themeInfoBackInfoList.size(); i++) {
                 WorkThemeInfo info = themeInfoBackInfoList.get(i);
                 int j = 0;
@@ -322,12 +322,12 @@ public interface V2MainServiceWorkHotMaster extends GszwfwFrgMaster {
                         String themeIdString = getThemeIdString(hotList.get(position).getDesc());
                         String themeIdIntString = hotList.get(position).getDesc();
                         s += "areaCode=" + wbidString + "&userType=1&theme=" + themeIdString + "&pageNo=1&pageSize=20&titleName=" + themeIdIntString + "&loginType=" + usetypeString;
-                        BuWebHolder.getInstance().toBrowser( ((View)mT).getContext(), hotList.get(position).getDesc(), s);
+                        BuWebHolder.getInstance().toBrowser( mT.getContext(), hotList.get(position).getDesc(), s);
                         StringBuffer stringBuffer = new StringBuffer();
                         // Action code is "2.1", then the theme index, then "_2". For example,
                         // index 5 gives "2.15_2".
                         stringBuffer.append("2.1").append(hotList.get(position).getIndex()).append("_2");
-                        UseractionHolder.getInstance().initData(((View)mT).getContext(), hotList.get(position).getDesc(), stringBuffer.toString());
+                        UseractionHolder.getInstance().initData(mT.getContext(), hotList.get(position).getDesc(), stringBuffer.toString());
                     }
                 }
             });

@@ -91,9 +91,9 @@ public interface V2MainServiceWorkMaster extends GszwfwFrgMaster {
 			this.indexLogic = (V2MainServiceWorkLogic) logic;
 			webidString =  String.valueOf( CitiesHolder.getInstance(). getWebId(indexLogic.getContext()));
 			padding= (int) indexLogic.getContext().getResources().getDimension(R.dimen.Default_Padding_8);
-			hotLine = ((View)mT).findViewById(R.id.v2_work_hot_line);
-			themeLine = ((View)mT).findViewById(R.id.v2_work_theme_line);
-			deptLine = ((View)mT).findViewById(R.id.v2_work_dept_line);
+			hotLine = mT.findViewById(R.id.v2_work_hot_line);
+			themeLine = mT.findViewById(R.id.v2_work_theme_line);
+			deptLine = mT.findViewById(R.id.v2_work_dept_line);
 			
 			line = (LinearLayout)mT.findViewById(R.id.line);
 			topBar = (RelativeLayout)mT.findViewById(R.id.btm_tab_bar);
@@ -450,16 +450,16 @@ public interface V2MainServiceWorkMaster extends GszwfwFrgMaster {
 		 * listener.
 		 */
 		private void onPageChanged(int position){
-			if(((V2MainServiceWorkViewHolder) mViewHolder).cur_page=="1"){
-				(((V2MainServiceWorkViewHolder) mViewHolder).getCurrentFragment_geren(position))
+			if(mViewHolder.cur_page=="1"){
+				(mViewHolder.getCurrentFragment_geren(position))
 						.onResume();
 			}else{
-				if(((V2MainServiceWorkViewHolder) mViewHolder).cur_page=="2"){
-					(((V2MainServiceWorkViewHolder) mViewHolder).getCurrentFragment_faren(position))
+				if(mViewHolder.cur_page=="2"){
+					(mViewHolder.getCurrentFragment_faren(position))
 					.onResume();
 				}else{
-					if(((V2MainServiceWorkViewHolder) mViewHolder).cur_page=="3"){
-						(((V2MainServiceWorkViewHolder) mViewHolder).getCurrentFragment_market(position))
+					if(mViewHolder.cur_page=="3"){
+						(mViewHolder.getCurrentFragment_market(position))
 						.onResume();
 					}
 				}
@@ -470,13 +470,13 @@ public interface V2MainServiceWorkMaster extends GszwfwFrgMaster {
 			// The UI is rebuilt only when the web id has changed since the last initUI, which
 			// stored it in webidString. Calling initUI again creates new adapters and listeners
 			// but reuses the same fragment instances.
-			if(!((V2MainServiceWorkViewHolder) mViewHolder).webidString.equals(String.valueOf( CitiesHolder.getInstance(). getWebId(mzjActivity)))){
-				((V2MainServiceWorkViewHolder)mViewHolder).initUI(this);
+			if(!mViewHolder.webidString.equals(String.valueOf( CitiesHolder.getInstance(). getWebId(mzjActivity)))){
+				mViewHolder.initUI(this);
 			}
 		}
 		@Override
 		public void initUI(Bundle savedInstanceState, Object... args){
-			((V2MainServiceWorkViewHolder) mViewHolder).initUI(this);
+			mViewHolder.initUI(this);
 		}
 
 		static void setTitle(BuActionBar actionBar) {
@@ -484,15 +484,15 @@ public interface V2MainServiceWorkMaster extends GszwfwFrgMaster {
 		}
 		
 		public void showPersonPage() {
-			((V2MainServiceWorkViewHolder) mViewHolder).geRenListener.onClick(null);
+			mViewHolder.geRenListener.onClick(null);
 		}
 		
 		public void showLegalPage() {
-			((V2MainServiceWorkViewHolder) mViewHolder).faRenListener.onClick(null);
+			mViewHolder.faRenListener.onClick(null);
 		}
 		
 		public void showMarketPage() {
-			((V2MainServiceWorkViewHolder) mViewHolder).csRenListener.onClick(null);
+			mViewHolder.csRenListener.onClick(null);
 		}
 	}
 }

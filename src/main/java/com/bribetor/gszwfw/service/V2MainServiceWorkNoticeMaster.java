@@ -524,9 +524,9 @@ public interface V2MainServiceWorkNoticeMaster extends GszwfwFrgMaster{
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             // 办件编号含"-"时使用另一详情页
                             if(workDataList.get(position).getProjid().contains("-")) {
-                                BuWebHolder.getInstance().toBrowser(((View)mT).getContext(), "办件公示详情", Constant.baseUrl_wx + Constant.noticeDetail_fgw + workDataList.get(position).getProjid());
+                                BuWebHolder.getInstance().toBrowser(mT.getContext(), "办件公示详情", Constant.baseUrl_wx + Constant.noticeDetail_fgw + workDataList.get(position).getProjid());
                             }else {
-                                BuWebHolder.getInstance().toBrowser(((View)mT).getContext(), "办件公示详情", Constant.baseUrl_wx + Constant.dealDetail + workDataList.get(position).getProjid());
+                                BuWebHolder.getInstance().toBrowser(mT.getContext(), "办件公示详情", Constant.baseUrl_wx + Constant.dealDetail + workDataList.get(position).getProjid());
                             }
                         }
                     });

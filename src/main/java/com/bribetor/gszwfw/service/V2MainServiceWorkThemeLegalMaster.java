@@ -210,12 +210,12 @@ public interface V2MainServiceWorkThemeLegalMaster extends GszwfwFrgMaster {
                         // userType stays fixed at 2 in the URL, while loginType carries the value
                         // chosen above. theme is empty when the name is not in the legal theme
                         // data.
-                        BuWebHolder.getInstance().toBrowser(((View) mT).getContext(), ThemeList.get(position).getDesc(), serviceList + "areaCode=" + code + "&userType=2&theme=" + theme + "&pageNo=1&pageSize=20&titleName="+desc+ "&loginType=" + usetype);
+                        BuWebHolder.getInstance().toBrowser(mT.getContext(), ThemeList.get(position).getDesc(), serviceList + "areaCode=" + code + "&userType=2&theme=" + theme + "&pageNo=1&pageSize=20&titleName="+desc+ "&loginType=" + usetype);
                         StringBuffer stringBuffer = new StringBuffer();
                         // The action code is "2.3", then the theme index with no separator, then
                         // "_2". Index 3 gives "2.33_2" and index 12 gives "2.312_2".
                         stringBuffer.append("2.3").append(ThemeList.get(position).getIndex()).append("_2");
-                        UseractionHolder.getInstance().initData(((View) mT).getContext(),ThemeList.get(position).getDesc(),stringBuffer.toString() );
+                        UseractionHolder.getInstance().initData(mT.getContext(),ThemeList.get(position).getDesc(),stringBuffer.toString() );
                     }
                 }
             });

@@ -757,7 +757,7 @@ public class V3WorkOnline2 extends GszwfwActivity implements View.OnClickListene
             // same row is appended. For example, filepath "a.doc;" becomes "a.doc;b.xls;" and
             // fileServerPath "p1" becomes "p1hanwebp2". On a row's first upload, the server path
             // is appended to the empty initial value.
-            if (mWorkOnLineUpLoad.get((Integer) position).positio == (Integer) position) {
+            if (mWorkOnLineUpLoad.get(position).positio == position) {
                 mWorkOnLineUpLoad.get(position).filepath += (filepath + ";");
                 mWorkOnLineUpLoad.get(position).fileServerPath += "hanweb"
                         + mWorkOnLineUpLoadBean.message;
@@ -765,7 +765,7 @@ public class V3WorkOnline2 extends GszwfwActivity implements View.OnClickListene
                 mWorkOnLineUpLoad.get(position).filepath = filepath + ";";
                 mWorkOnLineUpLoad.get(position).fileServerPath += mWorkOnLineUpLoadBean.message;
             }
-            mWorkOnLineUpLoad.get(position).positio = (Integer) position;
+            mWorkOnLineUpLoad.get(position).positio = position;
             mWorkOnLineUpLoad.get(position).isCheckBLoading = false;
         }
         mUpLoadAdapter.notifyDataSetChanged();

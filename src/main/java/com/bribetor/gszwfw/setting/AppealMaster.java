@@ -61,8 +61,8 @@ public interface AppealMaster extends GszwfwMaster {
 					@Override
 					public void delayDo(long delayMillis) {
 						ToastUtil.show("已记录，谢谢您的反馈！");
-						((GszwfwActivity) mActivity).dismissLoading();
-						((GszwfwActivity) mActivity).finish();
+						mActivity.dismissLoading();
+						mActivity.finish();
 					}
 				}, 1000);
 			}

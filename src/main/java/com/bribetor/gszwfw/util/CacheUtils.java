@@ -77,7 +77,7 @@ public class CacheUtils {
 		} else {
 			list.clear();
 		}
-		return (List<String>) initCollection(context, list);
+		return initCollection(context, list);
 	}
 
 	/**

@@ -32,7 +32,7 @@ public class IndetifyWhatItemView extends LinearLayout{
 		icon = (ImageView) findViewById(R.id.icon);
 		name = (TextView) findViewById(R.id.name);
 		desc = (TextView) findViewById(R.id.desc);
-		outView = (View) findViewById(R.id.out);
+		outView = findViewById(R.id.out);
 		// The out overlay starts hidden. Only out() shows it, and nothing here hides it again.
 		userToolsOut(false);
 	}

@@ -183,7 +183,7 @@ public interface V4SelectCityMaster extends GszwfwActivityMaster {
 				mV4SelectCityAdapter.addData(GlobalBean.getInstance().selectCityResult, mCityTagBean.getP_TAG());
 				mV4SelectdistrictAdapter.addData(GlobalBean.getInstance().selectCityResult, mCityTagBean.getP_TAG(), mCityTagBean.getC_TAG());
 			} else {
-				loadDataAsync = new LoadDataAsync(mActivity, geCityList, ((V4SelectCityViewHolder) mViewHolder).v4_selectcity_activity, true);
+				loadDataAsync = new LoadDataAsync(mActivity, geCityList, mViewHolder.v4_selectcity_activity, true);
 				loadDataAsync.execute();
 			}
 		}

@@ -404,7 +404,7 @@ public interface V2MainIndexFrgMaster extends GszwfwFrgMaster {
             container = (FrameLayout) indexFrgLogic.getContext().findViewById(R.id.container);
 
 
-            main_index_extsView = (View) LayoutInflater.from(indexFrgLogic.getContext()).inflate(R.layout.v2_main_index_frg_exts, null);
+            main_index_extsView = LayoutInflater.from(indexFrgLogic.getContext()).inflate(R.layout.v2_main_index_frg_exts, null);
             adsRow = (V2MainAdsRow) main_index_extsView
                     .findViewById(R.id.ads_row);
             ad_view = (ImageCycleView) main_index_extsView.findViewById(R.id.ad_view);
@@ -430,7 +430,7 @@ public interface V2MainIndexFrgMaster extends GszwfwFrgMaster {
                     StringBuilder stringBuilder = new StringBuilder();
                     stringBuilder.append("http://www.gszwfw.gov.cn:8888/gkt/index ");
 
-                    BuWebHolder.getInstance().toBrowser(((View) mT).getContext(), "高考查询", stringBuilder.toString());
+                    BuWebHolder.getInstance().toBrowser(mT.getContext(), "高考查询", stringBuilder.toString());
 
 
                 }
@@ -701,7 +701,7 @@ public interface V2MainIndexFrgMaster extends GszwfwFrgMaster {
                     } else {
                         String url = holder.url;
 
-                        BuWebHolder.getInstance().toBrowser(((View) mT).getContext(), holder.name, "" + url);
+                        BuWebHolder.getInstance().toBrowser(mT.getContext(), holder.name, "" + url);
                     }
                 }
             });
@@ -774,7 +774,7 @@ public interface V2MainIndexFrgMaster extends GszwfwFrgMaster {
                     @Override
                     public void onClick(View v) {
                         String url = String.valueOf(v.getTag());
-                        BuWebHolder.getInstance().toBrowser(((View) mT).getContext(), "专项服务", "" + url);
+                        BuWebHolder.getInstance().toBrowser(mT.getContext(), "专项服务", "" + url);
                     }
                 });
 
@@ -844,7 +844,7 @@ public interface V2MainIndexFrgMaster extends GszwfwFrgMaster {
                     String code = CitiesHolder.getInstance().getCode(indexFrgLogic.getContext());
                     String s = CacheUtils.getUserInfo(indexFrgLogic.getContext())
                             .getmUserType();
-                    BuWebHolder.getInstance().toBrowser(((View) mT).getContext(),
+                    BuWebHolder.getInstance().toBrowser(mT.getContext(),
                             "我要建议", sug_maininteract + "&areaCode=" + code + "&userType=" + s);
                 }
             });

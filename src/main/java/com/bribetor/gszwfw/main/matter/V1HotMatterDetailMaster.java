@@ -311,7 +311,7 @@ public interface V1HotMatterDetailMaster extends GszwfwFrgMaster {
 				} else {
 					strb.append(hotmatterdetaillogic.mUserInfoBean.getmUserType());
 				}
-				BuWebHolder.getInstance().toBrowser(((View)mT).getContext(), String.valueOf(map.get("SERVICENAME")), strb.toString());
+				BuWebHolder.getInstance().toBrowser(mT.getContext(), String.valueOf(map.get("SERVICENAME")), strb.toString());
 
 			}
 		}
