@@ -53,8 +53,7 @@ public class BaseClient {
             HttpClient httpClient = new HttpClient();
             // The raw response text is handed to the parser unchanged. Any exception from the
             // request or from parsing lands in the catch below.
-            String adf = httpClient.getResPostJson(url, reqMap);
-            return ProtocolHelper.parserRes(adf);
+            return ProtocolHelper.parserRes(httpClient.getResPostJson(url, reqMap));
         } catch (Exception e) {
             // Every method in this class rethrows the same way. Callers get a plain Exception that
             // carries only the message text, without the original exception as its cause. They
@@ -77,8 +76,7 @@ public class BaseClient {
 
             // Version check path. checkUpdate further down posts to a different path with a fixed
             // map instead of a caller-supplied one.
-            String adf = httpClient.getResPostJson("VersionInfo/getVersionInfo", reqMap);
-            return ProtocolHelper.parserRes(adf);
+            return ProtocolHelper.parserRes(httpClient.getResPostJson("VersionInfo/getVersionInfo", reqMap));
         } catch (Exception e) {
             throw new Exception(e.getMessage());
         }
@@ -89,8 +87,7 @@ public class BaseClient {
         try {
             HttpClient httpClient = new HttpClient();
 
-            String adf = httpClient.getResPostJson("firstloginpic/getpic", reqMap);
-            return ProtocolHelper.parserRes(adf);
+            return ProtocolHelper.parserRes(httpClient.getResPostJson("firstloginpic/getpic", reqMap));
         } catch (Exception e) {
             throw new Exception(e.getMessage());
         }
@@ -102,8 +99,7 @@ public class BaseClient {
             HttpClient httpClient = new HttpClient();
             // This is the only request in the class sent with getResGetJson; every other method
             // posts with getResPostJson.
-            String adf = httpClient.getResGetJson("SysParameter/nation", reqMap);
-            return ProtocolHelper.parserRes(adf);
+            return ProtocolHelper.parserRes(httpClient.getResGetJson("SysParameter/nation", reqMap));
         } catch (Exception e) {
             throw new Exception(e.getMessage());
         }
@@ -119,8 +115,7 @@ public class BaseClient {
     public static ResponseObject regisPerson(Map<String, String> reqMap) throws Exception {
         try {
             HttpClient httpClient = new HttpClient();
-            String adf = httpClient.getResPostJson("regis/userRegistration", reqMap);
-            return ProtocolHelper.parserRes(adf);
+            return ProtocolHelper.parserRes(httpClient.getResPostJson("regis/userRegistration", reqMap));
         } catch (Exception e) {
             throw new Exception(e.getMessage());
         }
@@ -137,8 +132,7 @@ public class BaseClient {
             HttpClient httpClient = new HttpClient();
             // Personal account changes go to this path, and business account changes go to
             // regis/modifyBusinessRegisInfo in the next method.
-            String adf = httpClient.getResPostJson("regis/modifyUserInfo", reqMap);
-            return ProtocolHelper.parserRes(adf);
+            return ProtocolHelper.parserRes(httpClient.getResPostJson("regis/modifyUserInfo", reqMap));
         } catch (Exception e) {
             throw new Exception(e.getMessage());
         }
@@ -153,8 +147,7 @@ public class BaseClient {
     public static ResponseObject regismodifyBusinessRegisInfo(Map<String, String> reqMap) throws Exception {
         try {
             HttpClient httpClient = new HttpClient();
-            String adf = httpClient.getResPostJson("regis/modifyBusinessRegisInfo", reqMap);
-            return ProtocolHelper.parserRes(adf);
+            return ProtocolHelper.parserRes(httpClient.getResPostJson("regis/modifyBusinessRegisInfo", reqMap));
         } catch (Exception e) {
             throw new Exception(e.getMessage());
         }
@@ -169,8 +162,7 @@ public class BaseClient {
     public static ResponseObject regCheckUserName(Map<String, String> reqMap) throws Exception {
         try {
             HttpClient httpClient = new HttpClient();
-            String adf = httpClient.getResPostJson("regis/checkAccount", reqMap);
-            return ProtocolHelper.parserRes(adf);
+            return ProtocolHelper.parserRes(httpClient.getResPostJson("regis/checkAccount", reqMap));
         } catch (Exception e) {
             throw new Exception(e.getMessage());
         }
@@ -187,8 +179,7 @@ public class BaseClient {
             HttpClient httpClient = new HttpClient();
             // Business registration uses its own path, separate from the personal registration in
             // regisPerson.
-            String adf = httpClient.getResPostJson("regis/businessRegistration", reqMap);
-            return ProtocolHelper.parserRes(adf);
+            return ProtocolHelper.parserRes(httpClient.getResPostJson("regis/businessRegistration", reqMap));
         } catch (Exception e) {
             throw new Exception(e.getMessage());
         }
@@ -205,8 +196,7 @@ public class BaseClient {
             HttpClient httpClient = new HttpClient();
             // One endpoint serves SMS code requests. Anything that selects the purpose of the code
             // has to travel inside reqMap.
-            String adf = httpClient.getResPostJson("msg/smsService", reqMap);
-            return ProtocolHelper.parserRes(adf);
+            return ProtocolHelper.parserRes(httpClient.getResPostJson("msg/smsService", reqMap));
         } catch (Exception e) {
             throw new Exception(e.getMessage());
         }
@@ -221,8 +211,7 @@ public class BaseClient {
     public static ResponseObject loginPerson(Map<String, String> reqMap) throws Exception {
         try {
             HttpClient httpClient = new HttpClient();
-            String adf = httpClient.getResPostJson("login/userLogin", reqMap);
-            return ProtocolHelper.parserRes(adf);
+            return ProtocolHelper.parserRes(httpClient.getResPostJson("login/userLogin", reqMap));
         } catch (Exception e) {
             throw new Exception(e.getMessage());
         }
@@ -237,8 +226,7 @@ public class BaseClient {
     public static ResponseObject feedBack(Map<String, String> reqMap) throws Exception {
         try {
             HttpClient httpClient = new HttpClient();
-            String adf = httpClient.getResPostJson("api/feedback", reqMap);
-            return ProtocolHelper.parserRes(adf);
+            return ProtocolHelper.parserRes(httpClient.getResPostJson("api/feedback", reqMap));
         } catch (Exception e) {
             throw new Exception(e.getMessage());
         }
@@ -256,8 +244,7 @@ public class BaseClient {
             Map<String, String> reqMap = new HashMap<String, String>();
             reqMap.put("client", "android");
             HttpClient httpClient = new HttpClient();
-            String adf = httpClient.getResPostJson("api/checkupdate", reqMap);
-            return ProtocolHelper.parserRes(adf);
+            return ProtocolHelper.parserRes(httpClient.getResPostJson("api/checkupdate", reqMap));
         } catch (Exception e) {
             throw new Exception(e.getMessage());
         }
@@ -275,8 +262,7 @@ public class BaseClient {
         try {
 
             HttpClient httpClient = new HttpClient();
-            String adf = httpClient.getResPostJson("qzqd/departQzqdAccountList", reqMap);
-            return ProtocolHelper.parserRes(adf);
+            return ProtocolHelper.parserRes(httpClient.getResPostJson("qzqd/departQzqdAccountList", reqMap));
         } catch (Exception e) {
             throw new Exception(e.getMessage());
         }
@@ -292,8 +278,7 @@ public class BaseClient {
         try {
 
             HttpClient httpClient = new HttpClient();
-            String adf = httpClient.getResPostJson("uip/myasklist", reqMap);
-            return ProtocolHelper.parserRes(adf);
+            return ProtocolHelper.parserRes(httpClient.getResPostJson("uip/myasklist", reqMap));
         } catch (Exception e) {
             throw new Exception(e.getMessage());
         }
@@ -309,8 +294,7 @@ public class BaseClient {
         try {
 
             HttpClient httpClient = new HttpClient();
-            String adf = httpClient.getResPostJson("uip/searchviewByLoginName", reqMap);
-            return ProtocolHelper.parserRes(adf);
+            return ProtocolHelper.parserRes(httpClient.getResPostJson("uip/searchviewByLoginName", reqMap));
         } catch (Exception e) {
             throw new Exception(e.getMessage());
         }
@@ -322,8 +306,7 @@ public class BaseClient {
         try {
 
             HttpClient httpClient = new HttpClient();
-            String adf = httpClient.getResPostJson("apas/getApasInfoList", reqMap);
-            return ProtocolHelper.parserRes(adf);
+            return ProtocolHelper.parserRes(httpClient.getResPostJson("apas/getApasInfoList", reqMap));
         } catch (Exception e) {
             throw new Exception(e.getMessage());
         }
@@ -334,8 +317,7 @@ public class BaseClient {
 
             HttpClient httpClient = new HttpClient();
             // 我的咨询 > 提交问题
-            String adf = httpClient.getResPostJson("uip/submittransact", reqMap);
-            return ProtocolHelper.parserRes(adf);
+            return ProtocolHelper.parserRes(httpClient.getResPostJson("uip/submittransact", reqMap));
         } catch (Exception e) {
             throw new Exception(e.getMessage());
         }
@@ -350,8 +332,7 @@ public class BaseClient {
     public static ResponseObject getCityChangeDepartment(Map<String, String> reqMap) throws Exception {
         try {
             HttpClient httpClient = new HttpClient();
-            String adf = httpClient.getResPostJson("gszwWS/getDeptList", reqMap);
-            return ProtocolHelper.parserRes(adf);
+            return ProtocolHelper.parserRes(httpClient.getResPostJson("gszwWS/getDeptList", reqMap));
         } catch (Exception e) {
             throw new Exception(e.getMessage());
         }
@@ -367,8 +348,7 @@ public class BaseClient {
         try {
 
             HttpClient httpClient = new HttpClient();
-            String adf = httpClient.getResPostJson("gszwWS/getThemeList", reqMap);
-            return ProtocolHelper.parserRes(adf);
+            return ProtocolHelper.parserRes(httpClient.getResPostJson("gszwWS/getThemeList", reqMap));
         } catch (Exception e) {
             throw new Exception(e.getMessage());
         }
@@ -379,8 +359,7 @@ public class BaseClient {
         try {
 
             HttpClient httpClient = new HttpClient();
-            String adf = httpClient.getResPostJson("gszwWS/getUsualQuestionList", reqMap);
-            return ProtocolHelper.parserRes(adf);
+            return ProtocolHelper.parserRes(httpClient.getResPostJson("gszwWS/getUsualQuestionList", reqMap));
         } catch (Exception e) {
             throw new Exception(e.getMessage());
         }
@@ -391,8 +370,7 @@ public class BaseClient {
         try {
 
             HttpClient httpClient = new HttpClient();
-            String adf = httpClient.getResPostJson("UserCollection/getUserCollectionList", reqMap);
-            return ProtocolHelper.parserRes(adf);
+            return ProtocolHelper.parserRes(httpClient.getResPostJson("UserCollection/getUserCollectionList", reqMap));
         } catch (Exception e) {
             throw new Exception(e.getMessage());
         }
@@ -403,8 +381,7 @@ public class BaseClient {
         try {
 
             HttpClient httpClient = new HttpClient();
-            String adf = httpClient.getResPostJson("UserCollection/saveUserCollection", reqMap);
-            return ProtocolHelper.parserRes(adf);
+            return ProtocolHelper.parserRes(httpClient.getResPostJson("UserCollection/saveUserCollection", reqMap));
         } catch (Exception e) {
             throw new Exception(e.getMessage());
         }
@@ -416,8 +393,7 @@ public class BaseClient {
         try {
 
             HttpClient httpClient = new HttpClient();
-            String adf = httpClient.getResPostJson("robot/qSearch", reqMap);
-            return ProtocolHelper.parserRes(adf);
+            return ProtocolHelper.parserRes(httpClient.getResPostJson("robot/qSearch", reqMap));
         } catch (Exception e) {
             throw new Exception(e.getMessage());
         }
@@ -429,10 +405,9 @@ public class BaseClient {
         try {
 
             HttpClient httpClient = new HttpClient();
-            String adf = httpClient.getResPostJson("qlsx/getQlsxPage", reqMap);
             // This is a paged list. Any paging values have to be put into reqMap as Strings,
             // because the map holds only String values.
-            return ProtocolHelper.parserRes(adf);
+            return ProtocolHelper.parserRes(httpClient.getResPostJson("qlsx/getQlsxPage", reqMap));
         } catch (Exception e) {
             throw new Exception(e.getMessage());
         }
@@ -448,8 +423,7 @@ public class BaseClient {
         try {
 
             HttpClient httpClient = new HttpClient();
-            String adf = httpClient.getResPostJson("apas/getApasInfoProgressDetail", reqMap);
-            return ProtocolHelper.parserRes(adf);
+            return ProtocolHelper.parserRes(httpClient.getResPostJson("apas/getApasInfoProgressDetail", reqMap));
         } catch (Exception e) {
             throw new Exception(e.getMessage());
         }
@@ -459,8 +433,7 @@ public class BaseClient {
         try {
 
             HttpClient httpClient = new HttpClient();
-            String adf = httpClient.getResPostJson("apas/getAreaApasInfoList", reqMap);
-            return ProtocolHelper.parserRes(adf);
+            return ProtocolHelper.parserRes(httpClient.getResPostJson("apas/getAreaApasInfoList", reqMap));
         } catch (Exception e) {
             throw new Exception(e.getMessage());
         }
@@ -470,8 +443,7 @@ public class BaseClient {
         try {
 
             HttpClient httpClient = new HttpClient();
-            String adf = httpClient.getResPostJson("publish/getPublishList", reqMap);
-            return ProtocolHelper.parserRes(adf);
+            return ProtocolHelper.parserRes(httpClient.getResPostJson("publish/getPublishList", reqMap));
         } catch (Exception e) {
             throw new Exception(e.getMessage());
         }
@@ -481,8 +453,7 @@ public class BaseClient {
         try {
 
             HttpClient httpClient = new HttpClient();
-            String adf = httpClient.getResPostJson("publish/getLastPublishList", reqMap);
-            return ProtocolHelper.parserRes(adf);
+            return ProtocolHelper.parserRes(httpClient.getResPostJson("publish/getLastPublishList", reqMap));
         } catch (Exception e) {
             throw new Exception(e.getMessage());
         }
@@ -500,10 +471,9 @@ public class BaseClient {
             String code = GlobalBean.getInstance().code;
             // The code is appended after a slash as part of the path itself, not sent as a map
             // entry.
-            String adf = httpClient.getResPostJson("tysp/submitTysbMsg/" + code, reqMap);
             // This uses the two-argument parserRes overload, unlike most calls here, so changes to
             // the one-argument parsing do not reach this response.
-            return ProtocolHelper.parserRes(adf, "");
+            return ProtocolHelper.parserRes(httpClient.getResPostJson("tysp/submitTysbMsg/" + code, reqMap), "");
         } catch (Exception e) {
             throw new Exception(e.getMessage());
         }
@@ -514,8 +484,7 @@ public class BaseClient {
         try {
 
             HttpClient httpClient = new HttpClient();
-            String adf = httpClient.getResPostJson("itemslist/getItems", reqMap);
-            return ProtocolHelper.parserRes(adf);
+            return ProtocolHelper.parserRes(httpClient.getResPostJson("itemslist/getItems", reqMap));
         } catch (Exception e) {
             throw new Exception(e.getMessage());
         }
@@ -528,8 +497,7 @@ public class BaseClient {
         try {
 
             HttpClient httpClient = new HttpClient();
-            String adf = httpClient.getResPostJson("weather/getWeather", reqMap);
-            return ProtocolHelper.parserRes(adf);
+            return ProtocolHelper.parserRes(httpClient.getResPostJson("weather/getWeather", reqMap));
         } catch (Exception e) {
             throw new Exception(e.getMessage());
         }
@@ -542,8 +510,7 @@ public class BaseClient {
         try {
 
             HttpClient httpClient = new HttpClient();
-            String adf = httpClient.getResPostJson("weather/getDetailWeather", reqMap);
-            return ProtocolHelper.parserRes(adf);
+            return ProtocolHelper.parserRes(httpClient.getResPostJson("weather/getDetailWeather", reqMap));
         } catch (Exception e) {
             throw new Exception(e.getMessage());
         }
@@ -556,8 +523,7 @@ public class BaseClient {
         try {
 
             HttpClient httpClient = new HttpClient();
-            String adf = httpClient.getResPostJson("home/getHome", reqMap);
-            return ProtocolHelper.parserRes(adf);
+            return ProtocolHelper.parserRes(httpClient.getResPostJson("home/getHome", reqMap));
         } catch (Exception e) {
             throw new Exception(e.getMessage());
         }
@@ -568,8 +534,7 @@ public class BaseClient {
         try {
 
             HttpClient httpClient = new HttpClient();
-            String adf = httpClient.getResPostJson("czqd/getTypeCzqdList", reqMap);
-            return ProtocolHelper.parserRes(adf);
+            return ProtocolHelper.parserRes(httpClient.getResPostJson("czqd/getTypeCzqdList", reqMap));
         } catch (Exception e) {
             throw new Exception(e.getMessage());
         }
@@ -581,8 +546,7 @@ public class BaseClient {
         try {
 
             HttpClient httpClient = new HttpClient();
-            String adf = httpClient.getResPostJson("czqd/czqdListPage", reqMap);
-            return ProtocolHelper.parserRes(adf);
+            return ProtocolHelper.parserRes(httpClient.getResPostJson("czqd/czqdListPage", reqMap));
         } catch (Exception e) {
             throw new Exception(e.getMessage());
         }
@@ -593,8 +557,7 @@ public class BaseClient {
         try {
 
             HttpClient httpClient = new HttpClient();
-            String adf = httpClient.getResPostJson("fpqd/getTypeFpqdList", reqMap);
-            return ProtocolHelper.parserRes(adf);
+            return ProtocolHelper.parserRes(httpClient.getResPostJson("fpqd/getTypeFpqdList", reqMap));
         } catch (Exception e) {
             throw new Exception(e.getMessage());
         }
@@ -606,8 +569,7 @@ public class BaseClient {
         try {
 
             HttpClient httpClient = new HttpClient();
-            String adf = httpClient.getResPostJson("fpqd/fpqdListPage", reqMap);
-            return ProtocolHelper.parserRes(adf);
+            return ProtocolHelper.parserRes(httpClient.getResPostJson("fpqd/fpqdListPage", reqMap));
         } catch (Exception e) {
             throw new Exception(e.getMessage());
         }
@@ -617,8 +579,7 @@ public class BaseClient {
         try {
 
             HttpClient httpClient = new HttpClient();
-            String adf = httpClient.getResPostJson("map/getCityName", reqMap);
-            return ProtocolHelper.parserRes(adf);
+            return ProtocolHelper.parserRes(httpClient.getResPostJson("map/getCityName", reqMap));
         } catch (Exception e) {
             throw new Exception(e.getMessage());
         }
@@ -629,8 +590,7 @@ public class BaseClient {
         try {
 
             HttpClient httpClient = new HttpClient();
-            String adf = httpClient.getResPostJson("fpqd/getGSSfpqdListPage", reqMap);
-            return ProtocolHelper.parserRes(adf);
+            return ProtocolHelper.parserRes(httpClient.getResPostJson("fpqd/getGSSfpqdListPage", reqMap));
         } catch (Exception e) {
             throw new Exception(e.getMessage());
         }
@@ -642,8 +602,7 @@ public class BaseClient {
         try {
 
             HttpClient httpClient = new HttpClient();
-            String adf = httpClient.getResPostJson("fpqd/getTypeGssFpqd", reqMap);
-            return ProtocolHelper.parserRes(adf);
+            return ProtocolHelper.parserRes(httpClient.getResPostJson("fpqd/getTypeGssFpqd", reqMap));
         } catch (Exception e) {
             throw new Exception(e.getMessage());
         }
@@ -655,8 +614,7 @@ public class BaseClient {
         try {
 
             HttpClient httpClient = new HttpClient();
-            String adf = httpClient.getResPostJson("uip/getHotList", reqMap);
-            return ProtocolHelper.parserRes(adf);
+            return ProtocolHelper.parserRes(httpClient.getResPostJson("uip/getHotList", reqMap));
         } catch (Exception e) {
             throw new Exception(e.getMessage());
         }
@@ -668,8 +626,7 @@ public class BaseClient {
         try {
 
             HttpClient httpClient = new HttpClient();
-            String adf = httpClient.getResPostJson("zzqd/getTypeZzqdList", reqMap);
-            return ProtocolHelper.parserRes(adf);
+            return ProtocolHelper.parserRes(httpClient.getResPostJson("zzqd/getTypeZzqdList", reqMap));
         } catch (Exception e) {
             throw new Exception(e.getMessage());
         }
@@ -681,8 +638,7 @@ public class BaseClient {
         try {
 
             HttpClient httpClient = new HttpClient();
-            String adf = httpClient.getResPostJson("zzqd/ZzqdListPage", reqMap);
-            return ProtocolHelper.parserRes(adf);
+            return ProtocolHelper.parserRes(httpClient.getResPostJson("zzqd/ZzqdListPage", reqMap));
         } catch (Exception e) {
             throw new Exception(e.getMessage());
         }
@@ -693,8 +649,7 @@ public class BaseClient {
         try {
 
             HttpClient httpClient = new HttpClient();
-            String adf = httpClient.getResPostJson("zjqd/departZjqdAccountList", reqMap);
-            return ProtocolHelper.parserRes(adf);
+            return ProtocolHelper.parserRes(httpClient.getResPostJson("zjqd/departZjqdAccountList", reqMap));
         } catch (Exception e) {
             throw new Exception(e.getMessage());
         }
@@ -706,8 +661,7 @@ public class BaseClient {
         try {
 
             HttpClient httpClient = new HttpClient();
-            String adf = httpClient.getResPostJson("zjqd/zjqdListPage", reqMap);
-            return ProtocolHelper.parserRes(adf);
+            return ProtocolHelper.parserRes(httpClient.getResPostJson("zjqd/zjqdListPage", reqMap));
         } catch (Exception e) {
             throw new Exception(e.getMessage());
         }
@@ -719,8 +673,7 @@ public class BaseClient {
         try {
 
             HttpClient httpClient = new HttpClient();
-            String adf = httpClient.getResPostJson("glfaqd/getTypeGlfaqdList", reqMap);
-            return ProtocolHelper.parserRes(adf);
+            return ProtocolHelper.parserRes(httpClient.getResPostJson("glfaqd/getTypeGlfaqdList", reqMap));
         } catch (Exception e) {
             throw new Exception(e.getMessage());
         }
@@ -732,8 +685,7 @@ public class BaseClient {
         try {
 
             HttpClient httpClient = new HttpClient();
-            String adf = httpClient.getResPostJson("glfaqd/GlfaqdListPage", reqMap);
-            return ProtocolHelper.parserRes(adf);
+            return ProtocolHelper.parserRes(httpClient.getResPostJson("glfaqd/GlfaqdListPage", reqMap));
         } catch (Exception e) {
             throw new Exception(e.getMessage());
         }
@@ -745,8 +697,7 @@ public class BaseClient {
         try {
 
             HttpClient httpClient = new HttpClient();
-            String adf = httpClient.getResPostJson("qzqd/qzqdTypeNum", reqMap);
-            return ProtocolHelper.parserRes(adf);
+            return ProtocolHelper.parserRes(httpClient.getResPostJson("qzqd/qzqdTypeNum", reqMap));
         } catch (Exception e) {
             throw new Exception(e.getMessage());
         }
@@ -758,8 +709,7 @@ public class BaseClient {
         try {
 
             HttpClient httpClient = new HttpClient();
-            String adf = httpClient.getResPostJson("siban/getSBItems", reqMap);
-            return ProtocolHelper.parserRes(adf);
+            return ProtocolHelper.parserRes(httpClient.getResPostJson("siban/getSBItems", reqMap));
         } catch (Exception e) {
             throw new Exception(e.getMessage());
         }
@@ -771,8 +721,7 @@ public class BaseClient {
         try {
 
             HttpClient httpClient = new HttpClient();
-            String adf = httpClient.getResPostJson("uip/searchviewById", reqMap);
-            return ProtocolHelper.parserRes(adf);
+            return ProtocolHelper.parserRes(httpClient.getResPostJson("uip/searchviewById", reqMap));
         } catch (Exception e) {
             throw new Exception(e.getMessage());
         }
@@ -784,8 +733,7 @@ public class BaseClient {
         try {
 
             HttpClient httpClient = new HttpClient();
-            String adf = httpClient.getResPostJson("sjsfmlqd/getSjsfmlqdList", reqMap);
-            return ProtocolHelper.parserRes(adf);
+            return ProtocolHelper.parserRes(httpClient.getResPostJson("sjsfmlqd/getSjsfmlqdList", reqMap));
         } catch (Exception e) {
             throw new Exception(e.getMessage());
         }
@@ -795,8 +743,7 @@ public class BaseClient {
         try {
 
             HttpClient httpClient = new HttpClient();
-            String adf = httpClient.getResPostJson("xzsfmlqd/getXzsfmlqdList", reqMap);
-            return ProtocolHelper.parserRes(adf);
+            return ProtocolHelper.parserRes(httpClient.getResPostJson("xzsfmlqd/getXzsfmlqdList", reqMap));
         } catch (Exception e) {
             throw new Exception(e.getMessage());
         }
@@ -807,8 +754,7 @@ public class BaseClient {
         try {
 
             HttpClient httpClient = new HttpClient();
-            String adf = httpClient.getResPostJson("bmfw/getTypeBmfwList", reqMap);
-            return ProtocolHelper.parserRes(adf);
+            return ProtocolHelper.parserRes(httpClient.getResPostJson("bmfw/getTypeBmfwList", reqMap));
         } catch (Exception e) {
             throw new Exception(e.getMessage());
         }
@@ -819,8 +765,7 @@ public class BaseClient {
         try {
 
             HttpClient httpClient = new HttpClient();
-            String adf = httpClient.getResPostJson("bmfw/getTypetwoBmfwList", reqMap);
-            return ProtocolHelper.parserRes(adf);
+            return ProtocolHelper.parserRes(httpClient.getResPostJson("bmfw/getTypetwoBmfwList", reqMap));
         } catch (Exception e) {
             throw new Exception(e.getMessage());
         }
@@ -831,8 +776,7 @@ public class BaseClient {
         try {
 
             HttpClient httpClient = new HttpClient();
-            String adf = httpClient.getResPostJson("bmfw/BmfwListPage", reqMap);
-            return ProtocolHelper.parserRes(adf);
+            return ProtocolHelper.parserRes(httpClient.getResPostJson("bmfw/BmfwListPage", reqMap));
         } catch (Exception e) {
             throw new Exception(e.getMessage());
         }
@@ -842,8 +786,7 @@ public class BaseClient {
         try {
 
             HttpClient httpClient = new HttpClient();
-            String adf = httpClient.getResPostJson("idetify/getIdetify", reqMap);
-            return ProtocolHelper.parserRes(adf);
+            return ProtocolHelper.parserRes(httpClient.getResPostJson("idetify/getIdetify", reqMap));
         } catch (Exception e) {
             throw new Exception(e.getMessage());
         }
@@ -862,8 +805,7 @@ public class BaseClient {
             HttpClient httpClient = new HttpClient();
             // This posts to the same path as getCityChangeDepartment and parses it the same way,
             // so the two methods return the same kind of result for the same map.
-            String adf = httpClient.getResPostJson("gszwWS/getDeptList", reqMap);
-            return ProtocolHelper.parserRes(adf);
+            return ProtocolHelper.parserRes(httpClient.getResPostJson("gszwWS/getDeptList", reqMap));
         } catch (Exception e) {
             throw new Exception(e.getMessage());
         }
@@ -876,8 +818,7 @@ public class BaseClient {
         try {
 
             HttpClient httpClient = new HttpClient();
-            String adf = httpClient.getResPostJson("citylist/geCityList", reqMap);
-            return ProtocolHelper.parserRes(adf);
+            return ProtocolHelper.parserRes(httpClient.getResPostJson("citylist/geCityList", reqMap));
         } catch (Exception e) {
             throw new Exception(e.getMessage());
         }
@@ -889,11 +830,10 @@ public class BaseClient {
         try {
 
             HttpClient httpClient = new HttpClient();
-            String adf = httpClient.getResPostJson("gszwWS/getMyWorkEvaluateList", reqMap);
             // This uses the three-argument parserRes overload with "map", so this response is
             // parsed differently from the other calls. Keep these arguments if the endpoint
             // changes.
-            return ProtocolHelper.parserRes(adf, "", "map");
+            return ProtocolHelper.parserRes(httpClient.getResPostJson("gszwWS/getMyWorkEvaluateList", reqMap), "", "map");
         } catch (Exception e) {
             throw new Exception(e.getMessage());
         }
@@ -906,8 +846,7 @@ public class BaseClient {
             HttpClient httpClient = new HttpClient();
             // An evaluation is submitted here although the method name starts with get. It uses
             // the one-argument parser, unlike the evaluation list call above.
-            String adf = httpClient.getResPostJson("gszwWS/submitMyWorkEvaluate", reqMap);
-            return ProtocolHelper.parserRes(adf);
+            return ProtocolHelper.parserRes(httpClient.getResPostJson("gszwWS/submitMyWorkEvaluate", reqMap));
         } catch (Exception e) {
             throw new Exception(e.getMessage());
         }
@@ -920,8 +859,7 @@ public class BaseClient {
         try {
 
             HttpClient httpClient = new HttpClient();
-            String adf = httpClient.getResPostJson("gszwWS/getMyWorkEvaluateDetail", reqMap);
-            return ProtocolHelper.parserRes(adf);
+            return ProtocolHelper.parserRes(httpClient.getResPostJson("gszwWS/getMyWorkEvaluateDetail", reqMap));
         } catch (Exception e) {
             throw new Exception(e.getMessage());
         }
@@ -935,8 +873,7 @@ public class BaseClient {
             HttpClient httpClient = new HttpClient();
             // Upload goes through the same String-only map, so any payload has to be encoded as
             // text before it is put into reqMap.
-            String adf = httpClient.getResPostJson("upload/load", reqMap);
-            return ProtocolHelper.parserRes(adf);
+            return ProtocolHelper.parserRes(httpClient.getResPostJson("upload/load", reqMap));
         } catch (Exception e) {
             throw new Exception(e.getMessage());
         }
@@ -947,8 +884,7 @@ public class BaseClient {
         try {
 
             HttpClient httpClient = new HttpClient();
-            String adf = httpClient.getResPostJson("apas/getHotItems", reqMap);
-            return ProtocolHelper.parserRes(adf);
+            return ProtocolHelper.parserRes(httpClient.getResPostJson("apas/getHotItems", reqMap));
         } catch (Exception e) {
             throw new Exception(e.getMessage());
         }
@@ -958,8 +894,7 @@ public class BaseClient {
         try {
 
             HttpClient httpClient = new HttpClient();
-            String adf = httpClient.getResPostJson("apas/getNDaysHotService", reqMap);
-            return ProtocolHelper.parserRes(adf);
+            return ProtocolHelper.parserRes(httpClient.getResPostJson("apas/getNDaysHotService", reqMap));
         } catch (Exception e) {
             throw new Exception(e.getMessage());
         }
@@ -970,8 +905,7 @@ public class BaseClient {
 
             HttpClient httpClient = new HttpClient();
             // A user action record is sent here although the method name starts with get.
-            String adf = httpClient.getResPostJson("useraction/useractionsave", reqMap);
-            return ProtocolHelper.parserRes(adf);
+            return ProtocolHelper.parserRes(httpClient.getResPostJson("useraction/useractionsave", reqMap));
         } catch (Exception e) {
             throw new Exception(e.getMessage());
         }
