@@ -19,7 +19,7 @@ import org.bu.android.widget.BuActionBar;
 public class V2MarketIndex extends GszwfwFragment implements
         V2MarketIndexMaster {
 
-    private MainSearch2Logic mMainSearchLogic;
+    private V2MarketIndexLogic mV2MarketIndexLogic;
 
     /**
      * Each call returns a new fragment; no instance is cached.
@@ -29,15 +29,15 @@ public class V2MarketIndex extends GszwfwFragment implements
     }
 
     /**
-     * Builds the view and the search logic; mMainSearchLogic stays null until this runs.
+     * Builds the view and the page logic; mV2MarketIndexLogic stays null until this runs.
      */
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         View convertView = inflater.inflate(R.layout.v2_main_market, container,
                 false);
         initBuBar(savedInstanceState, convertView);
-        mMainSearchLogic = new MainSearch2Logic(this, convertView);
-        mMainSearchLogic.initUI(savedInstanceState);
+        mV2MarketIndexLogic = new V2MarketIndexLogic(this, convertView);
+        mV2MarketIndexLogic.initUI(savedInstanceState);
 
         return convertView;
     }
@@ -52,14 +52,14 @@ public class V2MarketIndex extends GszwfwFragment implements
         super.onResume();
         // Page start and end use the same title so each onResume pairs with the onPause below.
         MobclickAgent.onPageStart("政务超市");
-        MobclickAgent.onResume(mMainSearchLogic.getContext());
+        MobclickAgent.onResume(mV2MarketIndexLogic.getContext());
     };
 
     @Override
     public void onPause() {
         super.onPause();
         MobclickAgent.onPageEnd("政务超市");
-        MobclickAgent.onPause(mMainSearchLogic.getContext());
+        MobclickAgent.onPause(mV2MarketIndexLogic.getContext());
     };
 
     @Override
@@ -67,8 +67,8 @@ public class V2MarketIndex extends GszwfwFragment implements
         super.onHiddenChanged(hidden);
         if (!hidden) {
             // The logic exists only after onCreateView, hence the null check.
-            if( mMainSearchLogic != null)
-                mMainSearchLogic.refreshView();
+            if( mV2MarketIndexLogic != null)
+                mV2MarketIndexLogic.refreshView();
         }
     }
 

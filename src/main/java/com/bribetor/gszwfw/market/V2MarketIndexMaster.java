@@ -33,7 +33,7 @@ import org.bu.android.app.BuMaster;
 
 public interface V2MarketIndexMaster extends GszwfwFrgMaster {
 
-	class MainSearchGo extends GszwfwFrgGo {
+	class V2MarketIndexGo extends GszwfwFrgGo {
 
 		/**
 		 * One fragment is built per Go object, and every go() call passes that same instance.
@@ -41,7 +41,7 @@ public interface V2MarketIndexMaster extends GszwfwFrgMaster {
 		private V2MarketIndex fragment = new V2MarketIndex();
 
 		//为了方面fragment跳转需要构造参数 继承父类super()
-		public MainSearchGo(GszwfwActivity t) {
+		public V2MarketIndexGo(GszwfwActivity t) {
 			super(t);
 		}
 
@@ -52,16 +52,16 @@ public interface V2MarketIndexMaster extends GszwfwFrgMaster {
 
 	}
 
-	class MainSearch2Logic extends
-			GszwfwFrgLogic<MainSearch2ViewHolder> {
+	class V2MarketIndexLogic extends
+			GszwfwFrgLogic<V2MarketIndexViewHolder> {
 
 		/**
 		 * Web id of the last successful notice load, kept as a string. It starts at "1", so the
 		 * first refreshView reloads only if the current web id differs from 1.
 		 */
 		String webidString="1";
-		public MainSearch2Logic(GszwfwFragment t, View convertView) {
-			super(t, new MainSearch2ViewHolder(convertView), convertView);
+		public V2MarketIndexLogic(GszwfwFragment t, View convertView) {
+			super(t, new V2MarketIndexViewHolder(convertView), convertView);
 		}
 		
 		@Override
@@ -197,7 +197,7 @@ public interface V2MarketIndexMaster extends GszwfwFrgMaster {
 	/**
 	 * ViewHolder
 	 */
-	class MainSearch2ViewHolder extends GszwfwFrgViewHolder {
+	class V2MarketIndexViewHolder extends GszwfwFrgViewHolder {
 		/**
 		 * 声明控件
 		 */
@@ -212,13 +212,13 @@ public interface V2MarketIndexMaster extends GszwfwFrgMaster {
 		private MyTextView tv_banjian_content;
 		private MyTextView tv_banjian_content2;
 
-		public MainSearch2ViewHolder(View t) {
+		public V2MarketIndexViewHolder(View t) {
 			super(t);
 		}
 
 		@Override
 		public void initUI(BuMaster.BuLogic<?, ?> logic) {
-			mMainSearch2Logic = (MainSearch2Logic) logic;
+			mV2MarketIndexLogic = (V2MarketIndexLogic) logic;
 			rl_new_gonggao = (RelativeLayout) mT
 					.findViewById(R.id.rl_new_gonggao);
 			rl_web_publish = (RelativeLayout) mT
@@ -247,7 +247,7 @@ public interface V2MarketIndexMaster extends GszwfwFrgMaster {
 		/**
 		 * Set in initUI; onClick and startActivity depend on it.
 		 */
-		private MainSearch2Logic mMainSearch2Logic;
+		private V2MarketIndexLogic mV2MarketIndexLogic;
 		
 		/**
 		 * Joins non-empty ITEMS_NAME values with "、" and drops the trailing separator, e.g. A, "",
@@ -274,22 +274,22 @@ public interface V2MarketIndexMaster extends GszwfwFrgMaster {
 			// Each row opens its page first, then records the action with its label and code.
 			switch (v.getId()) {
 			case R.id.rl_bj_gonggao:
-				new V2MainServiceWorkNoticeMaster.V2MainServiceWorkNoticeGo(mMainSearch2Logic.getContext())
+				new V2MainServiceWorkNoticeMaster.V2MainServiceWorkNoticeGo(mV2MarketIndexLogic.getContext())
 						.go();
 				
 				UseractionHolder.getInstance().initData(mT.getContext(), "办件公示", "3.1_2");
 				break;
 			case R.id.rl_yg_zhenwu:
-				new V1MainYGZWMaster.V1MainYGZWGo(mMainSearch2Logic.getContext()).go();
+				new V1MainYGZWMaster.V1MainYGZWGo(mV2MarketIndexLogic.getContext()).go();
 				UseractionHolder.getInstance().initData(mT.getContext(), "阳光政务", "3.2_2");
 				break;
 			case R.id.rl_new_gonggao:
-				new V2MainLatestPublicMaster.V2MainLatestPublicGo(mMainSearch2Logic.getContext())
+				new V2MainLatestPublicMaster.V2MainLatestPublicGo(mV2MarketIndexLogic.getContext())
 						.go();
 				UseractionHolder.getInstance().initData(mT.getContext(), "最新公告", "3.3_2");
 				break;
 			case R.id.rl_web_publish:
-				new V2MainlLatestReleaseMaster.V2MainlLatestReleaseGo(mMainSearch2Logic.getContext())
+				new V2MainlLatestReleaseMaster.V2MainlLatestReleaseGo(mV2MarketIndexLogic.getContext())
 						.go();
 				UseractionHolder.getInstance().initData(mT.getContext(), "最新发布", "3.4_2");
 				break;
@@ -302,7 +302,7 @@ public interface V2MarketIndexMaster extends GszwfwFrgMaster {
 		public void startActivity(String type, String name) {
 			String urlString = Constant.SERVER_URL;
 			int webId = CitiesHolder.getInstance().getWebId(
-					mMainSearch2Logic.getContext());
+					mV2MarketIndexLogic.getContext());
 			// For type "2" and web id 5 the URL ends with
 			// "resources/zwfww/html/main/index/public.html?type=2&webId=5".
 			BuWebHolder.getInstance().toBrowser(mT.getContext(),name,

@@ -15,15 +15,13 @@ import org.bu.android.widget.BuActionBar;
  * 政务公开-主界面
  */
 public class V2PublicIndex extends GszwfwFragment implements V2PublicIndexMaster {
-	private MainSearch2Logic mMainSearchLogic;
+	private V2PublicIndexLogic mV2PublicIndexLogic;
 	
 	/**
 	 * Returns a new fragment on every call. Nothing is cached.
 	 */
 	public static V2PublicIndex getInstence() {
-		V2PublicIndex searchFrg = new V2PublicIndex();
-		
-		return searchFrg;
+		return new V2PublicIndex();
 	}
 
 	@Override
@@ -34,8 +32,8 @@ public class V2PublicIndex extends GszwfwFragment implements V2PublicIndexMaster
 				false);
 		initBuBar(savedInstanceState, view);
 		
-		mMainSearchLogic = new MainSearch2Logic(this, view);//初始化逻辑层
-		mMainSearchLogic.initUI(savedInstanceState);//初始化界面
+		mV2PublicIndexLogic = new V2PublicIndexLogic(this, view);//初始化逻辑层
+		mV2PublicIndexLogic.initUI(savedInstanceState);//初始化界面
 		
 		return view;
 	}
@@ -50,14 +48,14 @@ public class V2PublicIndex extends GszwfwFragment implements V2PublicIndexMaster
     	MobclickAgent.onPageStart("政务公开");
     	// The logic is created in onCreateView, so this assumes the view was built before
     	// onResume. Page start and end must stay paired with onPause.
-    	MobclickAgent.onResume(mMainSearchLogic.getContext());
+    	MobclickAgent.onResume(mV2PublicIndexLogic.getContext());
     }
 
     @Override
     public void onPause() {
     	super.onPause();
     	MobclickAgent.onPageEnd("政务公开");
-    	MobclickAgent.onPause(mMainSearchLogic.getContext());
+    	MobclickAgent.onPause(mV2PublicIndexLogic.getContext());
     }
 
 	@Override
@@ -65,8 +63,8 @@ public class V2PublicIndex extends GszwfwFragment implements V2PublicIndexMaster
 		super.onHiddenChanged(hidden);
 		// The null check covers a hide or show change that arrives before onCreateView. Contents
 		// are refreshed only when the fragment becomes visible.
-		if (!hidden && mMainSearchLogic != null) {
-			mMainSearchLogic.refreshView();
+		if (!hidden && mV2PublicIndexLogic != null) {
+			mV2PublicIndexLogic.refreshView();
 		}
 	}
 

@@ -35,14 +35,14 @@ import org.bu.android.app.BuMaster;
  */
 public interface V2PublicIndexMaster extends GszwfwFrgMaster {
 
-    class MainSearchGo extends GszwfwFrgGo {
+    class V2PublicIndexGo extends GszwfwFrgGo {
         /**
          * Created once per Go instance, so repeated go() calls on the same Go hand over the same
          * fragment object.
          */
         private V2PublicIndex fragment = new V2PublicIndex();
 
-        public MainSearchGo(GszwfwActivity activity) {
+        public V2PublicIndexGo(GszwfwActivity activity) {
             super(activity);
         }
 
@@ -52,22 +52,22 @@ public interface V2PublicIndexMaster extends GszwfwFrgMaster {
         }
     }
 
-    class MainSearch2ViewHolder extends GszwfwFrgViewHolder {
+    class V2PublicIndexViewHolder extends GszwfwFrgViewHolder {
         RelativeLayout rl_yg_zhenwu,rl_bj_gonggao,rl_web_publish,rl_new_gonggao;
         private TextView tv_gonggao_content, tv_fabu_content, tv_sun_content;
         private MyTextView tv_banjian_content,tv_banjian_content2;
 
-        private MainSearch2Logic mMainSearch2Logic;
+        private V2PublicIndexLogic mV2PublicIndexLogic;
 
-        public MainSearch2ViewHolder(View v) {
+        public V2PublicIndexViewHolder(View v) {
             super(v);
         }
 
         @Override
         public void initUI(BuMaster.BuLogic<?, ?> logic) {
-            // The cast assumes this holder is only driven by MainSearch2Logic; the click handlers
+            // The cast assumes this holder is only driven by V2PublicIndexLogic; the click handlers
             // below need its context.
-            mMainSearch2Logic = (V2PublicIndexMaster.MainSearch2Logic) logic;
+            mV2PublicIndexLogic = (V2PublicIndexMaster.V2PublicIndexLogic) logic;
 
             rl_new_gonggao = (RelativeLayout) mT.findViewById(R.id.rl_new_gonggao);
             rl_web_publish = (RelativeLayout) mT.findViewById(R.id.rl_web_publish);
@@ -117,19 +117,19 @@ public interface V2PublicIndexMaster extends GszwfwFrgMaster {
             // code passed to UseractionHolder.
             switch (v.getId()) {
                 case R.id.rl_bj_gonggao:
-                    new V2MainServiceWorkNoticeMaster.V2MainServiceWorkNoticeGo(mMainSearch2Logic.getContext()).go();
+                    new V2MainServiceWorkNoticeMaster.V2MainServiceWorkNoticeGo(mV2PublicIndexLogic.getContext()).go();
                     UseractionHolder.getInstance().initData(mT.getContext(),"办件公示", "3.1_2");
                     break;
                 case R.id.rl_yg_zhenwu:
-                    new V1MainYGZWMaster.V1MainYGZWGo(mMainSearch2Logic.getContext()).go();
+                    new V1MainYGZWMaster.V1MainYGZWGo(mV2PublicIndexLogic.getContext()).go();
                     UseractionHolder.getInstance().initData(mT.getContext(),"阳光政务", "3.2_2");
                     break;
                 case R.id.rl_new_gonggao:
-                    new V2MainLatestPublicMaster.V2MainLatestPublicGo(mMainSearch2Logic.getContext()).go();
+                    new V2MainLatestPublicMaster.V2MainLatestPublicGo(mV2PublicIndexLogic.getContext()).go();
                     UseractionHolder.getInstance().initData(mT.getContext(),"最新公告", "3.3_2");
                     break;
                 case R.id.rl_web_publish:
-                    new V2MainlLatestReleaseMaster.V2MainlLatestReleaseGo(mMainSearch2Logic.getContext()).go();
+                    new V2MainlLatestReleaseMaster.V2MainlLatestReleaseGo(mV2PublicIndexLogic.getContext()).go();
                     UseractionHolder.getInstance().initData(mT.getContext(),"最新发布", "3.4_2");
                     break;
                 default:
@@ -144,20 +144,20 @@ public interface V2PublicIndexMaster extends GszwfwFrgMaster {
         public void startActivity(String keyName, String navigationTitle) {
             // The page URL carries the page type and the current city's webId, e.g. keyName "x"
             // and webId 5 give "...public.html?type=x&webId=5".
-            int webId = CitiesHolder.getInstance().getWebId(mMainSearch2Logic.getContext());
+            int webId = CitiesHolder.getInstance().getWebId(mV2PublicIndexLogic.getContext());
             BuWebHolder.getInstance().toBrowser(mT.getContext(), navigationTitle, Constant.SERVER_URL + "resources/zwfww/html/main/index/public.html?type=" + keyName + "&webId=" + webId);
         }
     }
 
-    class MainSearch2Logic extends GszwfwFrgLogic<MainSearch2ViewHolder> {
+    class V2PublicIndexLogic extends GszwfwFrgLogic<V2PublicIndexViewHolder> {
         /**
          * The webId the notice texts were last loaded for. refreshView compares it with the
          * current one to decide whether to reload.
          */
         String webidString = "1";
 
-        public MainSearch2Logic(GszwfwFragment gszwfwFrg, View convertView) {
-            super(gszwfwFrg, new MainSearch2ViewHolder(convertView), convertView);
+        public V2PublicIndexLogic(GszwfwFragment gszwfwFrg, View convertView) {
+            super(gszwfwFrg, new V2PublicIndexViewHolder(convertView), convertView);
         }
 
         @Override

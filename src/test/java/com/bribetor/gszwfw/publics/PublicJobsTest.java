@@ -49,7 +49,7 @@ public class PublicJobsTest {
 		AppDriver app = new AppDriver();
 		V1GszwfwMain main = app.mainScreen();
 		site(app, main, "甘肃省", null);
-		new V2PublicIndexMaster.MainSearchGo(main).go();
+		new V2PublicIndexMaster.V2PublicIndexGo(main).go();
 		app.idle();
 		List<String> index = AppDriver.texts(shown(main).getView());
 		assertTrue(index.toString(), index.contains("关于调整政务服务中心工作时间的公告"));
@@ -79,7 +79,7 @@ public class PublicJobsTest {
 		// The market page of another site leads to that site's lists.
 		back(app, main);
 		site(app, main, "兰州市", null);
-		new V2MarketIndexMaster.MainSearchGo(main).go();
+		new V2MarketIndexMaster.V2MarketIndexGo(main).go();
 		app.idle();
 		assertTrue(shown(main) instanceof V2MarketIndex);
 		assertTrue(AppDriver.texts(shown(main).getView()).contains("兰州市关于调整政务服务中心工作时间的公告"));
