@@ -25,7 +25,7 @@ public interface V1MainFuWuFrgMaster extends GszwfwFrgMaster {
 		 * One child fragment is created with the logic and handed to the pager for page 0 each
 		 * time it asks.
 		 */
-		private V1MainFuWuggFrg mV1MainFuWubmFrg2 = V1MainFuWuggFrg.newInstence();
+		private V1MainFuWuggFrg mV1MainFuWuggFrg = V1MainFuWuggFrg.newInstence();
 		GszwfwFragment fragment;
 		public V1MainFuWuFrgLogic(GszwfwFragment t, View convertView) {
 			super(t, new V1MainFuWuFrgViewHolder(convertView), convertView);
@@ -150,7 +150,7 @@ public interface V1MainFuWuFrgMaster extends GszwfwFrgMaster {
 			Fragment page = new Fragment();
 			switch (position) {
 			case 0:// 公共服务
-				page = mV1MainFuWuFrgLogic.mV1MainFuWubmFrg2;
+				page = mV1MainFuWuFrgLogic.mV1MainFuWuggFrg;
 				break;
 
 			default:

@@ -27,7 +27,7 @@ public interface V1MainFuWuggFrgMaster extends GszwfwFrgMaster {
 	 * instance.
 	 */
 	class V1MainFuWuggGo extends GszwfwFrgGo {
-		private V1MainFuWuggFrg mV1MainFuWubmFrg = new V1MainFuWuggFrg();
+		private V1MainFuWuggFrg mV1MainFuWuggFrg = new V1MainFuWuggFrg();
 
 		public V1MainFuWuggGo(GszwfwActivity t) {
 			super(t);
@@ -35,7 +35,7 @@ public interface V1MainFuWuggFrgMaster extends GszwfwFrgMaster {
 
 		@Override
 		public void go() {
-			super.go(mV1MainFuWubmFrg);
+			super.go(mV1MainFuWuggFrg);
 		}
 
 	}

@@ -89,19 +89,19 @@ public interface V1ConsultInstructionFrgMaster extends GszwfwFrgMaster {
 			instruction_title = (TextView) mT
 					.findViewById(R.id.instruction_title);
 
-			String ttt = "“我对省长说”";
-			SpannableString spanttt = new SpannableString(ttt);
+			String linkText = "“我对省长说”";
+			SpannableString linkSpan = new SpannableString(linkText);
 			// The span covers the whole quoted name, from 0 to its length. INCLUSIVE_EXCLUSIVE
 			// means text inserted at its start joins the span, but text added at its end does not.
-			ClickableSpan clickttt = new ShuoMClickableSpan(ttt,
+			ClickableSpan linkClick = new ShuoMClickableSpan(linkText,
 					this.consultInstructionFrgLogic.getContext());
-			spanttt.setSpan(clickttt, 0, ttt.length(),
+			linkSpan.setSpan(linkClick, 0, linkText.length(),
 					Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
 			// Order matters: set the first half, then append the span, then the second half. Any
 			// other order moves the link out of the sentence.
 			instruction_cnt.setText(consult_instruction_cnt1);
-			instruction_cnt.append(spanttt);
+			instruction_cnt.append(linkSpan);
 			instruction_cnt.append(consult_instruction_cnt2);
 			// 使文本中的可点击部分响应点击
 			instruction_cnt.setMovementMethod(LinkMovementMethod.getInstance());

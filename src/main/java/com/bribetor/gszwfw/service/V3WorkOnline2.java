@@ -464,10 +464,10 @@ public class V3WorkOnline2 extends GszwfwActivity implements View.OnClickListene
         setResult(OnLineBean.getInstance().resultCode, intent);
     }
 
-    class Adapter3 extends CommonAdapter<Map> {
+    class MaterialAdapter extends CommonAdapter<Map> {
         StringBuilder builder = new StringBuilder();
 
-        public Adapter3(Context context, List<Map> mDatas, int itemLayoutId) {
+        public MaterialAdapter(Context context, List<Map> mDatas, int itemLayoutId) {
             super(context, mDatas, itemLayoutId);
         }
 
