@@ -15,6 +15,7 @@ import com.bribetor.gszwfw.bean.UserInfoBean;
 import com.bribetor.gszwfw.http.BaseClient;
 import com.bribetor.gszwfw.http.LoadDataAsync;
 import com.bribetor.gszwfw.http.ResponseObject;
+import com.bribetor.gszwfw.misc.Constant;
 import com.bribetor.gszwfw.my.V1MainMyWorkMaster;
 import com.bribetor.gszwfw.search.GlobalBean;
 import com.bribetor.gszwfw.util.CacheUtils;
@@ -61,7 +62,7 @@ public interface V1MainWorkProgressMaster extends GszwfwMaster {
             super.onActivityResult(requestCode, resultCode, data);
             switch (resultCode) {
                 //登录返回后进入我的办件
-                case 1011 :
+                case Constant.CHAKANWODEBANJIAN :
                     new V1MainMyWorkMaster.MyWorkGo(getActivity()).go();
                     break;
             }
@@ -156,7 +157,7 @@ public interface V1MainWorkProgressMaster extends GszwfwMaster {
                 if(GlobalBean.getInstance().loadstate || mUserInfoBean.ismIsLoading()){//获得用户是否登录的标示
                     new V1MainMyWorkMaster.MyWorkGo(workProgressLogic.getActivity()).go();
                 }else{
-                    new LoginMaster.LoginGo(workProgressLogic.getActivity()).go(new Bundle(), 1011);
+                    new LoginMaster.LoginGo(workProgressLogic.getActivity()).go(new Bundle(), Constant.CHAKANWODEBANJIAN);
                 }
             }
             if(v.getId()==work_process_btn.getId()){

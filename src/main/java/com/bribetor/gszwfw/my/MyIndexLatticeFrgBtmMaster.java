@@ -111,22 +111,22 @@ public interface MyIndexLatticeFrgBtmMaster extends GszwfwFrgMaster  {
 			// log in.
 			switch (resultCode) {
 
-				case 105:   //待办事宜登录
+				case Constant.V1MainMyWorkMaster:   //待办事宜登录
 					new V1MainMyWorkMaster.MyWorkGo(getContext()).go();
 					break;
-				case 106:   //我的互动登录
+				case Constant.V1MainMyInteractMaster:   //我的互动登录
 					new V1MainMyInteractMaster.MyInteractGo(getContext()).go();
 					break;
-				case 107:   //我的收藏登录
+				case Constant.WODESHOUCANG:   //我的收藏登录
 					new V2MyCollectionMaster.MyCollectionGo(getContext()).go();
 					break;
-				case 108:   //我的评价登录
+				case Constant.WODEPINGJIA:   //我的评价登录
 					new MyEvaluationMaster.MyEvaluationGo(getContext()).go();
 					break;
-				case 1010:   //用户管理登录
+				case Constant.YONGHUGUANLI:   //用户管理登录
 					new V2MyDataEditMaster.MyDataEditGo(getContext()).go();
 					break;
-				case 1012:   //	修改密码登录
+				case Constant.XIUGAIMIMA:   //	修改密码登录
 					new ChngPwdMaster.ChngPwdGo(getContext()).go();
 					break;
 			}
@@ -329,7 +329,7 @@ public interface MyIndexLatticeFrgBtmMaster extends GszwfwFrgMaster  {
 				if (GlobalBean.getInstance().loadstate || mUserInfoBean.ismIsLoading()) {
 					new V1MainMyWorkMaster.MyWorkGo(logic.getContext()).go();
 				} else {
-					new LoginMaster.LoginGo(logic.getContext()).go(new Bundle(), 105);
+					new LoginMaster.LoginGo(logic.getContext()).go(new Bundle(), Constant.V1MainMyWorkMaster);
 				}
 				//点击 我的办件
 				UseractionHolder.getInstance().initData(logic.getContext(), "我的办件", "5.1_2");
@@ -339,7 +339,7 @@ public interface MyIndexLatticeFrgBtmMaster extends GszwfwFrgMaster  {
 				if (GlobalBean.getInstance().loadstate || mUserInfoBean.ismIsLoading()) {
 					new V1MainMyInteractMaster.MyInteractGo(logic.getContext()).go();
 				} else {
-					new LoginMaster.LoginGo(logic.getContext()).go(new Bundle(), 106);
+					new LoginMaster.LoginGo(logic.getContext()).go(new Bundle(), Constant.V1MainMyInteractMaster);
 				}
 				//点击 我的留言
 				UseractionHolder.getInstance().initData(logic.getContext(), "我的留言", "5.2_2");
@@ -348,7 +348,7 @@ public interface MyIndexLatticeFrgBtmMaster extends GszwfwFrgMaster  {
 				if (GlobalBean.getInstance().loadstate || mUserInfoBean.ismIsLoading()) {
 					new V2MyCollectionMaster.MyCollectionGo(logic.getContext()).go();
 				} else {
-					new LoginMaster.LoginGo(logic.getContext()).go(new Bundle(), 107);
+					new LoginMaster.LoginGo(logic.getContext()).go(new Bundle(), Constant.WODESHOUCANG);
 				}
 				//点击 我的收藏
 				UseractionHolder.getInstance().initData(logic.getContext(), "我的收藏", "5.3_2");
@@ -357,7 +357,7 @@ public interface MyIndexLatticeFrgBtmMaster extends GszwfwFrgMaster  {
 				if (GlobalBean.getInstance().loadstate || mUserInfoBean.ismIsLoading()) {
 					new MyEvaluationMaster.MyEvaluationGo(logic.getContext()).go();
 				} else {
-					new LoginMaster.LoginGo(logic.getContext()).go(new Bundle(), 108);
+					new LoginMaster.LoginGo(logic.getContext()).go(new Bundle(), Constant.WODEPINGJIA);
 				}
 				//点击 我的评价
 				UseractionHolder.getInstance().initData(logic.getContext(), "我的评价", "5.4_2");
@@ -376,7 +376,7 @@ public interface MyIndexLatticeFrgBtmMaster extends GszwfwFrgMaster  {
 				if (GlobalBean.getInstance().loadstate || mUserInfoBean.ismIsLoading()) {
 					new V2MyDataEditMaster.MyDataEditGo(logic.getContext()).go();
 				} else {
-					new LoginMaster.LoginGo(logic.getContext()).go(new Bundle(), 1010);
+					new LoginMaster.LoginGo(logic.getContext()).go(new Bundle(), Constant.YONGHUGUANLI);
 				}
 
 				//点击 用户管理
@@ -392,7 +392,7 @@ public interface MyIndexLatticeFrgBtmMaster extends GszwfwFrgMaster  {
 				if (GlobalBean.getInstance().loadstate || mUserInfoBean.ismIsLoading()) {
 					new ChngPwdMaster.ChngPwdGo(logic.getContext()).go();
 				} else {
-					new LoginMaster.LoginGo(logic.getContext()).go(new Bundle(), 1012);
+					new LoginMaster.LoginGo(logic.getContext()).go(new Bundle(), Constant.XIUGAIMIMA);
 				}
 
 				//点击 修改密码

@@ -16,6 +16,7 @@ import com.bribetor.gszwfw.UploadImagePactMaster;
 import com.bribetor.gszwfw.app.GszwfwFragment;
 import com.bribetor.gszwfw.app.GszwfwFrgMaster;
 import com.bribetor.gszwfw.bean.UserInfoBean;
+import com.bribetor.gszwfw.misc.Constant;
 import com.bribetor.gszwfw.model.ProfileInfo;
 import com.bribetor.gszwfw.search.GlobalBean;
 import com.bribetor.gszwfw.util.CacheUtils;
@@ -199,7 +200,7 @@ public interface V2MyIndexFrgTopMaster extends GszwfwFrgMaster {
 			} else if (v.getId() == my_info_rl.getId()) {
 				if(!GlobalBean.getInstance().loadstate&&!mUserInfoBean.ismIsLoading()){
 					new LoginMaster.LoginGo(myIndexTopLogic
-							.getContext()).go(new Bundle(),101);
+							.getContext()).go(new Bundle(),Constant.V2MyIndexFrgTopMasterProgress);
 				}else{
 					new V2MyDataEditMaster.MyDataEditGo(myIndexTopLogic
 							.getContext()).go();
@@ -208,7 +209,7 @@ public interface V2MyIndexFrgTopMaster extends GszwfwFrgMaster {
 			} else if (v.getId() == my_work_rl.getId()) {				
 				if(!GlobalBean.getInstance().loadstate&&!mUserInfoBean.ismIsLoading()){
 					new LoginMaster.LoginGo(myIndexTopLogic
-							.getContext()).go(new Bundle(),101);
+							.getContext()).go(new Bundle(),Constant.V2MyIndexFrgTopMasterProgress);
 				}else{
 					new V1MainMyWorkMaster.MyWorkGo(myIndexTopLogic
 							.getContext()).go();
@@ -216,7 +217,7 @@ public interface V2MyIndexFrgTopMaster extends GszwfwFrgMaster {
 			} else if (v.getId() == my_interact_rl.getId()) {				
 				if(!GlobalBean.getInstance().loadstate&&!mUserInfoBean.ismIsLoading()){
 					new LoginMaster.LoginGo(myIndexTopLogic
-							.getContext()).go(new Bundle(),101);
+							.getContext()).go(new Bundle(),Constant.V2MyIndexFrgTopMasterProgress);
 				}else{
 					new V1MainMyInteractMaster.MyInteractGo(myIndexTopLogic
 							.getContext()).go();

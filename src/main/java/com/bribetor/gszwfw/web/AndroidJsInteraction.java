@@ -247,7 +247,7 @@ public class AndroidJsInteraction {
                 }
             } else {
                 //弹出登录框
-                new LoginMaster.LoginGo(mActivity).go(bundle, 102);
+                new LoginMaster.LoginGo(mActivity).go(bundle, Constant.woyaozixun);
             }
         }else{
             BuJSON bujson = paserJson(json);
@@ -266,11 +266,11 @@ public class AndroidJsInteraction {
             if(!GlobalBean.getInstance().loadstate&&!mUserInfoBean.ismIsLoading()){
                 //彈出登錄框
                 if(obj.equals("zixun")){
-                    new LoginMaster.LoginGo(mActivity).go(bundle,1013);
+                    new LoginMaster.LoginGo(mActivity).go(bundle,Constant.ZIXUN);
                 }else if(obj.equals("jianyi")){
-                    new LoginMaster.LoginGo(mActivity).go(bundle,1014);
+                    new LoginMaster.LoginGo(mActivity).go(bundle,Constant.JIANYI);
                 }else if(obj.equals("tousu")){
-                    new LoginMaster.LoginGo(mActivity).go(bundle,1015);
+                    new LoginMaster.LoginGo(mActivity).go(bundle,Constant.TOUSU);
                 }else{
                     String url = Constant.SERVER_URL;
                     BuWebHolder.getInstance().toBrowser(mActivity, "咨询须知", url + "resources/zwfww/html/main/index/consult_instruction.html"+"?department="+department);
@@ -340,7 +340,7 @@ public class AndroidJsInteraction {
                     }
                 } else {
                     //弹出登录框
-                    new LoginMaster.LoginGo(mActivity).go(bundle, 103);
+                    new LoginMaster.LoginGo(mActivity).go(bundle, Constant.zaixianbanli);
                 }
             }
             if(isonline.equals("")){
@@ -386,7 +386,7 @@ public class AndroidJsInteraction {
                     }
                 } else {
                     //弹出登录框
-                    new LoginMaster.LoginGo(mActivity).go(bundle, 103);
+                    new LoginMaster.LoginGo(mActivity).go(bundle, Constant.zaixianbanli);
                 }
             }
 
