@@ -160,6 +160,8 @@ public class ServiceTabJobsTest {
 		assertEquals(province, DepartmentsHolder.getInstance().getData(main));
 		cities.notifyCityChanged(main, 4, "620100000000", "兰州市", "lz.govservice.example");
 		assertTrue(DepartmentsHolder.getInstance().getData(main).toString().contains("兰州市教育局"));
+		// The reloads of that last change end here, not in the next test.
+		app.idle();
 	}
 
 	@Test
