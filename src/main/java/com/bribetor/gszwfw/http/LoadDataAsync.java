@@ -227,6 +227,35 @@ public class LoadDataAsync extends AsyncTask<String, Integer, Boolean> implement
 		void onSuccess(Map<String, Object> data, String msg);
 		void onFail(String msg, String success);
 	}
+
+	/**
+	 * A paged list's setting. Each request is started with forPage(page), which sets answeredPage
+	 * to the page that request asked for before this setting's onSuccess runs, so an answer to a
+	 * later page that arrives after a refresh is not taken for page 1.
+	 */
+	public static abstract class PageSetting implements LoadDataSetting {
+		protected int answeredPage;
+
+		public LoadDataSetting forPage(final int page) {
+			return new LoadDataSetting() {
+				@Override
+				public ResponseObject requestList() throws Exception {
+					return PageSetting.this.requestList();
+				}
+
+				@Override
+				public void onSuccess(Map<String, Object> data, String msg) {
+					answeredPage = page;
+					PageSetting.this.onSuccess(data, msg);
+				}
+
+				@Override
+				public void onFail(String msg, String success) {
+					PageSetting.this.onFail(msg, success);
+				}
+			};
+		}
+	}
 	
 	public interface HandlerErrorListener{
 		void handlerError();

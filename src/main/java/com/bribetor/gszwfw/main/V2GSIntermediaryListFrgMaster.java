@@ -90,7 +90,7 @@ public interface V2GSIntermediaryListFrgMaster extends GszwfwFrgMaster {
             financeMap.put("pageNo", String.valueOf(pageid));
             // Each request asks for 10 rows.
             financeMap.put("pageSize","10");
-            loadDataAsync = new LoadDataAsync(mlogic.getContext(), mlogic.forPage(pageid), listView, false);
+            loadDataAsync = new LoadDataAsync(mlogic.getContext(), mlogic.financelist.forPage(pageid), listView, false);
             loadDataAsync.execute();
         }
 
@@ -153,7 +153,7 @@ public interface V2GSIntermediaryListFrgMaster extends GszwfwFrgMaster {
                     financeMap.put("XZSPSSBB_CODE", V2GSIntermediaryListFrgGo.i_cataid);
                     financeMap.put("pageNo", "1");
                     financeMap.put("pageSize", "10");
-                    loadDataAsync = new LoadDataAsync(mlogic.getContext(), mlogic.forPage(pageid), listView, false);
+                    loadDataAsync = new LoadDataAsync(mlogic.getContext(), mlogic.financelist.forPage(pageid), listView, false);
                     loadDataAsync.execute();
                     // Stays true from the first pull-down onward, so every later response takes
                     // the refresh branch in onSuccess, which then tells refresh from next page
@@ -246,30 +246,11 @@ public interface V2GSIntermediaryListFrgMaster extends GszwfwFrgMaster {
             mViewHolder.initUI(this);
         }
 
-        private int respPage;
-
-        private LoadDataAsync.LoadDataSetting forPage(final int page) {
-            return new LoadDataAsync.LoadDataSetting() {
-                @Override
-                public ResponseObject requestList() throws Exception {
-                    return financelist.requestList();
-                }
-                @Override
-                public void onSuccess(Map<String, Object> result, String headInfo) {
-                    respPage = page;
-                    financelist.onSuccess(result, headInfo);
-                }
-                @Override
-                public void onFail(String errorMsg, String headInfo) {
-                    financelist.onFail(errorMsg, headInfo);
-                }
-            };
-        }
 
         /**
          * http接口请求，用于获取中介机构列表
          */
-        private LoadDataAsync.LoadDataSetting financelist = new LoadDataAsync.LoadDataSetting() {
+        private LoadDataAsync.PageSetting financelist = new LoadDataAsync.PageSetting() {
             @Override
             public ResponseObject requestList() throws Exception {
                 return BaseClient.getGSIntermediaryList(mViewHolder.financeMap);
@@ -287,7 +268,7 @@ public interface V2GSIntermediaryListFrgMaster extends GszwfwFrgMaster {
                     if(isRefresh){
                         // On page 1 the list and adapter are replaced, so rows from earlier pages
                         // are dropped.
-                        if(respPage==1){
+                        if(answeredPage==1){
                             if (listData != null) {
                                 listData.clear();
                             }

@@ -104,28 +104,8 @@ public interface V2MainFinanceListFrgMaster extends GszwfwFrgMaster {
 		public void initUI(Bundle savedInstanceState, Object... objs) {
 			mViewHolder.initUI(this);
 		}
-
-		private int respPage;
-
-		private LoadDataAsync.LoadDataSetting forPage(final int page) {
-			return new LoadDataAsync.LoadDataSetting() {
-				@Override
-				public ResponseObject requestList() throws Exception {
-					return financelist.requestList();
-				}
-				@Override
-				public void onSuccess(Map<String, Object> mapResult, String msg) {
-					respPage = page;
-					financelist.onSuccess(mapResult, msg);
-				}
-				@Override
-				public void onFail(String msg, String resCode) {
-					financelist.onFail(msg, resCode);
-				}
-			};
-		}
 		
-		private LoadDataAsync.LoadDataSetting financelist = new LoadDataAsync.LoadDataSetting() {
+		private LoadDataAsync.PageSetting financelist = new LoadDataAsync.PageSetting() {
 
 			@Override
 			public ResponseObject requestList() throws Exception {
@@ -144,7 +124,7 @@ public interface V2MainFinanceListFrgMaster extends GszwfwFrgMaster {
 					// takes this branch and appends when the page it asked for is above 1.
 					if(isRefresh){
 						//下来刷新时清空数据
-						if(respPage == 1)
+						if(answeredPage == 1)
 						{
 							// Page 1 after a pull-down replaces the rows with a fresh adapter.
 							if (listData != null) {
@@ -247,7 +227,7 @@ public interface V2MainFinanceListFrgMaster extends GszwfwFrgMaster {
 	    				financeMap.put("pageNo", "1");
 	    				financeMap.put("pageSize", "10");
 	    				loadDataAsync = new LoadDataAsync(
-								mlogic.getContext(), mlogic.forPage(pageid), listView, false);
+								mlogic.getContext(), mlogic.financelist.forPage(pageid), listView, false);
 	    				loadDataAsync.execute();
 						mlogic.isRefresh = true;
 						lazyFresh();
@@ -294,7 +274,7 @@ public interface V2MainFinanceListFrgMaster extends GszwfwFrgMaster {
 			financeMap.put("reportyear",V2MainFinanceListFrgGo.year);
 			financeMap.put("pageNo", String.valueOf(pageid));
     		financeMap.put("pageSize", "10");
-			loadDataAsync = new LoadDataAsync(mlogic.getContext(), mlogic.forPage(pageid), this.listView, false);
+			loadDataAsync = new LoadDataAsync(mlogic.getContext(), mlogic.financelist.forPage(pageid), this.listView, false);
     		loadDataAsync.execute();
 
     	}

@@ -54,29 +54,10 @@ public interface V2MainGSPovertyListFrgMaster extends GszwfwFrgMaster {
             mViewHolder.initUI(this);
         }
 
-        private int respPage;
-
-        private LoadDataAsync.LoadDataSetting forPage(final int page) {
-            return new LoadDataAsync.LoadDataSetting() {
-                @Override
-                public ResponseObject requestList() throws Exception {
-                    return gsPovertylist.requestList();
-                }
-                @Override
-                public void onSuccess(Map<String, Object> result, String msg) {
-                    respPage = page;
-                    gsPovertylist.onSuccess(result, msg);
-                }
-                @Override
-                public void onFail(String msg, String resCode) {
-                    gsPovertylist.onFail(msg, resCode);
-                }
-            };
-        }
         /**
          * 加载数据
          */
-        private LoadDataAsync.LoadDataSetting gsPovertylist = new LoadDataAsync.LoadDataSetting() {
+        private LoadDataAsync.PageSetting gsPovertylist = new LoadDataAsync.PageSetting() {
             @Override
             public ResponseObject requestList() throws Exception {
                 return BaseClient.getGSPovertyList(mViewHolder.financeMap);
@@ -87,7 +68,7 @@ public interface V2MainGSPovertyListFrgMaster extends GszwfwFrgMaster {
                     List<Map<String, String>> temMap = mViewHolder.detalDate(result);
                     // The empty layout is decided only by the first page. An empty later page
                     // leaves the rows already shown in place.
-                    if (respPage == 1) {
+                    if (answeredPage == 1) {
                         if (temMap == null || temMap.size() == 0) {
                             mViewHolder.loadDataAsync.showEmptyLayout();
                         }else{
@@ -99,7 +80,7 @@ public interface V2MainGSPovertyListFrgMaster extends GszwfwFrgMaster {
                         // that, page 1 replaces the list and builds a new adapter, and later pages
                         // append.
                         if (isRefresh) {
-                            if (respPage == 1) {
+                            if (answeredPage == 1) {
                                 if (listData != null) {
                                     listData.clear(); //原始数据集合
                                 }
@@ -293,7 +274,7 @@ public interface V2MainGSPovertyListFrgMaster extends GszwfwFrgMaster {
                     financeMap.put("pageNo", "1");
                     financeMap.put("pageSize", "10");
                     loadDataAsync = new LoadDataAsync(mlogic.getContext(),
-                            mlogic.forPage(pageid), listView, false);
+                            mlogic.gsPovertylist.forPage(pageid), listView, false);
                     loadDataAsync.execute();
                     // Set after execute() is called, so the page-1 result takes the
                     // replace-and-rebuild path when it arrives after this line.
@@ -331,7 +312,7 @@ public interface V2MainGSPovertyListFrgMaster extends GszwfwFrgMaster {
             financeMap.put("pageNo", String.valueOf(pageid));
             financeMap.put("pageSize", "10");
             loadDataAsync = new LoadDataAsync(mlogic.getContext(),
-                    mlogic.forPage(pageid), listView, false);
+                    mlogic.gsPovertylist.forPage(pageid), listView, false);
             loadDataAsync.execute();
         }
 

@@ -52,31 +52,12 @@ public interface V2MainIndexFrgPovertyListMaster extends GszwfwFrgMaster{
 
         private V2MainIndexFrgPovertyListAdapter adapter;
 
-        private int respPage;
-
-        private LoadDataAsync.LoadDataSetting forPage(final int page) {
-            return new LoadDataAsync.LoadDataSetting() {
-                @Override
-                public ResponseObject requestList() throws Exception {
-                    return povertylist.requestList();
-                }
-                @Override
-                public void onSuccess(Map<String, Object> result, String msg) {
-                    respPage = page;
-                    povertylist.onSuccess(result, msg);
-                }
-                @Override
-                public void onFail(String msg, String resCode) {
-                    povertylist.onFail(msg, resCode);
-                }
-            };
-        }
 
         /**
          * The request sends financeMap as it stands when the task runs, so asynOperate or
          * onRefresh must fill it before execute.
          */
-        private LoadDataAsync.LoadDataSetting povertylist = new LoadDataAsync.LoadDataSetting() {
+        private LoadDataAsync.PageSetting povertylist = new LoadDataAsync.PageSetting() {
 
             @Override
             public ResponseObject requestList() throws Exception {
@@ -94,7 +75,7 @@ public interface V2MainIndexFrgPovertyListMaster extends GszwfwFrgMaster{
                         if (isRefresh) {
                             // A refresh result for page 1 replaces the whole list and builds a new
                             // adapter. Later pages append instead.
-                            if (respPage == 1) {
+                            if (answeredPage == 1) {
                                 if (listData != null) listData.clear();
                                 listData = temMap;
                                 adapter = new V2MainIndexFrgPovertyListAdapter(getContext(), listData, R.layout.item_poverty_list);
@@ -179,7 +160,7 @@ public interface V2MainIndexFrgPovertyListMaster extends GszwfwFrgMaster{
             financeMap.put("pageSize", "10");
 
             //获取数据
-            loadDataAsync = new LoadDataAsync(mlogic.getContext(),mlogic.forPage(pageid),listView,true);
+            loadDataAsync = new LoadDataAsync(mlogic.getContext(),mlogic.povertylist.forPage(pageid),listView,true);
             loadDataAsync.execute();
         }
         @Override
@@ -229,7 +210,7 @@ public interface V2MainIndexFrgPovertyListMaster extends GszwfwFrgMaster{
                     financeMap.put("i_cataid", V2MainIndexFrgPovertyListGo.i_cataid);
                     financeMap.put("pageNo","1");
                     financeMap.put("pageSize","10");
-                    loadDataAsync = new LoadDataAsync(mlogic.getContext(),mlogic.forPage(pageid),listView,false);
+                    loadDataAsync = new LoadDataAsync(mlogic.getContext(),mlogic.povertylist.forPage(pageid),listView,false);
                     loadDataAsync.execute();
                     // With page 1 asked for, this makes onSuccess replace the list instead of
                     // appending to it.

@@ -83,32 +83,12 @@ public interface V2ZhiZeBianJieFrgMaster extends GszwfwFrgMaster {
 
         /**
          * Pull-to-refresh sets this to true and nothing here resets it. After the first refresh,
-         * later pages take the refresh branch and are appended while respPage > 1.
+         * later pages take the refresh branch and are appended while answeredPage > 1.
          */
         boolean isRefresh=false;
         private List<Map<String,String>> listData;
         private V2ZhiZeBianJieFrgAdapter adapter;
-        private int respPage;
-
-        private LoadDataAsync.LoadDataSetting forPage(final int page) {
-            return new LoadDataAsync.LoadDataSetting() {
-                @Override
-                public ResponseObject requestList() throws Exception {
-                    return duiwaizhizelist.requestList();
-                }
-                @Override
-                public void onSuccess(Map<String, Object> result, String note) {
-                    respPage = page;
-                    duiwaizhizelist.onSuccess(result, note);
-                }
-                @Override
-                public void onFail(String errorMsg, String code) {
-                    duiwaizhizelist.onFail(errorMsg, code);
-                }
-            };
-        }
-
-        private LoadDataAsync.LoadDataSetting duiwaizhizelist = new LoadDataAsync.LoadDataSetting(){
+        private LoadDataAsync.PageSetting duiwaizhizelist = new LoadDataAsync.PageSetting(){
             @Override
             public ResponseObject requestList() throws Exception {
                 return BaseClient.getduiwaizhizelist(mViewHolder.workMap);
@@ -119,7 +99,7 @@ public interface V2ZhiZeBianJieFrgMaster extends GszwfwFrgMaster {
                 List<Map<String,String>> temMap = mViewHolder.dealData(result);
                 // On page 1 an empty result shows the empty layout and stops. On later pages an
                 // empty result leaves the list as it is.
-                if(respPage==1){
+                if(answeredPage==1){
                     if(temMap == null || temMap.size()==0){
                         mViewHolder.loadDataAsync.showEmptyLayout();
                         return;
@@ -131,7 +111,7 @@ public interface V2ZhiZeBianJieFrgMaster extends GszwfwFrgMaster {
 
                 if(temMap != null && temMap.size()>0){
                     if(isRefresh){
-                        if(respPage==1){
+                        if(answeredPage==1){
                             // Page 1 after a refresh replaces the list and builds a new adapter,
                             // so earlier pages disappear.
                             if(listData != null){
@@ -209,7 +189,7 @@ public interface V2ZhiZeBianJieFrgMaster extends GszwfwFrgMaster {
             workMap.put("vc_cataname", "职责边界");
             workMap.put("pageSize", "10");
             workMap.put("pageNo", String.valueOf(pageid));
-			loadDataAsync = new LoadDataAsync(mLogic.getContext(),mLogic.forPage(pageid),listView,true);
+			loadDataAsync = new LoadDataAsync(mLogic.getContext(),mLogic.duiwaizhizelist.forPage(pageid),listView,true);
 			loadDataAsync.execute();
 
 
@@ -275,7 +255,7 @@ public interface V2ZhiZeBianJieFrgMaster extends GszwfwFrgMaster {
                     workMap.put("vc_cataname", "职责边界");
                     workMap.put("pageSize", "10");
                     workMap.put("pageNo", "1");
-                    loadDataAsync = new LoadDataAsync(mLogic.getContext(),mLogic.forPage(pageid),listView,false);
+                    loadDataAsync = new LoadDataAsync(mLogic.getContext(),mLogic.duiwaizhizelist.forPage(pageid),listView,false);
                     loadDataAsync.execute(new String[0]);
                     mLogic.isRefresh=true;
                     lazyFresh();

@@ -68,27 +68,7 @@ public interface MyEvaluationMaster extends GszwfwFrgMaster {
             mViewHolder.initUI(this);
         }
 
-        private int respPage;
-
-        private LoadDataAsync.LoadDataSetting forPage(final int page) {
-            return new LoadDataAsync.LoadDataSetting() {
-                @Override
-                public ResponseObject requestList() throws Exception {
-                    return myevaluationprocesslist.requestList();
-                }
-                @Override
-                public void onFail(String msg,String resCode) {
-                    myevaluationprocesslist.onFail(msg, resCode);
-                }
-                @Override
-                public void onSuccess(Map<String, Object> result,String msg) {
-                    respPage = page;
-                    myevaluationprocesslist.onSuccess(result, msg);
-                }
-            };
-        }
-
-        private LoadDataAsync.LoadDataSetting myevaluationprocesslist = new LoadDataAsync.LoadDataSetting() {
+        private LoadDataAsync.PageSetting myevaluationprocesslist = new LoadDataAsync.PageSetting() {
 
             @Override
             public ResponseObject requestList() throws Exception {
@@ -116,7 +96,7 @@ public interface MyEvaluationMaster extends GszwfwFrgMaster {
                 mNum = temMap.size();
                 // An empty first page shows the empty layout. An empty later page only shows a
                 // toast and keeps the rows already on screen.
-                if (respPage == 1) { //首页没有数据时
+                if (answeredPage == 1) { //首页没有数据时
                     if (temMap == null || mNum == 0) {
                         mViewHolder.loadDataAsync.showEmptyLayout();
                         return;
@@ -132,7 +112,7 @@ public interface MyEvaluationMaster extends GszwfwFrgMaster {
 
                 if (temMap != null && mNum > 0) { //有数据
                     if (isRefresh) {
-                        if (respPage == 1) {
+                        if (answeredPage == 1) {
                             //防止数据重复
                             if (listData != null) {
                                 listData.clear();
@@ -286,7 +266,7 @@ public interface MyEvaluationMaster extends GszwfwFrgMaster {
                 workMap.put("pageNo", String.valueOf(pageid));
                 workMap.put("token", mUserInfoBean.getToken());
                 workMap.put("clinettype", SystemUtil.getClientType());
-                loadDataAsync = new LoadDataAsync(mLogic.getContext(), mLogic.forPage(pageid), listView, true);
+                loadDataAsync = new LoadDataAsync(mLogic.getContext(), mLogic.myevaluationprocesslist.forPage(pageid), listView, true);
                 loadDataAsync.execute();
             } else {
                 adapter = new EvaluationAdapter(mLogic.getContext(), OnLineBean.getInstance().listData,R.layout.my_evaluation_item1);

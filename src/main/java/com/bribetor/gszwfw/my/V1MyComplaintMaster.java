@@ -94,7 +94,7 @@ public interface V1MyComplaintMaster extends GszwfwFrgMaster{
 			consultmap.put("password", "");
 			consultmap.put("token", mUserInfoBean.getToken());
 			consultmap.put("clinettype", SystemUtil.getClientType());
-			loadDataAsync = new LoadDataAsync(msLogic.getContext(), msLogic.forPage(pageid), listView,false);
+			loadDataAsync = new LoadDataAsync(msLogic.getContext(), msLogic.mycomplaintlist.forPage(pageid), listView,false);
 			loadDataAsync.execute();
 		}
 
@@ -173,7 +173,7 @@ public interface V1MyComplaintMaster extends GszwfwFrgMaster{
 					consultmap.put("password", "");
 					// This task is not stored in loadDataAsync, so the empty layout shown or
 					// hidden in onSuccess belongs to the last task started by asynOperate.
-					new LoadDataAsync(msLogic.getContext(), msLogic.forPage(pageid), true,null).execute();
+					new LoadDataAsync(msLogic.getContext(), msLogic.mycomplaintlist.forPage(pageid), true,null).execute();
 					msLogic.isRefresh=true;
 					lazyFresh();
 				}
@@ -265,31 +265,12 @@ public interface V1MyComplaintMaster extends GszwfwFrgMaster{
 			mViewHolder.initUI(this);
 		}
 
-		private int respPage;
-
-		private LoadDataAsync.LoadDataSetting forPage(final int page) {
-			return new LoadDataAsync.LoadDataSetting() {
-				@Override
-				public ResponseObject requestList() throws Exception {
-					return mycomplaintlist.requestList();
-				}
-				@Override
-				public void onSuccess(Map<String, Object> result, String msg) {
-					respPage = page;
-					mycomplaintlist.onSuccess(result, msg);
-				}
-				@Override
-				public void onFail(String msg, String resCode) {
-					mycomplaintlist.onFail(msg, resCode);
-				}
-			};
-		}
 
 		/**
 		 * 数据异步加载
 		 */
 
-		private LoadDataAsync.LoadDataSetting mycomplaintlist = new LoadDataAsync.LoadDataSetting() {
+		private LoadDataAsync.PageSetting mycomplaintlist = new LoadDataAsync.PageSetting() {
 			@Override
 			public ResponseObject requestList() throws Exception {
 				return BaseClient.myConsultList(mViewHolder.consultmap);
@@ -301,7 +282,7 @@ public interface V1MyComplaintMaster extends GszwfwFrgMaster{
 				List<Map<String, String>> temMap = mViewHolder.jsfs(result);
 				// An empty first page shows the empty layout and stops. Later empty pages leave
 				// the list as it is.
-				if(respPage==1){
+				if(answeredPage==1){
 					if(temMap == null || temMap.size() == 0){
 						mViewHolder.loadDataAsync.showEmptyLayout();
 						return;
@@ -315,7 +296,7 @@ public interface V1MyComplaintMaster extends GszwfwFrgMaster{
 					if(isRefresh){
 						// Page 1 replaces both the list and the adapter, and other pages append to
 						// the current list.
-						if (respPage ==1) {
+						if (answeredPage ==1) {
 							listData.clear();
 							listData = temMap;
 							adapter = new MyComplaintAdapter(getContext(), listData, R.layout.item_my_complaint);

@@ -107,7 +107,7 @@ public interface V1MyConsultMaster extends GszwfwFrgMaster {
             consultmap.put("clinettype", SystemUtil.getClientType());
             // This instance is kept in loadDataAsync. onSuccess uses it to show or hide the empty
             // layout, for refresh results as well.
-            loadDataAsync = new LoadDataAsync(wProcessLogic.getContext(), wProcessLogic.forPage(pageid), listView, true);
+            loadDataAsync = new LoadDataAsync(wProcessLogic.getContext(), wProcessLogic.myconsultlist.forPage(pageid), listView, true);
             loadDataAsync.execute();
         }
 
@@ -193,7 +193,7 @@ public interface V1MyConsultMaster extends GszwfwFrgMaster {
                     consultmap.put("loginname", mUserInfoBean.getmUserName());
                     consultmap.put("password", "");
 
-                    new LoadDataAsync(wProcessLogic.getContext(), wProcessLogic.forPage(pageid), true, null).execute();
+                    new LoadDataAsync(wProcessLogic.getContext(), wProcessLogic.myconsultlist.forPage(pageid), true, null).execute();
                     // Nothing shown resets this, so after the first refresh all later pages go
                     // through the refresh branch of onSuccess.
                     wProcessLogic.isRefresh = true;
@@ -320,27 +320,7 @@ public interface V1MyConsultMaster extends GszwfwFrgMaster {
             mViewHolder.initUI(this);
         }
 
-        private int respPage;
-
-        private LoadDataAsync.LoadDataSetting forPage(final int page) {
-            return new LoadDataAsync.LoadDataSetting() {
-                @Override
-                public ResponseObject requestList() throws Exception {
-                    return myconsultlist.requestList();
-                }
-                @Override
-                public void onSuccess(Map<String, Object> result, String resCode) {
-                    respPage = page;
-                    myconsultlist.onSuccess(result, resCode);
-                }
-                @Override
-                public void onFail(String resultMsg, String resCode) {
-                    myconsultlist.onFail(resultMsg, resCode);
-                }
-            };
-        }
-
-        private LoadDataAsync.LoadDataSetting myconsultlist = new LoadDataAsync.LoadDataSetting() {
+        private LoadDataAsync.PageSetting myconsultlist = new LoadDataAsync.PageSetting() {
 
             @Override
             public ResponseObject requestList()
@@ -355,7 +335,7 @@ public interface V1MyConsultMaster extends GszwfwFrgMaster {
                 List<Map<String, String>> temMap = mViewHolder.jsfs(result);
                 // An empty page 1 shows the empty layout and returns without touching listData. An
                 // empty later page changes nothing.
-                if (respPage == 1) {
+                if (answeredPage == 1) {
                     //第一次加载如果为空显示空页面
                     if (temMap == null || temMap.size() == 0) {
                         mViewHolder.loadDataAsync.showEmptyLayout();
@@ -369,7 +349,7 @@ public interface V1MyConsultMaster extends GszwfwFrgMaster {
                     // Refresh branch: page 1 replaces the list and builds a new adapter, and later
                     // pages append to the current list.
                     if (isRefresh) {
-                        if (respPage == 1) {
+                        if (answeredPage == 1) {
                             if (listData != null) {
                                 listData.clear();
                             }

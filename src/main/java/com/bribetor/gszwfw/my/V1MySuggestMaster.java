@@ -108,7 +108,7 @@ public interface V1MySuggestMaster extends GszwfwFrgMaster{
 			consultmap.put("clinettype", SystemUtil.getClientType());
 
 			loadDataAsync = new LoadDataAsync(msLogic.getContext(),
-					msLogic.forPage(pageid), listView,false);
+					msLogic.mysuggestlist.forPage(pageid), listView,false);
 			loadDataAsync.execute();
 			// The empty layout is shown as soon as the request starts. onSuccess hides it once
 			// rows arrive.
@@ -187,7 +187,7 @@ public interface V1MySuggestMaster extends GszwfwFrgMaster{
 					consultmap.put("loginname", mUserInfoBean.getmUserName());
 					consultmap.put("password", "");
 					LoadDataAsync loadDataAsync = new LoadDataAsync(
-							msLogic.getContext(), msLogic.forPage(pageid), true,null);
+							msLogic.getContext(), msLogic.mysuggestlist.forPage(pageid), true,null);
 					loadDataAsync.execute();
 					// Tells onSuccess to replace the list on page 1 instead of appending to it.
 					msLogic.isRefresh = true;
@@ -284,25 +284,7 @@ public interface V1MySuggestMaster extends GszwfwFrgMaster{
 		public void initUI(Bundle savedInstanceState, Object... params) {
 			mViewHolder.initUI(this);
 		}
-		private int respPage;
-		private LoadDataAsync.LoadDataSetting forPage(final int page) {
-			return new LoadDataAsync.LoadDataSetting() {
-				@Override
-				public ResponseObject requestList() throws Exception {
-					return mysuggestlist.requestList();
-				}
-				@Override
-				public void onSuccess(Map<String, Object> result, String msg) {
-					respPage = page;
-					mysuggestlist.onSuccess(result, msg);
-				}
-				@Override
-				public void onFail(String msg, String code) {
-					mysuggestlist.onFail(msg, code);
-				}
-			};
-		}
-		private LoadDataAsync.LoadDataSetting mysuggestlist = new LoadDataAsync.LoadDataSetting() {
+		private LoadDataAsync.PageSetting mysuggestlist = new LoadDataAsync.PageSetting() {
 			@Override
 			public ResponseObject requestList() throws Exception {
 				return BaseClient.myConsultList(mViewHolder.consultmap);
@@ -314,7 +296,7 @@ public interface V1MySuggestMaster extends GszwfwFrgMaster{
 
 				// An empty first page shows the empty layout and stops. On later pages an empty
 				// response leaves the existing rows alone.
-				if(respPage == 1){
+				if(answeredPage == 1){
 					if (temMap == null || temMap.size() == 0) {
 						mViewHolder.loadDataAsync.showEmptyLayout();
 						return;
@@ -327,7 +309,7 @@ public interface V1MySuggestMaster extends GszwfwFrgMaster{
 					if(isRefresh){
 						// A refreshed first page replaces the list with a new adapter. Later pages
 						// after a refresh are appended.
-						if(respPage == 1){
+						if(answeredPage == 1){
 							if(listData != null){
 								listData.clear();
 							}

@@ -97,7 +97,7 @@ public interface V2MainLatestPublicMaster extends GszwfwFrgMaster {
 	    	
 	    	latestMap.put("webId", String.valueOf(CitiesHolder.getInstance().getWebId(context)));
 	    	
-        	loadDataAsync = new LoadDataAsync(latestPublicLogic.getContext(), latestPublicLogic.forPage(pageid),listView,false);
+        	loadDataAsync = new LoadDataAsync(latestPublicLogic.getContext(), latestPublicLogic.latestpubliclist.forPage(pageid),listView,false);
         	loadDataAsync.execute();
 			
         }
@@ -169,7 +169,7 @@ public interface V2MainLatestPublicMaster extends GszwfwFrgMaster {
 			    	latestMap.put("pageSize", "20");
 			    	
 			    	latestMap.put("webId", String.valueOf(CitiesHolder.getInstance().getWebId(context)));
-			    	loadDataAsync = new LoadDataAsync(latestPublicLogic.getContext(), latestPublicLogic.forPage(pageid),listView,false);
+			    	loadDataAsync = new LoadDataAsync(latestPublicLogic.getContext(), latestPublicLogic.latestpubliclist.forPage(pageid),listView,false);
 		        	loadDataAsync.execute();
 			    	
 			    	// Once this is set, onSuccess takes the refresh branch for every later page as
@@ -256,27 +256,7 @@ public interface V2MainLatestPublicMaster extends GszwfwFrgMaster {
 			mViewHolder.initUI(this);
 		}
 
-		private int respPage;
-
-		private LoadDataAsync.LoadDataSetting forPage(final int page) {
-			return new LoadDataAsync.LoadDataSetting() {
-				@Override
-				public ResponseObject requestList() throws Exception {
-					return latestpubliclist.requestList();
-				}
-				@Override
-				public void onSuccess(Map<String, Object> result, String msg) {
-					respPage = page;
-					latestpubliclist.onSuccess(result, msg);
-				}
-				@Override
-				public void onFail(String msg, String resCode) {
-					latestpubliclist.onFail(msg, resCode);
-				}
-			};
-		}
-
-		private LoadDataAsync.LoadDataSetting latestpubliclist = new LoadDataAsync.LoadDataSetting() {
+		private LoadDataAsync.PageSetting latestpubliclist = new LoadDataAsync.PageSetting() {
 			
 			@Override
 			public ResponseObject requestList() throws Exception {
@@ -291,7 +271,7 @@ public interface V2MainLatestPublicMaster extends GszwfwFrgMaster {
 					if(isRefresh){
 						// On page 1 the old list is replaced and a new adapter is set, so a
 						// refresh drops the earlier pages.
-						if(respPage == 1){
+						if(answeredPage == 1){
 							if(listData != null){
 								listData.clear();
 							}
@@ -318,7 +298,7 @@ public interface V2MainLatestPublicMaster extends GszwfwFrgMaster {
 				}else{
 					// An empty first page shows the empty layout. An empty later page means the
 					// end of the list was reached.
-					if(respPage <=1){
+					if(answeredPage <=1){
 						mViewHolder.loadDataAsync.showEmptyLayout();
 					}else{
 						ToastUtil.showMessage("已经到底啦",getContext() );

@@ -67,31 +67,15 @@ public interface V2MainlLatestReleaseMaster extends GszwfwFrgMaster {
             mViewHolder.initUI(this);
         }
 
-        private int respPage;
-
-        private LoadDataAsync.LoadDataSetting forPage(final int page) {
-            return new LoadDataAsync.LoadDataSetting() {
-                public ResponseObject requestList() throws Exception {
-                    return latestpubliclist.requestList();
-                }
-                public void onSuccess(Map<String, Object> result, String msg) {
-                    respPage = page;
-                    latestpubliclist.onSuccess(result, msg);
-                }
-                public void onFail(String msg, String resCode) {
-                    latestpubliclist.onFail(msg, resCode);
-                }
-            };
-        }
 
         /**
      *   最新发布数据请求
      */
-        private LoadDataAsync.LoadDataSetting latestpubliclist = new LoadDataAsync.LoadDataSetting() {
+        private LoadDataAsync.PageSetting latestpubliclist = new LoadDataAsync.PageSetting() {
         public ResponseObject requestList() throws Exception {
             return BaseClient.getPublishList(mViewHolder.latestMap);
         }
-        // Which branch runs depends on isRefresh, respPage and whether an adapter exists. Page 1
+        // Which branch runs depends on isRefresh, answeredPage and whether an adapter exists. Page 1
         // after a refresh replaces the rows and installs a new adapter. Any other non-empty page
         // is appended to listData, the list handed to the adapter, and the adapter is then
         // notified.
@@ -102,7 +86,7 @@ public interface V2MainlLatestReleaseMaster extends GszwfwFrgMaster {
             // page leaves the rows already loaded on screen.
             if(temMap!=null && temMap.size()>0){
                 if(isRefresh){
-                    if(respPage==1){
+                    if(answeredPage==1){
                          if(listData!=null){
                              listData.clear();
                          }
@@ -124,7 +108,7 @@ public interface V2MainlLatestReleaseMaster extends GszwfwFrgMaster {
                     }
                 }
             }else{
-                if(respPage<=1){
+                if(answeredPage<=1){
                     mViewHolder.loadDataAsync.showEmptyLayout();
                 }
             }
@@ -232,7 +216,7 @@ public interface V2MainlLatestReleaseMaster extends GszwfwFrgMaster {
                     latestMap.put("pageNo", "1");
                     latestMap.put("pageSize", "20");
                     latestMap.put("webId", String.valueOf(CitiesHolder.getInstance().getWebId(context)));
-                    loadDataAsync = new LoadDataAsync(latestPublicLogic.getContext(), latestPublicLogic.forPage(pageid), listView, false);
+                    loadDataAsync = new LoadDataAsync(latestPublicLogic.getContext(), latestPublicLogic.latestpubliclist.forPage(pageid), listView, false);
                     loadDataAsync.execute();
                     //设置刷新开关，标识是否为刷新状态，或是重新安装了adapter。
                     latestPublicLogic.isRefresh = true;
@@ -270,7 +254,7 @@ public interface V2MainlLatestReleaseMaster extends GszwfwFrgMaster {
             latestMap.put("pageNo", String.valueOf(pageid));
             latestMap.put("pageSize", "20");
             latestMap.put("webId", String.valueOf(CitiesHolder.getInstance().getWebId(context)));
-            loadDataAsync = new LoadDataAsync(latestPublicLogic.getContext(), latestPublicLogic.forPage(pageid), listView, false);
+            loadDataAsync = new LoadDataAsync(latestPublicLogic.getContext(), latestPublicLogic.latestpubliclist.forPage(pageid), listView, false);
             loadDataAsync.execute();
         }
 
