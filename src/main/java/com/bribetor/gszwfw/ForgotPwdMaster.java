@@ -235,9 +235,6 @@ public interface ForgotPwdMaster extends GszwfwMaster {
 			@Override
 			public void onSuccess(Map<String, Object> result, String msg) {
 				ToastUtil.show("密码修改成功");
-				if (time != null) {
-					time.cancel();
-				}
 				ForgotPwdLogic.this.mActivity.finish();
 			}
 
