@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.bribetor.gszwfw.AppDriver;
 import com.bribetor.gszwfw.R;
 import com.bribetor.gszwfw.SunshineSteps;
-import com.bribetor.gszwfw.http.BaseClient;
 import com.bribetor.gszwfw.main.V1GszwfwMain;
 
 import java.util.HashMap;
@@ -182,15 +181,7 @@ public class MyInteractJobsTest {
 		String user = AppDriver.newUser();
 		Map<String, String> codes = new HashMap<String, String>();
 		for (int i = 1; i <= 11; i++) {
-			Map<String, String> form = new HashMap<String, String>();
-			form.put("sysid", "2");
-			form.put("flowroleid", "101");
-			form.put("title", "建议" + i);
-			form.put("content", "建议" + i + "的内容");
-			form.put("loginname", user);
-			form.put("usertype", "1");
-			form.put("isopen", "1");
-			codes.put("建议" + i, (String) BaseClient.myConsultCommitList(form).getData().get("transactno"));
+			codes.put("建议" + i, MyTab.sent(user, "2", "建议" + i));
 		}
 		AppDriver app = new AppDriver();
 		V1GszwfwMain main = MyTab.open(app, user);

@@ -100,17 +100,22 @@ final class MyTab {
 		return (List<Map<String, Object>>) rows.invoke(store, name);
 	}
 
-	/** A public consultation of the user to a provincial department; with a reply when one is given. */
-	static String asked(String user, String title, String reply) throws Exception {
+	/** A public message of the user to a provincial department: a consultation (sysid 3) or a suggestion (2). */
+	static String sent(String user, String sysid, String title) throws Exception {
 		Map<String, String> form = new HashMap<String, String>();
-		form.put("sysid", "3");
+		form.put("sysid", sysid);
 		form.put("flowroleid", "101");
 		form.put("title", title);
 		form.put("content", title + "，请问怎么办理？");
 		form.put("loginname", user);
 		form.put("usertype", "1");
 		form.put("isopen", "1");
-		String code = (String) BaseClient.myConsultCommitList(form).getData().get("transactno");
+		return (String) BaseClient.myConsultCommitList(form).getData().get("transactno");
+	}
+
+	/** A public consultation of the user to a provincial department; with a reply when one is given. */
+	static String asked(String user, String title, String reply) throws Exception {
+		String code = sent(user, "3", title);
 		if (reply != null) {
 			for (Map<String, Object> ask : rows("interactions")) {
 				if (code.equals(ask.get("questioncode"))) {
