@@ -161,10 +161,7 @@ class AccountHandler extends Handler {
 		}
 	}
 
-	/**
-	 * A code for loginname, sent to the phone the user registered; the app compares it itself, so
-	 * it comes back as VALIDATE_PHONE_CODE.
-	 */
+	/** A code for loginname, sent to the phone the user registered; modifyPassword checks it. */
 	private Object sendCode(Req req) {
 		Map<String, Object> user = user(req.get("loginname"));
 		if (user == null) {
@@ -174,9 +171,9 @@ class AccountHandler extends Handler {
 		if (!phone.equals(req.get("phone"))) {
 			return Json.fail("用户名与绑定的手机号不一致");
 		}
-		String code = newCode(req.get("loginname"), phone);
+		newCode(req.get("loginname"), phone);
 		return Json.ok("验证码已发送至" + phone.substring(0, 3) + "****" + phone.substring(7),
-				Json.map("VALIDATE_PHONE", phone, "VALIDATE_PHONE_CODE", code));
+				Json.map("VALIDATE_PHONE", phone));
 	}
 
 	/** Sets pwd when the code (code or msgCode) is the one issued to loginname and phone. */

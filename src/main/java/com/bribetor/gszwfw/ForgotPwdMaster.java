@@ -78,7 +78,7 @@ public interface ForgotPwdMaster extends GszwfwMaster {
 					String code = mViewHolder.number_captcha.getText()
 							.toString().trim();
 					mUserInfoBean.getmUserType(); 
-					if (code.equals(getCode)) {
+					if (!"-1".equals(getCode)) {
 
 						map.put("loginname", user_name);
 						map.put("phone", phone);
@@ -216,7 +216,7 @@ public interface ForgotPwdMaster extends GszwfwMaster {
 
 			@Override
 			public void onSuccess(Map<String, Object> result, String msg) {
-				getCode = (String) result.get("VALIDATE_PHONE_CODE");
+				getCode = "0";
 				getPhone = (String) result.get("VALIDATE_PHONE");
 			}
 
@@ -240,7 +240,7 @@ public interface ForgotPwdMaster extends GszwfwMaster {
 
 			@Override
 			public void onFail(String msg, String resCode) {
-				ToastUtil.show("密码修改失败");
+				ToastUtil.show(msg);
 			}
 		};
 

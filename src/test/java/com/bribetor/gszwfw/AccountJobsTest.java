@@ -411,6 +411,7 @@ public class AccountJobsTest {
 		setDis(forgot, R.id.user_pwd, "zxc98765");
 		setDis(forgot, R.id.number_captcha, code + "1");
 		forgot.findViewById(R.id.forgot_btn).performClick();
+		app.idle();
 		assertEquals("验证码错误！", ShadowToast.getTextOfLatestToast());
 		setDis(forgot, R.id.number_captcha, code);
 		forgot.findViewById(R.id.forgot_btn).performClick();
