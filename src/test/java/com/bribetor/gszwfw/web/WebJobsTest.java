@@ -199,6 +199,12 @@ public class WebJobsTest {
 		BuWebActivity linked = (BuWebActivity) app.follow();
 		assertEquals(portal, loaded(linked));
 		assertNotNull(shadowOf(web(linked)).getJavascriptInterface(BuWebActivity.JS_NAME));
+		// Its link to another site opens a page of its own, which gets no bridge.
+		String outside = "http://www.portal.example/art/1.html";
+		assertTrue(shadowOf(web(linked)).getWebViewClient().shouldOverrideUrlLoading(web(linked), outside));
+		BuWebActivity other = (BuWebActivity) app.follow();
+		assertEquals(outside, loaded(other));
+		assertNull(shadowOf(web(other)).getJavascriptInterface(BuWebActivity.JS_NAME));
 
 		BuWebHolder.getInstance().toSysBrowser(RuntimeEnvironment.getApplication(), "http://127.0.0.1/files/guide.pdf");
 		Intent view = started();
