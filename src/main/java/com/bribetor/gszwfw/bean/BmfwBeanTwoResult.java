@@ -70,7 +70,7 @@ public class BmfwBeanTwoResult extends BaseResult {
 	/**
 	 * Resets the three lists and returns this. A null or empty map leaves all three empty.
 	 * bmfwBeanOneBean gets every top-level row, even rows that site 4 leaves out of firstName.
-	 * secondName gets one entry per top-level row.
+	 * secondName gets one entry per top-level row, null for a row with no sublist.
 	 */
 	public BmfwBeanTwoResult getBmfwBeanTwoResult(Map<String, Object> jsonToMap) {
 		firstName = new ArrayList<String>();
@@ -110,6 +110,7 @@ public class BmfwBeanTwoResult extends BaseResult {
 					@SuppressWarnings("unchecked")
 					List<Map<String, Object>> sublist = (List<Map<String, Object>>) map
 							.get("sublist");
+					item = null;
 					if (sublist != null && sublist.size() > 0) {
 						item = new ArrayList<BmfwBeanTwoBean>();
 						for (int k = 0; k < sublist.size(); k++) {

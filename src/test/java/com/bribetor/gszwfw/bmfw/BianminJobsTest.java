@@ -121,6 +121,25 @@ public class BianminJobsTest {
 	}
 
 	@Test
+	public void aGroupWithoutEntriesBelowOpensItsOwnList() {
+		AppDriver app = new AppDriver();
+		V1GszwfwMain main = app.mainScreen();
+		main.findViewById(R.id.main_fuwu_btn).performClick();
+		app.idle();
+		((GridView) main.findViewById(R.id.view_gv)).performItemClick(null, 2, 0);
+		app.idle();
+
+		// 交通旅游: 出行提示, after 驾驶培训, has no entries below it and shows none of 驾驶培训's.
+		ExpandableListView groups = top(main).findViewById(R.id.elv_bmfw_detail);
+		assertEquals(0, groups.getExpandableListAdapter().getChildrenCount(2));
+		groups.performItemClick(null, groups.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(2)), 0);
+		app.idle();
+		ListView entries = top(main).findViewById(R.id.lv_bmfw_detail);
+		shadowOf(entries).populateItems();
+		assertEquals(List.of("兰州市春运出行提示"), AppDriver.texts(entries));
+	}
+
+	@Test
 	public void aTapBeforeTheCategoriesArriveShowsThemWhenTheyCome() {
 		AppDriver app = new AppDriver();
 		V1GszwfwMain main = app.mainScreen();
