@@ -69,8 +69,8 @@ public class BmfwBeanTwoResult extends BaseResult {
 
 	/**
 	 * Resets the three lists and returns this. A null or empty map leaves all three empty.
-	 * bmfwBeanOneBean gets every top-level row, even rows that site 4 leaves out of firstName.
-	 * secondName gets one entry per top-level row, null for a row with no sublist.
+	 * Site 4 leaves some top-level rows out of all three. firstName, bmfwBeanOneBean and secondName
+	 * get one entry, in the same order, per row kept; secondName's is null for a row with no sublist.
 	 */
 	public BmfwBeanTwoResult getBmfwBeanTwoResult(Map<String, Object> jsonToMap) {
 		firstName = new ArrayList<String>();
@@ -100,6 +100,8 @@ public class BmfwBeanTwoResult extends BaseResult {
 								!bmfwBeanOneBean2.vc_cataname.equals("安置")&&
 								!bmfwBeanOneBean2.vc_cataname.equals("体育健身指导和咨询服务")){
 							firstName.add(map.get("vc_cataname").toString());
+						}else{
+							continue;
 						}
 					}else{
 						firstName.add(map.get("vc_cataname").toString());

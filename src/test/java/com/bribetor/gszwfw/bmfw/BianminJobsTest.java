@@ -140,6 +140,22 @@ public class BianminJobsTest {
 	}
 
 	@Test
+	public void aGroupLanzhouLeavesOutTakesItsEntriesAlong() {
+		AppDriver app = new AppDriver();
+		V1GszwfwMain main = app.mainScreen();
+		SunshineSteps.site(app, main, "兰州市", null);
+		main.findViewById(R.id.main_fuwu_btn).performClick();
+		app.idle();
+		GridView grid = main.findViewById(R.id.view_gv);
+		grid.performItemClick(null, AppDriver.texts(grid).indexOf("兰州特色服务"), 0);
+		app.idle();
+
+		// 兰州 hides 残疾人服务, so 牛肉面地图 is the first group, with its own entries.
+		ExpandableListView groups = top(main).findViewById(R.id.elv_bmfw_detail);
+		assertEquals(List.of("牛肉面地图", "老字号名店"), AppDriver.texts(groups));
+	}
+
+	@Test
 	public void aTapBeforeTheCategoriesArriveShowsThemWhenTheyCome() {
 		AppDriver app = new AppDriver();
 		V1GszwfwMain main = app.mainScreen();
