@@ -11,8 +11,8 @@ import com.bribetor.gszwfw.app.GszwfwFragment;
 import org.bu.android.widget.BuActionBar;
 
 /**
- * Shows one level of the category list. It takes no arguments, so its title and starting parent id
- * come from the static fields set by the most recent BmfwCommonFrgGo.
+ * Shows one level of the category list. Its title and starting parent id come from the arguments
+ * BmfwCommonFrgGo sets.
  */
 public class V1MainBmfwCommonFrg extends GszwfwFragment {
     private V1MainBmfwCommonFrgMaster.BmfwCommonFrgLogic mBmfwCommonFrgLogic;
@@ -29,7 +29,7 @@ public class V1MainBmfwCommonFrg extends GszwfwFragment {
     @Override
     public void initBuBar(BuActionBar mActionBar) {
         super.initBuBar(mActionBar);
-        // The title is whatever the most recently constructed BmfwCommonFrgGo stored.
-        V1MainBmfwCommonFrgMaster.BmfwCommonFrgLogic.setTitle(mActionBar);
+        // The title is the one BmfwCommonFrgGo put in the arguments.
+        V1MainBmfwCommonFrgMaster.BmfwCommonFrgLogic.setTitle(mActionBar, getArguments());
     }
 }

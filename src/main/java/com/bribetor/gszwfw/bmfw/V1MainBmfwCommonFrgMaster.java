@@ -25,19 +25,19 @@ import org.bu.android.widget.BuActionBar;
 
 public interface V1MainBmfwCommonFrgMaster extends GszwfwFrgMaster {
     /**
-     * Each Go builds a new fragment, but title and id go into static fields rather than arguments,
-     * so a later Go overwrites them for every live instance.
+     * Each Go builds a new fragment and puts title and id into its arguments, so each list keeps its
+     * own, also when the system brings it back.
      */
     class BmfwCommonFrgGo extends GszwfwFrgMaster.GszwfwFrgGo {
 
         private V1MainBmfwCommonFrg mV1MainBmfwCommonFrg = new V1MainBmfwCommonFrg();
-        static String title = "";
-        static String id = "";
 
         public BmfwCommonFrgGo(GszwfwActivity mBuActivity, String geTitle, String getId) {
             super(mBuActivity);
-            title = geTitle;
-            id = getId;
+            Bundle bundle = new Bundle();
+            bundle.putString("title", geTitle);
+            bundle.putString("id", getId);
+            mV1MainBmfwCommonFrg.setArguments(bundle);
         }
 
         @Override
@@ -107,7 +107,7 @@ public interface V1MainBmfwCommonFrgMaster extends GszwfwFrgMaster {
             super.initUI(savedInstanceState, args);
             // This is the starting parent id. onSuccess compares i_id with it to tell the top
             // level from a drilled-down level.
-            i_id = String.valueOf(BmfwCommonFrgGo.id);
+            i_id = String.valueOf(getFragment().getArguments().getString("id"));
             mViewHolder.initUI(this);
         }
 
@@ -135,7 +135,7 @@ public interface V1MainBmfwCommonFrgMaster extends GszwfwFrgMaster {
                     // An empty top level shows the empty view. An empty result under a clicked
                     // category means it has no subcategories, so its entries open in the detail
                     // list with table "gszwfw".
-                    if(i_id.equals(String.valueOf(BmfwCommonFrgGo.id))) {
+                    if(i_id.equals(String.valueOf(getFragment().getArguments().getString("id")))) {
                         mViewHolder.mLoadDataAsync.showEmptyLayout();
                     }else {
                         new V1MainBmfwDetailFrgMaster.BmfwDetailGo(getContext(),
@@ -152,8 +152,8 @@ public interface V1MainBmfwCommonFrgMaster extends GszwfwFrgMaster {
             }
         };
 
-        static void setTitle(BuActionBar actionBar) {
-            actionBar.setTitle(BmfwCommonFrgGo.title);
+        static void setTitle(BuActionBar actionBar, Bundle arguments) {
+            actionBar.setTitle(arguments.getString("title"));
         }
 
 

@@ -15,8 +15,8 @@ public class V1MainBmfwDetailFrg extends GszwfwFragment {
     private String title = "";
 
     /**
-     * The title travels in the arguments under key "V1MainBmfwDetailFrg". The id and table name
-     * stay in the static fields of BmfwDetailGo.
+     * The title travels in the arguments under key "V1MainBmfwDetailFrg". BmfwDetailGo adds the id
+     * and table name to them.
      */
     public static V1MainBmfwDetailFrg newInstence(String str) {
         Bundle bundle = new Bundle();

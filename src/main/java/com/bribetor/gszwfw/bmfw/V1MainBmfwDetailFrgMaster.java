@@ -27,20 +27,18 @@ import org.bu.android.app.BuMaster;
 
 public interface V1MainBmfwDetailFrgMaster extends GszwfwFrgMaster {
     /**
-     * id and tableName are static, so they hold the values of the most recently constructed Go and
-     * are shared by every detail list.
+     * id and tableName travel in the fragment's arguments, so each detail list keeps its own, also
+     * when the system brings it back.
      */
     class BmfwDetailGo extends GszwfwFrgMaster.GszwfwFrgGo {
 
         private V1MainBmfwDetailFrg mV1MainBmfwDetailFrg;
-        static String id = "";
-        static String tableName = "";
 
         public BmfwDetailGo(GszwfwActivity mBuActivity, String title, String getId, String string) {
             super(mBuActivity);
             mV1MainBmfwDetailFrg = V1MainBmfwDetailFrg.newInstence(title);
-            id = getId;
-            tableName = string;
+            mV1MainBmfwDetailFrg.getArguments().putString("id", getId);
+            mV1MainBmfwDetailFrg.getArguments().putString("tableName", string);
         }
 
         @Override
@@ -77,7 +75,7 @@ public interface V1MainBmfwDetailFrgMaster extends GszwfwFrgMaster {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // Dispatch on the table the list was loaded from. Only these named tables are
                     // special-cased; anything else opens in the in-app web view.
-                    if (BmfwDetailGo.tableName.equals("gszwfw") || BmfwDetailGo.tableName.equals("Jcms_info")) {
+                    if (mBmfwDetailLogic.tableName.equals("gszwfw") || mBmfwDetailLogic.tableName.equals("Jcms_info")) {
                         // Html.fromHtml strips markup from the item title before it is used as a
                         // page title.
                         String title = Html.fromHtml(mBmfwDetailLogic.data.get(position).title).toString();
@@ -97,7 +95,7 @@ public interface V1MainBmfwDetailFrgMaster extends GszwfwFrgMaster {
                             String url = mBmfwDetailLogic.data.get(position).vc_href;
                             BuWebHolder.getInstance().toBrowser(mT.getContext(), title, url);
                         }
-                    } else if (BmfwDetailGo.tableName.equals("jcms_35")) {
+                    } else if (mBmfwDetailLogic.tableName.equals("jcms_35")) {
                         String title = Html.fromHtml(mBmfwDetailLogic.data.get(position).title).toString();
                         // A non-empty field_1873 opens, trimmed, in the system browser. Otherwise
                         // the composed plugin URL opens through toBrowser.
@@ -125,6 +123,8 @@ public interface V1MainBmfwDetailFrgMaster extends GszwfwFrgMaster {
     class BmfwDetailLogic extends GszwfwFrgLogic<BmfwDetailViewHolder> {
 
         private ArrayList<BmfwDetailResult.BmfwDetailBean> data;
+        private String id = "";
+        private String tableName = "";
 
         public BmfwDetailLogic(GszwfwFragment mFrg, View convertView) {
             super(mFrg, new BmfwDetailViewHolder(convertView), convertView);
@@ -133,6 +133,8 @@ public interface V1MainBmfwDetailFrgMaster extends GszwfwFrgMaster {
         @Override
         public void initUI(Bundle savedInstanceState, Object... args) {
             super.initUI(savedInstanceState, args);
+            id = getFragment().getArguments().getString("id");
+            tableName = getFragment().getArguments().getString("tableName");
             mViewHolder.initUI(this);
         }
 
@@ -141,13 +143,13 @@ public interface V1MainBmfwDetailFrgMaster extends GszwfwFrgMaster {
             public ResponseObject requestList() throws Exception {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("webId", String.valueOf(CacheUtils.getIntConfig(getContext(), "webId", 1)));
-                // An empty table name defaults to "gszwfw" and is written back to the static
-                // field. This way the click handler branches on the same value the request used.
-                if (BmfwDetailGo.tableName == null || "".equals(BmfwDetailGo.tableName)) {
-                    BmfwDetailGo.tableName = "gszwfw";
+                // An empty table name defaults to "gszwfw" and is written back to the field. This
+                // way the click handler branches on the same value the request used.
+                if (tableName == null || "".equals(tableName)) {
+                    tableName = "gszwfw";
                 }
-                map.put("table", BmfwDetailGo.tableName);
-                map.put("i_cataid", BmfwDetailGo.id);
+                map.put("table", tableName);
+                map.put("i_cataid", id);
                 // Only the first page of 10 rows is requested, and no further pages are fetched
                 // here.
                 map.put("pageNo", "1");

@@ -33,14 +33,9 @@ public interface V1MainBmfwTwoFrgMaster extends GszwfwFrgMaster {
         public BmfwDetailGo(GszwfwActivity activity, String title,double i_parentid) {
             super(activity);
             mV2MainBmfwDetailFrg = V1MainBmfwTwoFrg.newInstence(title);
-            BmfwDetailGo.i_parentid = i_parentid;
+            mV2MainBmfwDetailFrg.getArguments().putDouble("i_parentid", i_parentid);
         }
 
-        /**
-         * This value is shared by every instance. It must be set before the fragment's logic runs
-         * initUI, which starts the request.
-         */
-        static double i_parentid = 0;
         @Override
         public void go() {
             super.go(mV2MainBmfwDetailFrg);
@@ -254,7 +249,7 @@ public interface V1MainBmfwTwoFrgMaster extends GszwfwFrgMaster {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("webId", String.valueOf(CacheUtils.getIntConfig(BmfwDetailLogic.this.getContext(), "webId", 1)));
                 // String.valueOf on a double keeps the decimal part, so 12 is sent as "12.0".
-                map.put("i_parentid", String.valueOf(BmfwDetailGo.i_parentid));
+                map.put("i_parentid", String.valueOf(getFragment().getArguments().getDouble("i_parentid")));
                 return BaseClient.getTypetwoBmfwList(map);
             }
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
@@ -13,6 +14,7 @@ import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.bribetor.gszwfw.AppDriver;
 import com.bribetor.gszwfw.R;
@@ -22,11 +24,14 @@ import com.bribetor.gszwfw.main.V1GszwfwMain;
 import com.bribetor.gszwfw.main.city.V4SelectCityMaster;
 import com.bribetor.gszwfw.web.BuWebActivity;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The 便民 tab, its categories, groups and entries. */
@@ -118,6 +123,60 @@ public class BianminJobsTest {
 		assertEquals(List.of("七里河区西湖社区卫生服务中心"), AppDriver.texts(entries));
 		entries.performItemClick(null, 0, 0);
 		assertTrue(SunshineSteps.started().getStringExtra("url").endsWith("/art/bmfw/art_17.html"));
+	}
+
+	/**
+	 * The system ends the process while the screen is shown and brings the screen back from its saved
+	 * state: the static fields of the screens' Go classes start over, as in a new process.
+	 */
+	private static V1GszwfwMain inNewProcess(AppDriver app, V1GszwfwMain main) throws Exception {
+		Bundle state = new Bundle();
+		app.controller(main).pause().saveInstanceState(state).stop().destroy();
+		new AppDriver();
+		for (Class<?> go : new Class<?>[] { V1MainBmfwTwoFrgMaster.BmfwDetailGo.class,
+				V1MainBmfwCommonFrgMaster.BmfwCommonFrgGo.class, V1MainBmfwDetailFrgMaster.BmfwDetailGo.class }) {
+			for (Field f : go.getDeclaredFields()) {
+				if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
+					f.setAccessible(true);
+					f.set(null, f.getType() == String.class ? "" : (Object) 0.0);
+				}
+			}
+		}
+		V1GszwfwMain again = Robolectric.buildActivity(V1GszwfwMain.class, main.getIntent()).setup(state).get();
+		app.idle();
+		return again;
+	}
+
+	@Test
+	public void screensBroughtBackInANewProcessShowWhatTheyWereOpenedFor() throws Exception {
+		AppDriver app = new AppDriver();
+		V1GszwfwMain main = app.mainScreen();
+		main.findViewById(R.id.main_fuwu_btn).performClick();
+		app.idle();
+		((GridView) main.findViewById(R.id.view_gv)).performItemClick(null, 1, 0);
+		app.idle();
+		// 就医保健 → 社区卫生服务中心 → 七里河区.
+		tapChild((ExpandableListView) top(main).findViewById(R.id.elv_bmfw_detail), 0, 1);
+		app.idle();
+		ListView levels = top(main).findViewById(R.id.lv_bmfw_detail);
+		shadowOf(levels).populateItems();
+		levels.performItemClick(null, 1, 0);
+		app.idle();
+
+		main = inNewProcess(app, main);
+		ListView entries = top(main).findViewById(R.id.lv_bmfw_detail);
+		shadowOf(entries).populateItems();
+		assertEquals(List.of("七里河区西湖社区卫生服务中心"), AppDriver.texts(entries));
+		main.onBackPressed();
+		app.idle();
+		levels = top(main).findViewById(R.id.lv_bmfw_detail);
+		shadowOf(levels).populateItems();
+		assertEquals(List.of("城关区", "七里河区"), AppDriver.texts(levels));
+		assertEquals("社区卫生服务中心", ((TextView) top(main).findViewById(R.id.actionbar_title)).getText().toString());
+		main.onBackPressed();
+		app.idle();
+		assertEquals(List.of("医疗机构", "三甲医院", "社区卫生服务中心", "疾病预防"),
+				AppDriver.texts(top(main).findViewById(R.id.elv_bmfw_detail)));
 	}
 
 	@Test
