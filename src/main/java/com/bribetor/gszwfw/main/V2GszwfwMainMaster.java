@@ -401,8 +401,9 @@ public interface V2GszwfwMainMaster extends GszwfwActivityMaster {
         }
 
         public void showMarketPage() {
-            showPage(THE_SENCODE_PAGE);
+            // Set before showPage, which switches a service tab shown again only to type "3".
             GlobalBean.getInstance().serviceType = "3";
+            showPage(THE_SENCODE_PAGE);
         }
 
         public void showLegalPage() {

@@ -146,6 +146,20 @@ public class ServiceTabJobsTest {
 		assertTrue(webUrl().contains("areaCode=620100000000&userType=2&pageNo=1&pageSize=20&deptCode=62010002&titleName=兰州市教育局"));
 	}
 
+	/** The market asked for while the services tab, made before, was left on the personal page. */
+	@Test
+	public void theMarketAskedForOpensOnTheServicesTabShownBefore() {
+		AppDriver app = new AppDriver();
+		V1GszwfwMain main = app.mainScreen();
+		click(main, app, R.id.main_service_btn);
+		click(main, app, R.id.v2_work_p_btn);
+		click(main, app, R.id.main_index_btn);
+		main.showMarketPage();
+		app.idle();
+		assertEquals(View.VISIBLE, main.findViewById(R.id.v2_main_service_market_l_pager).getVisibility());
+		assertEquals(View.GONE, main.findViewById(R.id.v2_main_service_work_p_pager).getVisibility());
+	}
+
 	/** Back on a city whose departments are kept, a late answer for the city left keeps out of its list. */
 	@Test
 	public void departmentsOfACityLeftBeforeTheyArriveStayOutOfTheCurrentCity() {
