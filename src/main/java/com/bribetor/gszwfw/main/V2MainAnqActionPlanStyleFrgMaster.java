@@ -169,9 +169,9 @@ public interface V2MainAnqActionPlanStyleFrgMaster extends GszwfwFrgMaster {
         @Override
         public void initUI(BuMaster.BuLogic<?, ?> logic) {
             mlogic = (V2MainAnqActionPlanStyleFrgLogic) logic;
-            asynOperate();
             style_name=(TextView)mT.findViewById(R.id.style_name);
             style_name_list_view=(ListView)mT.findViewById(R.id.style_name_list_view);
+            asynOperate();
 
             style_name_list_view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                                 @Override

@@ -14,9 +14,11 @@ import static com.bribetor.gszwfw.SunshineSteps.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -375,6 +377,17 @@ public class SunshineJobsTest {
 		assertTrue(shownTexts(sunshine).contains("交通秩序整治列表"));
 		tapRow(app, pulled(sunshine), 0);
 		assertEquals(CityIpUtil.getCityUrl(sunshine) + "/art/glfa/art_61903_0.html", page());
+	}
+
+	@Test
+	public void actionPlanTypesWithoutNetworkShowTheEmptyLayout() {
+		AppDriver app = new AppDriver();
+		V1GszwfwMain main = app.mainScreen();
+		site(app, main, "兰州市", null);
+		V1MainYGZW sunshine = sunshineList(app, main);
+		shadowOf(sunshine.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+		open(app, sunshine, "城市管理攻坚行动方案");
+		assertEquals(View.VISIBLE, screen(sunshine).findViewById(R.id.emptyLayout).getVisibility());
 	}
 
 	@Test
