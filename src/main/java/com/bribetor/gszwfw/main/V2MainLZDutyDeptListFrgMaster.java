@@ -142,7 +142,7 @@ public interface V2MainLZDutyDeptListFrgMaster extends GszwfwFrgMaster {
                             subdeptName = subdeptMap.get("deptName").toString();
                             Map<String, String> map1 = new HashMap<>();
                             // One map per sub-department, keyed by the parent name. Several
-                            // entries can share the same key, so readers pick entries by index.
+                            // entries can share the same key, so readers count a parent's entries.
                             map1.put(parentdeptName, subdeptName);
                             par_subList.add(map1);
 
@@ -246,6 +246,16 @@ public interface V2MainLZDutyDeptListFrgMaster extends GszwfwFrgMaster {
             return null;
         }
 
+        /** The n-th sub-department listed under the parent name, or null when it has fewer. */
+        private String subDept(String parentName, int n) {
+            for (Map<String, String> subMap : par_subList) {
+                if (subMap.containsKey(parentName) && n-- == 0) {
+                    return subMap.get(parentName);
+                }
+            }
+            return null;
+        }
+
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
 
@@ -266,14 +276,13 @@ public interface V2MainLZDutyDeptListFrgMaster extends GszwfwFrgMaster {
             // The row position is stored on the view so the click handler reads the current
             // position of a recycled row.
             viewholder.first_duty_dept.setTag(position);
-            // Only this parent shows sub-departments. Their names come from the first two
-            // par_subList entries, so par_subList must hold at least two entries keyed by this
-            // name.
+            // Only this parent shows sub-departments: its first two par_subList entries, wherever
+            // they stand in the list. A label without a sub-department stays hidden.
             if (par_subList != null && "中共兰州市委办公厅".equals(fristdeptlist.get(position))) {
-                viewholder.second_duty_dept_01.setVisibility(View.VISIBLE);
-                viewholder.second_duty_dept_02.setVisibility(View.VISIBLE);
-                viewholder.second_duty_dept_01.setText(par_subList.get(0).get("中共兰州市委办公厅").toString());
-                viewholder.second_duty_dept_02.setText(par_subList.get(1).get("中共兰州市委办公厅").toString());
+                viewholder.second_duty_dept_01.setVisibility(subDept("中共兰州市委办公厅", 0) != null ? View.VISIBLE : View.GONE);
+                viewholder.second_duty_dept_02.setVisibility(subDept("中共兰州市委办公厅", 1) != null ? View.VISIBLE : View.GONE);
+                viewholder.second_duty_dept_01.setText(subDept("中共兰州市委办公厅", 0));
+                viewholder.second_duty_dept_02.setText(subDept("中共兰州市委办公厅", 1));
             } else {
                 viewholder.second_duty_dept_01.setVisibility(View.GONE);
                 viewholder.second_duty_dept_02.setVisibility(View.GONE);
@@ -282,16 +291,15 @@ public interface V2MainLZDutyDeptListFrgMaster extends GszwfwFrgMaster {
             viewholder.second_duty_dept_01.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The first sub-department's ids are read from entry 0 of both id lists, using
-                    // the sub-department name as the key. They are stored in GlobalBean before the
-                    // duty screen opens.
-                    dwzz_id = seconddeptlistId1.get(0).get(par_subList.get(0).get("中共兰州市委办公厅"));
-                    zzbj_id = seconddeptlistId2.get(0).get(par_subList.get(0).get("中共兰州市委办公厅"));
+                    // The first sub-department's ids are looked up in both id lists by its name.
+                    // They are stored in GlobalBean before the duty screen opens.
+                    dwzz_id = findId(seconddeptlistId1, subDept("中共兰州市委办公厅", 0));
+                    zzbj_id = findId(seconddeptlistId2, subDept("中共兰州市委办公厅", 0));
                     GlobalBean.getInstance().dwzz_id=dwzz_id;
                     GlobalBean.getInstance().zzbj_id=zzbj_id;
 
-                    V2MainLZDutyFrgMaster.V2MainLZDutyFrgGo go = new V2MainLZDutyFrgMaster.V2MainLZDutyFrgGo((GszwfwActivity) context, seconddeptlistId1.get(0).get(par_subList.get(0).get("中共兰州市委办公厅"))
-                            , seconddeptlistId2.get(0).get(par_subList.get(0).get("中共兰州市委办公厅")));
+                    V2MainLZDutyFrgMaster.V2MainLZDutyFrgGo go = new V2MainLZDutyFrgMaster.V2MainLZDutyFrgGo((GszwfwActivity) context, dwzz_id
+                            , zzbj_id);
                     go.go();
 
                 }
@@ -299,14 +307,14 @@ public interface V2MainLZDutyDeptListFrgMaster extends GszwfwFrgMaster {
             viewholder.second_duty_dept_02.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The same as the first label, but it uses entry 1 of each list.
-                    dwzz_id = seconddeptlistId1.get(1).get(par_subList.get(1).get("中共兰州市委办公厅"));
-                    zzbj_id = seconddeptlistId2.get(1).get(par_subList.get(1).get("中共兰州市委办公厅"));
+                    // The same as the first label, for the second sub-department.
+                    dwzz_id = findId(seconddeptlistId1, subDept("中共兰州市委办公厅", 1));
+                    zzbj_id = findId(seconddeptlistId2, subDept("中共兰州市委办公厅", 1));
                     GlobalBean.getInstance().dwzz_id=dwzz_id;
                     GlobalBean.getInstance().zzbj_id=zzbj_id;
 
-                    V2MainLZDutyFrgMaster.V2MainLZDutyFrgGo go = new V2MainLZDutyFrgMaster.V2MainLZDutyFrgGo((GszwfwActivity) context, seconddeptlistId1.get(1).get(par_subList.get(1).get("中共兰州市委办公厅"))
-                            , seconddeptlistId2.get(1).get(par_subList.get(1).get("中共兰州市委办公厅")));
+                    V2MainLZDutyFrgMaster.V2MainLZDutyFrgGo go = new V2MainLZDutyFrgMaster.V2MainLZDutyFrgGo((GszwfwActivity) context, dwzz_id
+                            , zzbj_id);
                     go.go();
 
                 }

@@ -35,8 +35,13 @@ import com.bribetor.gszwfw.siban.SiBanMainActivity;
 import com.bribetor.gszwfw.siban.SibanItemActivity;
 import com.bribetor.gszwfw.util.CityIpUtil;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+
+import gszwfw.server.StandInServer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -316,6 +321,41 @@ public class SunshineJobsTest {
 		assertEquals(Constant.SERVER_URL + Constant.lz_duty_dwzz_detail + "620070", page());
 		tapRow(app, list(tabs.get(1).getView(), R.id.my_work_listView), 0);
 		assertEquals(Constant.SERVER_URL + Constant.lz_duty_zzbj_detail + "620080", page());
+	}
+
+	/** The 职责 parents of the stand-in's live data (qingdan.json zzqd), which a test may change and puts back. */
+	@SuppressWarnings("unchecked")
+	private static List<Map<String, Object>> dutyParents() throws Exception {
+		Field field = StandInServer.class.getDeclaredField("store");
+		field.setAccessible(true);
+		Object store = field.get(StandInServer.shared());
+		Method doc = store.getClass().getDeclaredMethod("doc", String.class);
+		doc.setAccessible(true);
+		return (List<Map<String, Object>>) ((Map<String, Object>) doc.invoke(store, "qingdan")).get("zzqd");
+	}
+
+	@Test
+	public void lanzhouDutiesAfterAnotherParentWithOneSubDepartment() throws Exception {
+		Map<String, Object> sub = Map.of("deptName", "兰州市政府研究室", "qingdan", List.of(Map.of("i_id", "62005", "vc_cataname", "对外职责")));
+		Map<String, Object> other = Map.of("i_cataid", "61872", "deptName", "兰州市人民政府办公厅", "qingdan", List.of(), "subDept", List.of(sub));
+		dutyParents().add(0, other);
+		try {
+			AppDriver app = new AppDriver();
+			V1GszwfwMain main = app.mainScreen();
+			site(app, main, "兰州市", null);
+			V1MainYGZW sunshine = sunshineList(app, main);
+			open(app, sunshine, "职责清单");
+			ListView departments = list(screen(sunshine), R.id.lz_duty_dept_list_view);
+			assertEquals(Arrays.asList("兰州市人民政府办公厅"), AppDriver.texts(row(departments, 0)));
+			View header = row(departments, 1);
+			assertEquals(Arrays.asList("中共兰州市委办公厅", "兰州市委机要保密局", "兰州市档案馆"), AppDriver.texts(header));
+			header.findViewById(R.id.second_duty_dept_02).performClick();
+			app.idle();
+			tapRow(app, list(shown(sunshine).getChildFragmentManager().getFragments().get(0).getView(), R.id.my_work_listView), 1);
+			assertEquals(Constant.SERVER_URL + Constant.lz_duty_dwzz_detail + "620031", page());
+		} finally {
+			dutyParents().remove(other);
+		}
 	}
 
 	@Test
