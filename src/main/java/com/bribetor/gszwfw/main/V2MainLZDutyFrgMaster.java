@@ -14,23 +14,22 @@ import com.bribetor.gszwfw.app.GszwfwActivity;
 import com.bribetor.gszwfw.app.GszwfwFragment;
 import com.bribetor.gszwfw.app.GszwfwFrgMaster;
 import com.bribetor.gszwfw.misc.GszwfwOnPageChangeListener;
+import com.bribetor.gszwfw.search.GlobalBean;
 
 import org.bu.android.app.BuMaster;
 import org.bu.android.widget.time.BuTimeSelectorMaster;
 
 public interface V2MainLZDutyFrgMaster extends GszwfwFrgMaster {
     class V2MainLZDutyFrgGo extends GszwfwFrgGo {
-        /**
-         * Both ids are static, so each new Go replaces them for every instance.
-         */
-        private static String duiwaizhize_id1;
-        private static String zhizebianjie_id2;
         private V2MainLZDutyFrg obj = new V2MainLZDutyFrg();
 
+        /**
+         * Both ids go to GlobalBean, where the two pages read them, so each new Go replaces them.
+         */
         public V2MainLZDutyFrgGo(GszwfwActivity activity, String duiwaizhize_id, String zhizebianjie_id) {
             super(activity);
-            this.duiwaizhize_id1 = duiwaizhize_id;
-            this.zhizebianjie_id2 = zhizebianjie_id;
+            GlobalBean.getInstance().dwzz_id = duiwaizhize_id;
+            GlobalBean.getInstance().zzbj_id = zhizebianjie_id;
         }
 
         @Override
