@@ -37,14 +37,16 @@ public interface V2GSIntermediaryListFrgMaster extends GszwfwFrgMaster {
     class V2GSIntermediaryListFrgGo extends GszwfwFrgGo {
         private V2GSIntermediaryListFrg obj = new V2GSIntermediaryListFrg();
         /**
-         * Static so the view holder can read the catalog id without a reference to this object;
-         * every new instance overwrites it for all lists built afterwards.
+         * Key of the catalog id in the fragment's arguments, so each list keeps its own id, also
+         * when the framework recreates the fragment.
          */
-        private static String i_cataid;
+        private static final String I_CATAID = "i_cataid";
 
         public V2GSIntermediaryListFrgGo(GszwfwActivity activity, String catalogId) {
             super(activity);
-            i_cataid = catalogId;
+            Bundle args = new Bundle();
+            args.putString(I_CATAID, catalogId);
+            obj.setArguments(args);
         }
 
         @Override
@@ -86,7 +88,7 @@ public interface V2GSIntermediaryListFrgMaster extends GszwfwFrgMaster {
             // Incremented before the request, so the first call from initUI asks for page 1 and
             // each load-more asks for the next page.
             pageid++;
-            financeMap.put("XZSPSSBB_CODE", V2GSIntermediaryListFrgGo.i_cataid);
+            financeMap.put("XZSPSSBB_CODE", mlogic.getFragment().getArguments().getString(V2GSIntermediaryListFrgGo.I_CATAID));
             financeMap.put("pageNo", String.valueOf(pageid));
             // Each request asks for 10 rows.
             financeMap.put("pageSize","10");
@@ -150,7 +152,7 @@ public interface V2GSIntermediaryListFrgMaster extends GszwfwFrgMaster {
                     // Resets paging so the next load-more, which increments first, asks for page
                     // 2.
                     pageid=1;
-                    financeMap.put("XZSPSSBB_CODE", V2GSIntermediaryListFrgGo.i_cataid);
+                    financeMap.put("XZSPSSBB_CODE", mlogic.getFragment().getArguments().getString(V2GSIntermediaryListFrgGo.I_CATAID));
                     financeMap.put("pageNo", "1");
                     financeMap.put("pageSize", "10");
                     loadDataAsync = new LoadDataAsync(mlogic.getContext(), mlogic.financelist.forPage(pageid), listView, false);

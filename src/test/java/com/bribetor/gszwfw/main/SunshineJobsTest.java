@@ -26,6 +26,7 @@ import android.widget.ListView;
 
 import com.bribetor.gszwfw.AppDriver;
 import com.bribetor.gszwfw.R;
+import com.bribetor.gszwfw.app.GszwfwFrgMaster;
 import com.bribetor.gszwfw.bmfw.V1MainBianMinFuWuFrg;
 import com.bribetor.gszwfw.main.qzqd.V1QzqdDepart;
 import com.bribetor.gszwfw.misc.Constant;
@@ -107,6 +108,21 @@ public class SunshineJobsTest {
 
 	private static String shownTexts(Activity activity) {
 		return AppDriver.texts(activity.getWindow().getDecorView()).toString();
+	}
+
+	/** Opens a second screen of the same kind over the shown one, then goes back to the first. */
+	private static void overAndBack(AppDriver app, FragmentActivity activity, GszwfwFrgMaster.GszwfwFrgGo other) {
+		other.go();
+		app.idle();
+		activity.onBackPressed();
+		app.idle();
+	}
+
+	/** Pulls the shown list down to refresh it; its rows once the answer is in. */
+	private static List<String> refreshed(AppDriver app, FragmentActivity activity) {
+		HomeJobsTest.pullDown(screen(activity).findViewById(R.id.scroll_view));
+		app.idle();
+		return rows(pulled(activity));
 	}
 
 	@Test
@@ -245,6 +261,9 @@ public class SunshineJobsTest {
 		app.idle();
 		tapRow(app, list(screen(main), R.id.lz_duty_dept_list_view), 3);
 		assertEquals(Arrays.asList("土地勘测定界", "地质灾害危险性评估"), rows(pulled(main)));
+		// Another department's list, opened over it, leaves this one its own department.
+		overAndBack(app, main, new V2GSIntermediaryListFrgMaster.V2GSIntermediaryListFrgGo(main, "GSZJ01"));
+		assertEquals(Arrays.asList("土地勘测定界", "地质灾害危险性评估"), refreshed(app, main));
 	}
 
 	@Test
