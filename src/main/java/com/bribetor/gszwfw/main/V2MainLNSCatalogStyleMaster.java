@@ -99,13 +99,15 @@ public interface V2MainLNSCatalogStyleMaster extends GszwfwFrgMaster {
     public static class V2MainLNSCatalogStyleGo extends GszwfwFrgGo {
         private V2MainLNSCatalogStyle obj = new V2MainLNSCatalogStyle();
         /**
-         * Static, so it holds the value from the most recently constructed Go. That value is what
-         * the next load sends as i_cataid.
+         * Key of the catalog id in the fragment's arguments, so each screen sends its own id as
+         * i_cataid, also when the framework recreates the fragment.
          */
-        private static String parameters;
+        private static final String PARAMETERS = "parameters";
         public V2MainLNSCatalogStyleGo(GszwfwActivity context,String s) {
             super(context);
-            parameters = s;
+            Bundle args = new Bundle();
+            args.putString(PARAMETERS, s);
+            obj.setArguments(args);
         }
 
         @Override
@@ -126,7 +128,7 @@ public interface V2MainLNSCatalogStyleMaster extends GszwfwFrgMaster {
 
         private void asynOperate(){
             // Must be set before the request runs, because requestList reads putMap.
-            putMap.put("i_cataid", V2MainLNSCatalogStyleGo.parameters);
+            putMap.put("i_cataid", mlogic.getFragment().getArguments().getString(V2MainLNSCatalogStyleGo.PARAMETERS));
             loadDataAsync = new LoadDataAsync(mlogic.getContext(), mlogic.lnscatalogstylelist,listView, false);
             loadDataAsync.execute();
         }

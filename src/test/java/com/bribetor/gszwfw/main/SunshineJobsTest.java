@@ -412,6 +412,9 @@ public class SunshineJobsTest {
 			assertEquals(rows(fees).get(i), title(web));
 			assertEquals(CityIpUtil.getCityUrl(sunshine) + "/art/xzsf/art_" + i + ".html", web.getStringExtra("url"));
 		}
+		// Another catalog's screen, opened over it, leaves this one its own catalog when rebuilt.
+		overAndBack(app, sunshine, new V2MainLNSCatalogStyleMaster.V2MainLNSCatalogStyleGo(sunshine, "61881"));
+		assertEquals(8, list(screen(sunshine), R.id.lz_duty_dept_list_view).getAdapter().getCount());
 	}
 
 	@Test
