@@ -153,9 +153,8 @@ public interface V2MainIndexFrgPovertyListMaster extends GszwfwFrgMaster{
         private void asynOperate() {
             ++pageid;
             financeMap.put("webId", String.valueOf(CitiesHolder.getInstance().getWebId(context)));
-            // Read from the static field on the navigator, so this is the value given to the most
-            // recently constructed navigator.
-            financeMap.put("i_cataid", V2MainIndexFrgPovertyListGo.i_cataid);
+            // Read from this fragment's arguments, where its navigator put it.
+            financeMap.put("i_cataid", mlogic.getFragment().getArguments().getString(V2MainIndexFrgPovertyListGo.I_CATAID));
             financeMap.put("pageNo", String.valueOf(pageid));
             financeMap.put("pageSize", "10");
 
@@ -207,7 +206,7 @@ public interface V2MainIndexFrgPovertyListMaster extends GszwfwFrgMaster{
                     // Resets paging so the next load-more asks for page 2.
                     pageid = 1;
                     financeMap.put("webId",String.valueOf(CitiesHolder.getInstance().getWebId(context)));
-                    financeMap.put("i_cataid", V2MainIndexFrgPovertyListGo.i_cataid);
+                    financeMap.put("i_cataid", mlogic.getFragment().getArguments().getString(V2MainIndexFrgPovertyListGo.I_CATAID));
                     financeMap.put("pageNo","1");
                     financeMap.put("pageSize","10");
                     loadDataAsync = new LoadDataAsync(mlogic.getContext(),mlogic.povertylist.forPage(pageid),listView,false);
@@ -322,16 +321,18 @@ public interface V2MainIndexFrgPovertyListMaster extends GszwfwFrgMaster{
         }
     }
     /**
-     * i_cataid is static, so constructing a navigator changes the value every view holder reads on
-     * its next request.
+     * i_cataid travels in the fragment's arguments, so each list keeps its own category, also when
+     * the framework recreates the fragment.
      */
     class V2MainIndexFrgPovertyListGo extends GszwfwFrgGo {
         private V2MainIndexFrgPovertyList obj = new V2MainIndexFrgPovertyList();
-        private static String i_cataid;
+        private static final String I_CATAID = "i_cataid";
 
         public V2MainIndexFrgPovertyListGo(GszwfwActivity act, String i_cataid) {
             super(act);
-            this.i_cataid=i_cataid;
+            Bundle args = new Bundle();
+            args.putString(I_CATAID, i_cataid);
+            obj.setArguments(args);
         }
 
 

@@ -453,6 +453,17 @@ public class SunshineJobsTest {
 	}
 
 	@Test
+	public void homePovertyListKeepsItsCategoryUnderAnother() {
+		AppDriver app = new AppDriver();
+		V1GszwfwMain main = app.mainScreen();
+		new V2MainIndexFrgPovertyListMaster.V2MainIndexFrgPovertyListGo(main, "58002").go();
+		app.idle();
+		assertTrue(rows(pulled(main)).get(0).startsWith("礼县资金分配计划（第1批）"));
+		overAndBack(app, main, new V2MainIndexFrgPovertyListMaster.V2MainIndexFrgPovertyListGo(main, "58003"));
+		assertTrue(refreshed(app, main).get(0).startsWith("礼县资金分配计划（第1批）"));
+	}
+
+	@Test
 	public void loadMoreAsksTheNextPageAndAnEmptyPageChangesNothing() {
 		AppDriver app = new AppDriver();
 		V1GszwfwMain main = app.mainScreen();
