@@ -37,16 +37,18 @@ public interface V2MainFinanceListFrgMaster extends GszwfwFrgMaster {
 
 		private V2MainFinanceListFrg obj = new V2MainFinanceListFrg();
 		/**
-		 * Static, so every instance shares one value: each constructor overwrites it, and the view
-		 * holder reads the last one set.
+		 * Keys of the type and year in the fragment's arguments, so each list keeps its own, also
+		 * when the framework recreates the fragment.
 		 */
-		private static String i_cataid;
-		private static String year;
+		private static final String I_CATAID = "i_cataid";
+		private static final String YEAR = "year";
 
 		public V2MainFinanceListFrgGo(GszwfwActivity activity, String cataid,String year) {
 			super(activity);
-			V2MainFinanceListFrgGo.i_cataid = cataid;
-			V2MainFinanceListFrgGo.year = year;
+			Bundle args = new Bundle();
+			args.putString(I_CATAID, cataid);
+			args.putString(YEAR, year);
+			obj.setArguments(args);
 		}
 
 		@Override
@@ -223,7 +225,7 @@ public interface V2MainFinanceListFrgMaster extends GszwfwFrgMaster {
 						// financeMap is shared, so this request still carries areacode, czqdtype
 						// and reportyear from the last asynOperate.
 						financeMap.put("webId",String.valueOf(CitiesHolder.getInstance().getWebId(context)));
-	    				financeMap.put("i_cataid",V2MainFinanceListFrgGo.i_cataid);
+	    				financeMap.put("i_cataid",mlogic.getFragment().getArguments().getString(V2MainFinanceListFrgGo.I_CATAID));
 	    				financeMap.put("pageNo", "1");
 	    				financeMap.put("pageSize", "10");
 	    				loadDataAsync = new LoadDataAsync(
@@ -270,8 +272,8 @@ public interface V2MainFinanceListFrgMaster extends GszwfwFrgMaster {
     	private void asynOperate() {
 			pageid++;
     		financeMap.put("areacode", String.valueOf(CitiesHolder.getInstance().getCode(context)));
-			financeMap.put("czqdtype",V2MainFinanceListFrgGo.i_cataid);
-			financeMap.put("reportyear",V2MainFinanceListFrgGo.year);
+			financeMap.put("czqdtype",mlogic.getFragment().getArguments().getString(V2MainFinanceListFrgGo.I_CATAID));
+			financeMap.put("reportyear",mlogic.getFragment().getArguments().getString(V2MainFinanceListFrgGo.YEAR));
 			financeMap.put("pageNo", String.valueOf(pageid));
     		financeMap.put("pageSize", "10");
 			loadDataAsync = new LoadDataAsync(mlogic.getContext(), mlogic.financelist.forPage(pageid), this.listView, false);

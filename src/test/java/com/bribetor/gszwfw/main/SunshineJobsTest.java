@@ -195,6 +195,9 @@ public class SunshineJobsTest {
 		loadMore(app, screen(main));
 		assertEquals("亲，没有数据了！", ShadowToast.getTextOfLatestToast());
 		assertEquals(12, rows(pulled(main)).size());
+		// The other type's list, opened over it, leaves this one its own type and year.
+		overAndBack(app, main, new V2MainFinanceListFrgMaster.V2MainFinanceListFrgGo(main, "2", "2023"));
+		assertEquals(10, refreshed(app, main).size());
 	}
 
 	@Test
