@@ -36,17 +36,19 @@ public interface V2MainAnqActionPlanListFrgMaster extends GszwfwFrgMaster {
     class V2MainAnqActionPlanListFrgGo extends GszwfwFrgGo {
         private V2MainAnqActionPlanListFrg obj = new V2MainAnqActionPlanListFrg();
         /**
-         * Static, so the view holder can read it through the class name. Every new Go overwrites
-         * it, so all list fragments read the value passed last.
+         * Key of the category id in the fragment's arguments, so each list keeps its own, also when
+         * the framework recreates the fragment.
          */
-        private static String i_cataid;
+        private static final String I_CATAID = "i_cataid";
         /**
          * Only stores the category id. The request that uses it is built later, in asynOperate and
          * onRefresh.
          */
         public V2MainAnqActionPlanListFrgGo(GszwfwActivity aty, String i_cataidparameters) {
             super(aty);
-            i_cataid=i_cataidparameters;
+            Bundle args = new Bundle();
+            args.putString(I_CATAID, i_cataidparameters);
+            obj.setArguments(args);
         }
 
         @Override
@@ -229,7 +231,7 @@ public interface V2MainAnqActionPlanListFrgMaster extends GszwfwFrgMaster {
 
             pageid++;
 
-            putMap.put("i_cataid",V2MainAnqActionPlanListFrgGo.i_cataid);
+            putMap.put("i_cataid",mlogic.getFragment().getArguments().getString(V2MainAnqActionPlanListFrgGo.I_CATAID));
             putMap.put("pageNo", String.valueOf(pageid));
             putMap.put("pageSize", "10");
             loadDataAsync = new LoadDataAsync(mlogic.getContext(), mlogic.list, listView, false);
@@ -284,7 +286,7 @@ public interface V2MainAnqActionPlanListFrgMaster extends GszwfwFrgMaster {
                     // Resets paging so the next onLoadMore, which increments first, asks for page
                     // 2.
                     pageid = 1;
-                    putMap.put("i_cataid", V2MainAnqActionPlanListFrgGo.i_cataid);
+                    putMap.put("i_cataid", mlogic.getFragment().getArguments().getString(V2MainAnqActionPlanListFrgGo.I_CATAID));
                     putMap.put("pageNo", "1");
                     putMap.put("pageSize", "10");
 

@@ -442,6 +442,9 @@ public class SunshineJobsTest {
 		assertTrue(shownTexts(sunshine).contains("交通秩序整治列表"));
 		tapRow(app, pulled(sunshine), 0);
 		assertEquals(CityIpUtil.getCityUrl(sunshine) + "/art/glfa/art_61903_0.html", page());
+		// Another type's list, opened over it, leaves this one its own type.
+		overAndBack(app, sunshine, new V2MainAnqActionPlanListFrgMaster.V2MainAnqActionPlanListFrgGo(sunshine, "61901"));
+		assertEquals(2, refreshed(app, sunshine).size());
 	}
 
 	@Test
