@@ -270,7 +270,7 @@ public interface V2MainGSPovertyListFrgMaster extends GszwfwFrgMaster {
                     //下拉刷新
                     //从首页开始
                     pageid  = 1;
-                    financeMap.put("i_cataid", V2MainGSPovertyListFrgGo.i_cataid);
+                    financeMap.put("i_cataid", mlogic.getFragment().getArguments().getString(V2MainGSPovertyListFrgGo.I_CATAID));
                     financeMap.put("pageNo", "1");
                     financeMap.put("pageSize", "10");
                     loadDataAsync = new LoadDataAsync(mlogic.getContext(),
@@ -308,7 +308,7 @@ public interface V2MainGSPovertyListFrgMaster extends GszwfwFrgMaster {
             // Incrementing first means repeated calls request pages 1, 2, 3 and so on, with the
             // page size fixed at 10.
             pageid  = pageid+1;
-            financeMap.put("i_cataid", V2MainGSPovertyListFrgGo.i_cataid);
+            financeMap.put("i_cataid", mlogic.getFragment().getArguments().getString(V2MainGSPovertyListFrgGo.I_CATAID));
             financeMap.put("pageNo", String.valueOf(pageid));
             financeMap.put("pageSize", "10");
             loadDataAsync = new LoadDataAsync(mlogic.getContext(),
@@ -373,15 +373,17 @@ public interface V2MainGSPovertyListFrgMaster extends GszwfwFrgMaster {
 
     class V2MainGSPovertyListFrgGo extends GszwfwFrgGo {
         /**
-         * Static, so the id from the most recently constructed launcher is the one every list
-         * request sends.
+         * Key of the category id in the fragment's arguments, so each list sends its own id, also
+         * when the framework recreates the fragment.
          */
-        private static String i_cataid = null;
+        private static final String I_CATAID = "i_cataid";
         private V2MainGSPovertyListFrg obj = new V2MainGSPovertyListFrg();
 
         public V2MainGSPovertyListFrgGo(GszwfwActivity activity,String name) {
             super(activity);
-            this.i_cataid = name;
+            Bundle args = new Bundle();
+            args.putString(I_CATAID, name);
+            obj.setArguments(args);
         }
 
         @Override

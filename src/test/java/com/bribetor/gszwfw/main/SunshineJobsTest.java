@@ -222,6 +222,9 @@ public class SunshineJobsTest {
 		assertTrue(shown(main) instanceof V2MainGSPovertyListFrg);
 		assertTrue(shownTexts(main).contains("马铃薯种植"));
 		assertEquals(2, rows(pulled(main)).size());
+		// Another category's list, opened over it, leaves this one its own category.
+		overAndBack(app, main, new V2MainGSPovertyListFrgMaster.V2MainGSPovertyListFrgGo(main, "58002"));
+		assertEquals(2, refreshed(app, main).size());
 		tapRow(app, pulled(main), 0);
 		assertEquals("http://www.portal.example/jrobot/plugin/link/show.do?type=1&url=http://www.portal.example/art/fpqd/art_58015_0.html",
 				page());
