@@ -16,6 +16,7 @@ import com.bribetor.gszwfw.misc.CommonAdapter;
 import com.bribetor.gszwfw.misc.ViewHolder;
 import com.bribetor.gszwfw.search.GlobalBean;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -36,9 +37,8 @@ public interface V3MainIndexPovertyListFrg2Master extends GszwfwFrgMaster {
 			mViewHolder.initUI(this);
 		}
 		public void initBuBar(BuActionBar buActionBar) {
-			// The title comes from the static field set by the most recent
-			// V3MainIndexPovertyListFrg2Go.
-			buActionBar.setTitle(V3MainIndexPovertyListFrg2Go.title);
+			// The title comes from the arguments its V3MainIndexPovertyListFrg2Go set.
+			buActionBar.setTitle(getFragment().getArguments().getString(V3MainIndexPovertyListFrg2Go.TITLE));
 		}
 	}
 
@@ -49,6 +49,7 @@ public interface V3MainIndexPovertyListFrg2Master extends GszwfwFrgMaster {
 		private LoadDataAsync loadDataAsync;
 		private Context context;
 		private ListView listView;
+		private List<Map<String, Object>> listData;
 
 		public V3MainIndexPovertyListFrg2ViewHolder(View contentView) {
 			super(contentView);
@@ -57,10 +58,11 @@ public interface V3MainIndexPovertyListFrg2Master extends GszwfwFrgMaster {
 		@Override
 		public void initUI(BuMaster.BuLogic<?, ?> uiLogic) {
 			mlogic = (V3MainIndexPovertyListFrg2Logic) uiLogic;
-			// The adapter and the click handler both use the static listMapData, so a position
-			// from the list view indexes the same entry.
+			// The adapter and the click handler both use the list from this fragment's arguments,
+			// so a position from the list view indexes the same entry.
 			listView = (ListView) mT.findViewById(R.id.poverty_list);
-			adapter = new V3MainIndexPovertyListFrg2Adapter(mlogic.getContext(),V3MainIndexPovertyListFrg2Go.listMapData,
+			listData = (List<Map<String, Object>>) mlogic.getFragment().getArguments().getSerializable(V3MainIndexPovertyListFrg2Go.LIST_MAP_DATA);
+			adapter = new V3MainIndexPovertyListFrg2Adapter(mlogic.getContext(),listData,
 					R.layout.poverty_style_item);
 			listView.setAdapter(adapter);
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -69,12 +71,12 @@ public interface V3MainIndexPovertyListFrg2Master extends GszwfwFrgMaster {
 					// An entry with a non-empty "sublist" opens the next level with that sublist.
 					// Otherwise the entry's "i_id" opens the item list, and its "vc_cataname" is
 					// stored in GlobalBean as the name for that page.
-					List<Map<String, Object>> listMapData1 = (List<Map<String, Object>>) V3MainIndexPovertyListFrg2Go.listMapData.get(position).get("sublist");
+					List<Map<String, Object>> listMapData1 = (List<Map<String, Object>>) listData.get(position).get("sublist");
 					if (listMapData1 != null && listMapData1.size() > 0){
 						new V3MainIndexPovertyListFrg3Master.V3MainIndexPovertyListFrg3Go(mlogic.getContext(),listMapData1).go();
 					}else{
-						String i_id = (String) V3MainIndexPovertyListFrg2Go.listMapData.get(position).get("i_id");
-						GlobalBean.getInstance().povertyname = (String) V3MainIndexPovertyListFrg2Go.listMapData.get(position).get("vc_cataname");
+						String i_id = (String) listData.get(position).get("i_id");
+						GlobalBean.getInstance().povertyname = (String) listData.get(position).get("vc_cataname");
 						new V2MainGSPovertyListFrgMaster.V2MainGSPovertyListFrgGo(mlogic.getContext(),i_id).go();
 					}
 
@@ -86,16 +88,18 @@ public interface V3MainIndexPovertyListFrg2Master extends GszwfwFrgMaster {
 
 	class V3MainIndexPovertyListFrg2Go extends GszwfwFrgGo {
 		/**
-		 * title and listMapData are static, so they are shared by all instances. Each new Go
-		 * overwrites them, and the fragment shows whatever the latest one set.
+		 * title and listMapData travel in the fragment's arguments, so each instance shows its
+		 * own, also when the framework recreates it.
 		 */
-		static String title="";
+		private static final String TITLE = "title";
 		private V3MainIndexPovertyListFrg2 obj = new V3MainIndexPovertyListFrg2();
-		private static List<Map<String, Object>> listMapData;
+		private static final String LIST_MAP_DATA = "listMapData";
 		public V3MainIndexPovertyListFrg2Go(GszwfwActivity act, List<Map<String, Object>> listMapData,String title) {
 			super(act);
-			V3MainIndexPovertyListFrg2Go.listMapData=listMapData;
-			V3MainIndexPovertyListFrg2Go.title=title;
+			Bundle args = new Bundle();
+			args.putSerializable(LIST_MAP_DATA, new ArrayList<Map<String, Object>>(listMapData));
+			args.putString(TITLE, title);
+			obj.setArguments(args);
 		}
 
 		@Override

@@ -16,6 +16,7 @@ import com.bribetor.gszwfw.misc.CommonAdapter;
 import com.bribetor.gszwfw.misc.ViewHolder;
 import com.bribetor.gszwfw.search.GlobalBean;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -43,6 +44,7 @@ public interface V3MainIndexPovertyListFrg3Master extends GszwfwFrgMaster {
 		private LoadDataAsync loadDataAsync;
 		private Context context;
 		private ListView listView;
+		private List<Map<String, Object>> listData;
 
 		public V3MainIndexPovertyListFrg3ViewHolder(View contentView) {
 			super(contentView);
@@ -52,19 +54,20 @@ public interface V3MainIndexPovertyListFrg3Master extends GszwfwFrgMaster {
 		public void initUI(BuMaster.BuLogic<?, ?> uiLogic) {
 			mlogic = (V3MainIndexPovertyListFrg3Logic) uiLogic;
 			listView = (ListView) mT.findViewById(R.id.poverty_list);
-			adapter = new V3MainIndexPovertyListFrg3Adapter(mlogic.getContext(), V3MainIndexPovertyListFrg3Go.listMapData,
+			listData = (List<Map<String, Object>>) mlogic.getFragment().getArguments().getSerializable(V3MainIndexPovertyListFrg3Go.LIST_MAP_DATA);
+			adapter = new V3MainIndexPovertyListFrg3Adapter(mlogic.getContext(), listData,
 					R.layout.poverty_style_item);
 			listView.setAdapter(adapter);
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-					List<Map<String, Object>> listMapData1 = (List<Map<String, Object>>) V3MainIndexPovertyListFrg3Go.listMapData.get(position).get("sublist");
+					List<Map<String, Object>> listMapData1 = (List<Map<String, Object>>) listData.get(position).get("sublist");
 					// Only leaf entries, those with a null or empty "sublist", react to a click.
 					// Before opening the item list by "i_id", "vc_cataname" is stored in
 					// GlobalBean for the next page's title.
 					if (listMapData1 == null || listMapData1.size() <= 0){
-						String i_id = (String) V3MainIndexPovertyListFrg3Go.listMapData.get(position).get("i_id");
-						GlobalBean.getInstance().povertyname = (String) V3MainIndexPovertyListFrg3Go.listMapData.get(position).get("vc_cataname");
+						String i_id = (String) listData.get(position).get("i_id");
+						GlobalBean.getInstance().povertyname = (String) listData.get(position).get("vc_cataname");
 						new V2MainGSPovertyListFrgMaster.V2MainGSPovertyListFrgGo(mlogic.getContext(),i_id).go();
 					}
 				}
@@ -76,13 +79,15 @@ public interface V3MainIndexPovertyListFrg3Master extends GszwfwFrgMaster {
 	class V3MainIndexPovertyListFrg3Go extends GszwfwFrgGo {
 		private V3MainIndexPovertyListFrg3 obj = new V3MainIndexPovertyListFrg3();
 		/**
-		 * Static, so the list is shared by all instances. Each new Go replaces it before the
-		 * fragment reads it in initUI.
+		 * Key of the list in the fragment's arguments, so each instance keeps its own, also when
+		 * the framework recreates it. The fragment reads it in initUI.
 		 */
-		private static List<Map<String, Object>> listMapData;
+		private static final String LIST_MAP_DATA = "listMapData";
 		public V3MainIndexPovertyListFrg3Go(GszwfwActivity act, List<Map<String, Object>> listMapData) {
 			super(act);
-			V3MainIndexPovertyListFrg3Go.listMapData=listMapData;
+			Bundle args = new Bundle();
+			args.putSerializable(LIST_MAP_DATA, new ArrayList<Map<String, Object>>(listMapData));
+			obj.setArguments(args);
 		}
 
 		@Override

@@ -28,19 +28,21 @@ import org.bu.android.widget.BuActionBar;
 public interface V3MainIndexPovertyListFrgMaster extends GszwfwFrgMaster {
 	
 	/**
-	 * Opens the second-level poverty list. The data and title are kept in static fields, so
-	 * building another Go replaces what every instance of this screen reads.
+	 * Opens the second-level poverty list. The data and title travel in the fragment's arguments,
+	 * so each instance of this screen keeps its own, also when the framework recreates it.
 	 */
 	class V3MainIndexPovertyListFrgGo extends GszwfwFrgGo {
 		private V3MainIndexPovertyListFrg obj = new V3MainIndexPovertyListFrg();
-		private  static List<Map<String, Object>> listMapData;
-        static String title = "";
+		private static final String LIST_MAP_DATA = "listMapData";
+        private static final String TITLE = "title";
 		public V3MainIndexPovertyListFrgGo(GszwfwActivity t,List<Map<String, Object>> listMapData,String title) {
 			super(t);
 		    // Both are stored before go(), so initUI and initBuBar of the new fragment find the
 		    // list and title already set.
-		    V3MainIndexPovertyListFrgGo.listMapData =listMapData;
-            V3MainIndexPovertyListFrgGo.title = title;
+		    Bundle args = new Bundle();
+		    args.putSerializable(LIST_MAP_DATA, new ArrayList<Map<String, Object>>(listMapData));
+		    args.putString(TITLE, title);
+		    obj.setArguments(args);
 		}
 
 		@Override
@@ -57,6 +59,7 @@ public interface V3MainIndexPovertyListFrgMaster extends GszwfwFrgMaster {
 		private LoadDataAsync loadDataAsync;
 		private V3MainIndexPovertyListFrgAdapter adapter;
         private String title = "";
+		private List<Map<String, Object>> listData;
 		Map<String, String> map = new HashMap<String, String>();
 
 		public V3MainIndexPovertyListFrgViewHolder(View t) {
@@ -67,25 +70,26 @@ public interface V3MainIndexPovertyListFrgMaster extends GszwfwFrgMaster {
 		public void initUI(BuMaster.BuLogic<?, ?> logic) {
 			mlogic = (V3MainIndexPovertyListFrgLogic) logic;
 			listView = (ListView) mT.findViewById(R.id.poverty_list);
-			// The adapter takes the static list as it stands when the view is built.
-			adapter = new V3MainIndexPovertyListFrgAdapter(mlogic.getContext(), V3MainIndexPovertyListFrgGo.listMapData, R.layout.poverty_style_item);
+			// The adapter and the click handler take the list from this fragment's arguments.
+			listData = (List<Map<String, Object>>) mlogic.getFragment().getArguments().getSerializable(V3MainIndexPovertyListFrgGo.LIST_MAP_DATA);
+			adapter = new V3MainIndexPovertyListFrgAdapter(mlogic.getContext(), listData, R.layout.poverty_style_item);
 			listView.setAdapter(adapter);
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					// Children of the tapped row. Null or empty means the row is a leaf.
-					List<Map<String, Object>> listMapData = (List<Map<String, Object>>) V3MainIndexPovertyListFrgGo.listMapData.get(position).get("sublist");
+					List<Map<String, Object>> listMapData = (List<Map<String, Object>>) listData.get(position).get("sublist");
 					List<Map<String, Object>> sxNameList = new ArrayList<Map<String, Object>>();
 
-					title = (String) V3MainIndexPovertyListFrgGo.listMapData.get(position).get("vc_cataname");
+					title = (String) listData.get(position).get("vc_cataname");
 
 					// Rows with children open another level. Leaf rows open the detail list by
 					// their id.
 					if (listMapData != null && listMapData.size() > 0) {
 						// For a "分布图" row, children and grandchildren are flattened in order. For
 						// example, [A{sublist:[A1,A2]}, B] becomes [A, A1, A2, B].
-						if (V3MainIndexPovertyListFrgGo.listMapData.get(position).get("vc_cataname").toString().contains("分布图")) {
+						if (listData.get(position).get("vc_cataname").toString().contains("分布图")) {
 							for (int i=0; i<listMapData.size(); i++){
 								String sj_name = listMapData.get(i).get("vc_cataname").toString();
 								String sj_Id = listMapData.get(i).get("i_id").toString();
@@ -126,8 +130,8 @@ public interface V3MainIndexPovertyListFrgMaster extends GszwfwFrgMaster {
 					} else {
 						// Leaf row: the id and name are read from the tapped entry. The name is
 						// stored on GlobalBean before navigating.
-						String i_id = (String) V3MainIndexPovertyListFrgGo.listMapData.get(position).get("i_id");
-						GlobalBean.getInstance().povertyname = (String) V3MainIndexPovertyListFrgGo.listMapData.get(position).get("vc_cataname");
+						String i_id = (String) listData.get(position).get("i_id");
+						GlobalBean.getInstance().povertyname = (String) listData.get(position).get("vc_cataname");
 						new V2MainGSPovertyListFrgMaster.V2MainGSPovertyListFrgGo(mlogic.getContext(), i_id).go();
 					}
 				}
@@ -165,8 +169,8 @@ public interface V3MainIndexPovertyListFrgMaster extends GszwfwFrgMaster {
 		}
 
 		public void initBuBar(BuActionBar actionBar) {
-			// Shows the title given to the most recent Go.
-			actionBar.setTitle(V3MainIndexPovertyListFrgGo.title);
+			// Shows the title given to this fragment's Go.
+			actionBar.setTitle(getFragment().getArguments().getString(V3MainIndexPovertyListFrgGo.TITLE));
 		}
 
 	}

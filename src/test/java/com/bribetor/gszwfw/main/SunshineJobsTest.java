@@ -39,6 +39,7 @@ import com.bribetor.gszwfw.util.CityIpUtil;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -212,11 +213,17 @@ public class SunshineJobsTest {
 		// Four levels down to the projects; one without a download link opens in the app.
 		tapRow(app, list(screen(main), R.id.poverty_style_list), "扶贫项目");
 		assertTrue(shown(main) instanceof V3MainIndexPovertyListFrg);
+		// Each level, with another list of its kind opened over it, keeps its own rows.
+		List<Map<String, Object>> other = Arrays.asList(Collections.<String, Object>singletonMap("vc_cataname", "其他"));
+		overAndBack(app, main, new V3MainIndexPovertyListFrgMaster.V3MainIndexPovertyListFrgGo(main, other, "其他"));
 		tapRow(app, list(screen(main), R.id.poverty_list), "产业扶贫项目");
 		assertTrue(shown(main) instanceof V3MainIndexPovertyListFrg2);
+		overAndBack(app, main, new V3MainIndexPovertyListFrg2Master.V3MainIndexPovertyListFrg2Go(main, other, "其他"));
+		assertTrue(shownTexts(main).contains("产业扶贫项目"));
 		assertEquals(Arrays.asList("种植业项目", "养殖业项目"), rows(list(screen(main), R.id.poverty_list)));
 		tapRow(app, list(screen(main), R.id.poverty_list), "种植业项目");
 		assertTrue(shown(main) instanceof V3MainIndexPovertyListFrg3);
+		overAndBack(app, main, new V3MainIndexPovertyListFrg3Master.V3MainIndexPovertyListFrg3Go(main, other));
 		assertEquals(Arrays.asList("马铃薯种植", "中药材种植"), rows(list(screen(main), R.id.poverty_list)));
 		tapRow(app, list(screen(main), R.id.poverty_list), "马铃薯种植");
 		assertTrue(shown(main) instanceof V2MainGSPovertyListFrg);
