@@ -21,8 +21,8 @@ public interface V2PovertyListDetailsFrgMaster extends GszwfwFrgMaster {
 
         private V2PovertyListDetailsFrg obj = new V2PovertyListDetailsFrg();
         /**
-         * This is static, so every detail fragment reads the map from the most recent Go. Create
-         * the Go before the fragment builds its view.
+         * This is static, so each detail fragment first copies its own map into it from its
+         * arguments when it builds its view, and reads it from here while doing so.
          */
         private static Map<String,String> detailMap;
         private static final String ARG_DETAIL_MAP = "detailMap";
@@ -73,7 +73,7 @@ public interface V2PovertyListDetailsFrgMaster extends GszwfwFrgMaster {
         public void initUI(BuMaster.BuLogic<?, ?> logic){
 
             mLogic = (V2PovertyListDetailsFrgLogic) logic;
-            if (V2PovertyListDetailsFrgGo.detailMap == null && mLogic.mFrg.getArguments() != null) {
+            if (mLogic.mFrg.getArguments() != null) {
                 @SuppressWarnings("unchecked")
                 Map<String,String> restored = (Map<String,String>) mLogic.mFrg.getArguments()
                         .getSerializable(V2PovertyListDetailsFrgGo.ARG_DETAIL_MAP);

@@ -40,6 +40,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -477,6 +478,14 @@ public class SunshineJobsTest {
 		assertTrue(rows(pulled(main)).get(0).startsWith("礼县资金分配计划（第1批）"));
 		overAndBack(app, main, new V2MainIndexFrgPovertyListMaster.V2MainIndexFrgPovertyListGo(main, "58003"));
 		assertTrue(refreshed(app, main).get(0).startsWith("礼县资金分配计划（第1批）"));
+		// So does the detail of its first row, with another row's detail opened over it.
+		tapRow(app, pulled(main), 0);
+		Map<String, String> other = new HashMap<String, String>();
+		for (String key : "vc_name field_2427 field_2428 field_2429 field_2430 field_2431 field_2432 field_2433".split(" ")) {
+			other.put(key, "其他");
+		}
+		overAndBack(app, main, new V2PovertyListDetailsFrgMaster.V2PovertyListDetailsFrgGo(main, other));
+		assertTrue(shownTexts(main).contains("礼县资金分配计划（第1批）"));
 	}
 
 	@Test
