@@ -31,13 +31,15 @@ public interface V2MainAnqActionPlanStyleFrgMaster extends GszwfwFrgMaster {
     class V2MainAnqActionPlanStyleFrgGo extends GszwfwFrgGo {
         private V2MainAnqActionPlanStyleFrg obj = new V2MainAnqActionPlanStyleFrg();
         /**
-         * Static, so the view holder can read it through the class name. Each new Go overwrites
-         * it.
+         * Key of the id in the fragment's arguments, so each screen keeps its own, also when the
+         * framework recreates the fragment.
          */
-        private static String parameters;
+        private static final String PARAMETERS = "parameters";
         public V2MainAnqActionPlanStyleFrgGo(GszwfwActivity aty, String i_catid) {
             super(aty);
-            parameters=i_catid;
+            Bundle args = new Bundle();
+            args.putString(PARAMETERS, i_catid);
+            obj.setArguments(args);
         }
 
         @Override
@@ -161,7 +163,7 @@ public interface V2MainAnqActionPlanStyleFrgMaster extends GszwfwFrgMaster {
         private void asynOperate() {
 
             // The id given to the Go constructor is sent as "i_cataid".
-            putStyleMap.put("i_cataid",V2MainAnqActionPlanStyleFrgGo.parameters );
+            putStyleMap.put("i_cataid", mlogic.getFragment().getArguments().getString(V2MainAnqActionPlanStyleFrgGo.PARAMETERS));
             loadDataAsync = new LoadDataAsync(mlogic.getContext(), mlogic.stylelist, style_name_list_view, false);
             loadDataAsync.execute();
         }

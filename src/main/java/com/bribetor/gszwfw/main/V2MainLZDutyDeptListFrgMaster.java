@@ -28,16 +28,18 @@ import org.bu.android.app.BuMaster;
 public interface V2MainLZDutyDeptListFrgMaster extends GszwfwFrgMaster {
 
     /**
-     * Navigates to the department list. The deptId is kept in a static field, so the newest Go
-     * replaces it for every instance, and the view holder reads it when it builds the request.
+     * Navigates to the department list. The deptId travels in the fragment's arguments, so each
+     * list keeps its own, and the view holder reads it when it builds the request.
      */
     class V2MainLZDutyDeptListFrgGo extends GszwfwFrgGo {
-        private static String parameters;
+        private static final String PARAMETERS = "parameters";
         private V2MainLZDutyDeptListFrg obj = new V2MainLZDutyDeptListFrg();
 
         public V2MainLZDutyDeptListFrgGo(GszwfwActivity activity, String deptId) {
             super(activity);
-            parameters = deptId;
+            Bundle args = new Bundle();
+            args.putString(PARAMETERS, deptId);
+            obj.setArguments(args);
         }
 
         @Override
@@ -373,9 +375,8 @@ public interface V2MainLZDutyDeptListFrgMaster extends GszwfwFrgMaster {
 
         }
         private void asynOperate() {
-            // The request takes its i_cataid from the static value set by the most recent
-            // V2MainLZDutyDeptListFrgGo.
-            putMap.put("i_cataid", V2MainLZDutyDeptListFrgGo.parameters);
+            // The request takes its i_cataid from the arguments V2MainLZDutyDeptListFrgGo set.
+            putMap.put("i_cataid", mlogic.getFragment().getArguments().getString(V2MainLZDutyDeptListFrgGo.PARAMETERS));
             // onSuccess reads mMyAdapter, so the adapter has to be assigned before the result is
             // handled.
             loadDataAsync = new LoadDataAsync(mlogic.getContext(), mlogic.lzDutyDeptlist, listView, false);

@@ -330,6 +330,10 @@ public class SunshineJobsTest {
 		header.findViewById(R.id.first_duty_dept).performClick();
 		app.idle();
 		assertTrue(shown(sunshine) instanceof V2MainLZDutyDeptListFrg);
+		// Another department list, opened over it, leaves this one its own departments when rebuilt.
+		overAndBack(app, sunshine, new V2MainLZDutyDeptListFrgMaster.V2MainLZDutyDeptListFrgGo(sunshine, "0"));
+		header = row(list(screen(sunshine), R.id.lz_duty_dept_list_view), 0);
+		assertEquals(Arrays.asList("中共兰州市委办公厅", "兰州市委机要保密局", "兰州市档案馆"), AppDriver.texts(header));
 		header.findViewById(R.id.second_duty_dept_02).performClick();
 		app.idle();
 		Fragment duty = shown(sunshine);
@@ -440,6 +444,10 @@ public class SunshineJobsTest {
 		open(app, sunshine, "城市管理攻坚行动方案");
 		ListView types = list(screen(sunshine), R.id.style_name_list_view);
 		assertEquals(Arrays.asList("环境卫生整治", "违法建设治理", "交通秩序整治", "市容市貌提升"), rows(types));
+		// Another plan's types, opened over them, leave this screen its own when rebuilt.
+		overAndBack(app, sunshine, new V2MainAnqActionPlanStyleFrgMaster.V2MainAnqActionPlanStyleFrgGo(sunshine, "0"));
+		types = list(screen(sunshine), R.id.style_name_list_view);
+		assertEquals(4, rows(types).size());
 		tapRow(app, types, 1);
 		assertTrue(shownTexts(sunshine).contains("违法建设治理列表"));
 		assertEquals(2, rows(pulled(sunshine)).size());
