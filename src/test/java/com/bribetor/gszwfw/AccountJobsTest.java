@@ -195,6 +195,23 @@ public class AccountJobsTest {
 	}
 
 	@Test
+	public void theBirthdayPickerOutlivesARecreatedScreen() throws Exception {
+		AppDriver app = new AppDriver();
+		ActivityController<V1GszwfwMain> main = app.controller(app.mainScreen());
+		View my = myTab(app, main.get());
+		View edit = logInFromTile(app, main, my, R.id.user_management, 1010, AppDriver.newUser(), false);
+		edit.findViewById(R.id.ble_persion_data_edit_birthday).performClick();
+		app.idle();
+		// Turned with the picker open: the picker comes back and still fills the birthday.
+		main.recreate();
+		app.idle();
+		Dialog picker = ShadowDialog.getLatestDialog();
+		((DatePicker) picker.findViewById(R.id.datepicker)).updateDate(1990, 2, 5);
+		picker.findViewById(R.id.tv_dialog_ok).performClick();
+		assertEquals("1990- 3- 5", dis(overlay(main.get()).getView(), R.id.ble_persion_data_edit_birthday));
+	}
+
+	@Test
 	public void editTheLegalPersonProfile() throws Exception {
 		AppDriver app = new AppDriver();
 		ActivityController<V1GszwfwMain> main = app.controller(app.mainScreen());

@@ -39,9 +39,19 @@ public class DatePickerFragment extends DialogFragment {
     void SeceltLogic(int year1, int month1, int day1);
   }
   
+  /**
+   * Used by the framework when it recreates the dialog; the field is then found again by the id
+   * that the arguments carry.
+   */
+  public DatePickerFragment() {
+  }
+  
   @SuppressLint("ValidFragment")
   public DatePickerFragment(BuLabelValueArrow tv2) {
     tv = tv2;
+    Bundle args = new Bundle();
+    args.putInt("tv", tv2.getId());
+    setArguments(args);
   }
   
   @Override
@@ -59,6 +69,9 @@ public class DatePickerFragment extends DialogFragment {
       
       @Override
       public void onClick(View v) {
+        if (tv == null) {
+          tv = (BuLabelValueArrow) getActivity().findViewById(getArguments().getInt("tv"));
+        }
         // A rejected date shows a toast and leaves the dialog open. Only an accepted date
         // dismisses it.
         year1 = datepicker.getYear();
