@@ -16,6 +16,7 @@ import com.bribetor.gszwfw.http.LoadDataAsync;
 import com.bribetor.gszwfw.http.ResponseObject;
 import com.bribetor.gszwfw.misc.CommonAdapter;
 import com.bribetor.gszwfw.misc.ViewHolder;
+import com.bribetor.gszwfw.search.GlobalBean;
 import com.bribetor.gszwfw.util.StringUtil;
 
 import java.util.HashMap;
@@ -49,8 +50,8 @@ public interface V2WorkOnlineStep3Master extends GszwfwFrgMaster {
 		@Override
 		public ResponseObject requestList() throws Exception {
 			HashMap<String, String> param = new HashMap<String, String>();
-			// The item id is a fixed literal, so every visit loads the same item's details.
-			param.put("qlsxId", "6200000000000138976540XK00001001");
+			// The item whose online application was started: V2WorkOnline publishes its id.
+			param.put("qlsxId", GlobalBean.getInstance().code);
 			return BaseClient.doPostRequest("qlsx/QlsxDetailBlxx", param);
 		}
 

@@ -169,6 +169,7 @@ public class OlderServiceScreensTest {
 		View step3 = show(main, app, V2WorkOnlineStep3.getInstence());
 		assertEquals("甘肃省公安厅", ((TextView) step3.findViewById(R.id.work_online_step3_dept)).getText().toString());
 		assertEquals("0931-8800721、12345", ((TextView) step3.findViewById(R.id.work_online_step3_phone)).getText().toString());
-		assertTrue(((TextView) step3.findViewById(R.id.work_online_step3_address)).getText().toString().contains("窗口"));
+		// The office of the matter applied for (its window 4), not of another matter.
+		assertTrue(((TextView) step3.findViewById(R.id.work_online_step3_address)).getText().toString().contains("4号窗口"));
 	}
 }
