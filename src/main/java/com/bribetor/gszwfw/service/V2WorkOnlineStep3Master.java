@@ -101,7 +101,7 @@ public interface V2WorkOnlineStep3Master extends GszwfwFrgMaster {
 			windowAddress = (TextView)mT.findViewById(R.id.work_online_step3_window_address);
 			listView = (ListView)mT.findViewById(R.id.step3_mate);
 
-			Adapter adapter = new Adapter(context, null ,R.layout.v2_item_work_online_step1);
+			Adapter adapter = new Adapter(context, OnLineBean.getInstance().mateData ,R.layout.v2_item_work_online_step1);
 			listView.setAdapter(adapter);
 		}
 
@@ -119,8 +119,8 @@ public interface V2WorkOnlineStep3Master extends GszwfwFrgMaster {
 
 				builder.append(holder.getPosition() +1).append("、")
 						.append(item.get("NAME").toString());
-				String detail = (String) item.get("DETAIL_REQUIREMENT");
-				if(!StringUtil.isEmptyString(detail)){
+				String detail = StringUtil.toString(item.get("DETAIL_REQUIREMENT"));
+				if(!StringUtil.isEmptyString(detail) && !"[]".equals(detail)){
 					builder.append("(").append(detail).append(")");
 				}
 

@@ -171,5 +171,8 @@ public class OlderServiceScreensTest {
 		assertEquals("0931-8800721、12345", ((TextView) step3.findViewById(R.id.work_online_step3_phone)).getText().toString());
 		// The office of the matter applied for (its window 4), not of another matter.
 		assertTrue(((TextView) step3.findViewById(R.id.work_online_step3_address)).getText().toString().contains("4号窗口"));
+		ListView required = step3.findViewById(R.id.step3_mate);
+		shadowOf(required).populateItems();
+		assertEquals(List.of("1、身份证明(申请人有效居民身份证原件及复印件1份)", "2、照片(现场采集数码照片)", "3、户口簿(户口簿原件)"), AppDriver.texts(required));
 	}
 }
