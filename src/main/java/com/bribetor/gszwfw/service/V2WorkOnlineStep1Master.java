@@ -107,6 +107,7 @@ public interface V2WorkOnlineStep1Master extends GszwfwFrgMaster {
 
 			// APPLY_CONDITION is cast to String, so any other value type throws here. A null or
 			// whitespace-only value is allowed and leaves the condition hidden.
+			data = OnLineBean.getInstance().data;
 			conditionStr = (String) data.get("APPLY_CONDITION");
 			if (conditionStr != null && !StringUtil.isEmptyString(conditionStr.trim()) ) {
 				// The condition's parent container is made visible only when there is text.

@@ -8,7 +8,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 import com.bribetor.gszwfw.AppDriver;
 import com.bribetor.gszwfw.R;
 import com.bribetor.gszwfw.SunshineSteps;
+import com.bribetor.gszwfw.app.GszwfwFragment;
 import com.bribetor.gszwfw.http.BaseClient;
 import com.bribetor.gszwfw.main.V1GszwfwMain;
 import com.bribetor.gszwfw.main.V1MainFuWuDetailTwoFrgMaster;
@@ -53,6 +56,16 @@ public class OlderServiceScreensTest {
 		FragmentHolder.go(main.getSupportFragmentManager(), screen);
 		app.idle();
 		return top(main);
+	}
+
+	/** Step one of the older online application has no fragment of its own: this hosts its logic on its views. */
+	public static class Step1 extends GszwfwFragment {
+		@Override
+		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+			View view = inflater.inflate(R.layout.v2_work_online, container, false);
+			new V2WorkOnlineStep1Master.WorkOnlineStep1Logic(this, view).initUI(savedInstanceState);
+			return view;
+		}
 	}
 
 	private static View top(V1GszwfwMain main) {
@@ -140,6 +153,10 @@ public class OlderServiceScreensTest {
 		extras.putString("qlsxId", "6200000000000000103003QT00001003");
 		new V2WorkOnlineMaster.WorkOnlineGo(main).go(extras);
 		app.follow().finish();
+
+		View step1 = show(main, app, new Step1());
+		assertEquals("居民身份证有效期满、证件损坏或登记项目变更的本省户籍居民。", ((TextView) step1.findViewById(R.id.step1_condition)).getText().toString());
+		assertEquals(View.VISIBLE, step1.findViewById(R.id.ll_work_online_check).getVisibility());
 
 		View step2 = show(main, app, V2WorkOnlineStep2.getInstence());
 		String[] form = { "换领身份证（旧流程）", "兰州市城关区", "测试", "13912345678", "620102199001011233", "兰州市城关区庆阳路1号" };
