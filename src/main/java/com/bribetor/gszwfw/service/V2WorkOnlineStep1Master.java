@@ -104,6 +104,7 @@ public interface V2WorkOnlineStep1Master extends GszwfwFrgMaster {
 
             ll_work_online_check.setOnClickListener(this);
 			step1_next_btn.setOnClickListener(this);
+			listView.setAdapter(new Adapter(context, OnLineBean.getInstance().mateData, R.layout.v2_item_work_online_step1));
 
 			// APPLY_CONDITION is cast to String, so any other value type throws here. A null or
 			// whitespace-only value is allowed and leaves the condition hidden.

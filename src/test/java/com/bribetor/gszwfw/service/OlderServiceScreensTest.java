@@ -157,6 +157,9 @@ public class OlderServiceScreensTest {
 		View step1 = show(main, app, new Step1());
 		assertEquals("居民身份证有效期满、证件损坏或登记项目变更的本省户籍居民。", ((TextView) step1.findViewById(R.id.step1_condition)).getText().toString());
 		assertEquals(View.VISIBLE, step1.findViewById(R.id.ll_work_online_check).getVisibility());
+		ListView required = step1.findViewById(R.id.step1_mate);
+		shadowOf(required).populateItems();
+		assertEquals(List.of("1、身份证明(申请人有效居民身份证原件及复印件1份)", "2、照片(现场采集数码照片)", "3、户口簿(户口簿原件)"), AppDriver.texts(required));
 
 		View step2 = show(main, app, V2WorkOnlineStep2.getInstence());
 		String[] form = { "换领身份证（旧流程）", "兰州市城关区", "测试", "13912345678", "620102199001011233", "兰州市城关区庆阳路1号" };
@@ -188,7 +191,7 @@ public class OlderServiceScreensTest {
 		assertEquals("0931-8800721、12345", ((TextView) step3.findViewById(R.id.work_online_step3_phone)).getText().toString());
 		// The office of the matter applied for (its window 4), not of another matter.
 		assertTrue(((TextView) step3.findViewById(R.id.work_online_step3_address)).getText().toString().contains("4号窗口"));
-		ListView required = step3.findViewById(R.id.step3_mate);
+		required = step3.findViewById(R.id.step3_mate);
 		shadowOf(required).populateItems();
 		assertEquals(List.of("1、身份证明(申请人有效居民身份证原件及复印件1份)", "2、照片(现场采集数码照片)", "3、户口簿(户口簿原件)"), AppDriver.texts(required));
 	}
