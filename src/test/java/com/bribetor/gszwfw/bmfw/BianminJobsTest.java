@@ -102,7 +102,7 @@ public class BianminJobsTest {
 	}
 
 	@Test
-	public void deeperLevelsOpenTheCommonListThenTheEntries() {
+	public void deeperLevelsOpenTheCommonListThenTheEntries() throws Exception {
 		AppDriver app = new AppDriver();
 		V1GszwfwMain main = app.mainScreen();
 		main.findViewById(R.id.main_fuwu_btn).performClick();
@@ -123,6 +123,22 @@ public class BianminJobsTest {
 		assertEquals(List.of("七里河区西湖社区卫生服务中心"), AppDriver.texts(entries));
 		entries.performItemClick(null, 0, 0);
 		assertTrue(SunshineSteps.started().getStringExtra("url").endsWith("/art/bmfw/art_17.html"));
+
+		// Brought back in a new process, each screen shows what it was opened for.
+		main = inNewProcess(app, main);
+		entries = top(main).findViewById(R.id.lv_bmfw_detail);
+		shadowOf(entries).populateItems();
+		assertEquals(List.of("七里河区西湖社区卫生服务中心"), AppDriver.texts(entries));
+		main.onBackPressed();
+		app.idle();
+		levels = top(main).findViewById(R.id.lv_bmfw_detail);
+		shadowOf(levels).populateItems();
+		assertEquals(List.of("城关区", "七里河区"), AppDriver.texts(levels));
+		assertEquals("社区卫生服务中心", ((TextView) top(main).findViewById(R.id.actionbar_title)).getText().toString());
+		main.onBackPressed();
+		app.idle();
+		assertEquals(List.of("医疗机构", "三甲医院", "社区卫生服务中心", "疾病预防"),
+				AppDriver.texts(top(main).findViewById(R.id.elv_bmfw_detail)));
 	}
 
 	/**
@@ -145,38 +161,6 @@ public class BianminJobsTest {
 		V1GszwfwMain again = Robolectric.buildActivity(V1GszwfwMain.class, main.getIntent()).setup(state).get();
 		app.idle();
 		return again;
-	}
-
-	@Test
-	public void screensBroughtBackInANewProcessShowWhatTheyWereOpenedFor() throws Exception {
-		AppDriver app = new AppDriver();
-		V1GszwfwMain main = app.mainScreen();
-		main.findViewById(R.id.main_fuwu_btn).performClick();
-		app.idle();
-		((GridView) main.findViewById(R.id.view_gv)).performItemClick(null, 1, 0);
-		app.idle();
-		// 就医保健 → 社区卫生服务中心 → 七里河区.
-		tapChild((ExpandableListView) top(main).findViewById(R.id.elv_bmfw_detail), 0, 1);
-		app.idle();
-		ListView levels = top(main).findViewById(R.id.lv_bmfw_detail);
-		shadowOf(levels).populateItems();
-		levels.performItemClick(null, 1, 0);
-		app.idle();
-
-		main = inNewProcess(app, main);
-		ListView entries = top(main).findViewById(R.id.lv_bmfw_detail);
-		shadowOf(entries).populateItems();
-		assertEquals(List.of("七里河区西湖社区卫生服务中心"), AppDriver.texts(entries));
-		main.onBackPressed();
-		app.idle();
-		levels = top(main).findViewById(R.id.lv_bmfw_detail);
-		shadowOf(levels).populateItems();
-		assertEquals(List.of("城关区", "七里河区"), AppDriver.texts(levels));
-		assertEquals("社区卫生服务中心", ((TextView) top(main).findViewById(R.id.actionbar_title)).getText().toString());
-		main.onBackPressed();
-		app.idle();
-		assertEquals(List.of("医疗机构", "三甲医院", "社区卫生服务中心", "疾病预防"),
-				AppDriver.texts(top(main).findViewById(R.id.elv_bmfw_detail)));
 	}
 
 	@Test
