@@ -281,10 +281,12 @@ public interface V2MainLZDutyDeptListFrgMaster extends GszwfwFrgMaster {
             // Only this parent shows sub-departments: its first two par_subList entries, wherever
             // they stand in the list. A label without a sub-department stays hidden.
             if (par_subList != null && "中共兰州市委办公厅".equals(fristdeptlist.get(position))) {
-                viewholder.second_duty_dept_01.setVisibility(subDept("中共兰州市委办公厅", 0) != null ? View.VISIBLE : View.GONE);
-                viewholder.second_duty_dept_02.setVisibility(subDept("中共兰州市委办公厅", 1) != null ? View.VISIBLE : View.GONE);
-                viewholder.second_duty_dept_01.setText(subDept("中共兰州市委办公厅", 0));
-                viewholder.second_duty_dept_02.setText(subDept("中共兰州市委办公厅", 1));
+                String first = subDept("中共兰州市委办公厅", 0);
+                String second = subDept("中共兰州市委办公厅", 1);
+                viewholder.second_duty_dept_01.setVisibility(first != null ? View.VISIBLE : View.GONE);
+                viewholder.second_duty_dept_02.setVisibility(second != null ? View.VISIBLE : View.GONE);
+                viewholder.second_duty_dept_01.setText(first);
+                viewholder.second_duty_dept_02.setText(second);
             } else {
                 viewholder.second_duty_dept_01.setVisibility(View.GONE);
                 viewholder.second_duty_dept_02.setVisibility(View.GONE);
