@@ -15,7 +15,6 @@ import com.bribetor.gszwfw.app.GszwfwFrgMaster;
 import com.bribetor.gszwfw.http.BaseClient;
 import com.bribetor.gszwfw.http.LoadDataAsync;
 import com.bribetor.gszwfw.http.ResponseObject;
-import com.bribetor.gszwfw.search.GlobalBean;
 import com.bribetor.gszwfw.util.StringUtil;
 
 import java.util.ArrayList;
@@ -296,11 +295,9 @@ public interface V2MainLZDutyDeptListFrgMaster extends GszwfwFrgMaster {
                 @Override
                 public void onClick(View v) {
                     // The first sub-department's ids are looked up in both id lists by its name.
-                    // They are stored in GlobalBean before the duty screen opens.
+                    // The duty screen's Go stores them in GlobalBean.
                     dwzz_id = findId(seconddeptlistId1, subDept("中共兰州市委办公厅", 0));
                     zzbj_id = findId(seconddeptlistId2, subDept("中共兰州市委办公厅", 0));
-                    GlobalBean.getInstance().dwzz_id=dwzz_id;
-                    GlobalBean.getInstance().zzbj_id=zzbj_id;
 
                     V2MainLZDutyFrgMaster.V2MainLZDutyFrgGo go = new V2MainLZDutyFrgMaster.V2MainLZDutyFrgGo((GszwfwActivity) context, dwzz_id
                             , zzbj_id);
@@ -314,8 +311,6 @@ public interface V2MainLZDutyDeptListFrgMaster extends GszwfwFrgMaster {
                     // The same as the first label, for the second sub-department.
                     dwzz_id = findId(seconddeptlistId1, subDept("中共兰州市委办公厅", 1));
                     zzbj_id = findId(seconddeptlistId2, subDept("中共兰州市委办公厅", 1));
-                    GlobalBean.getInstance().dwzz_id=dwzz_id;
-                    GlobalBean.getInstance().zzbj_id=zzbj_id;
 
                     V2MainLZDutyFrgMaster.V2MainLZDutyFrgGo go = new V2MainLZDutyFrgMaster.V2MainLZDutyFrgGo((GszwfwActivity) context, dwzz_id
                             , zzbj_id);
@@ -334,8 +329,6 @@ public interface V2MainLZDutyDeptListFrgMaster extends GszwfwFrgMaster {
                     if (tag!=0){
                         dwzz_id = findId(fristdeptlistId1, fristdeptlist.get(tag));
                         zzbj_id = findId(fristdeptlistId2, fristdeptlist.get(tag));
-                        GlobalBean.getInstance().dwzz_id=dwzz_id;
-                        GlobalBean.getInstance().zzbj_id=zzbj_id;
                         V2MainLZDutyFrgMaster.V2MainLZDutyFrgGo go = new V2MainLZDutyFrgMaster.V2MainLZDutyFrgGo((GszwfwActivity) context, dwzz_id
                                 , zzbj_id);
                         go.go();
