@@ -14,6 +14,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,6 +56,20 @@ public class AppDriver {
 			// The file server of the online application's uploads is the stand-in too, at its root.
 			System.setProperty("gszwfw.fileserver_url", base.replace("app-service/", ""));
 		}
+	}
+
+	/**
+	 * The live content of one data file of the stand-in (its store is the server's own state), read
+	 * through the store's {@code rows} (a file of rows) or {@code doc} (a file of one object).
+	 */
+	@SuppressWarnings("unchecked")
+	public static <T> T standInData(String read, String name) throws Exception {
+		Field field = StandInServer.class.getDeclaredField("store");
+		field.setAccessible(true);
+		Object store = field.get(StandInServer.shared());
+		Method method = store.getClass().getDeclaredMethod(read, String.class);
+		method.setAccessible(true);
+		return (T) method.invoke(store, name);
 	}
 
 	private final List<ActivityController<? extends Activity>> screens = new ArrayList<ActivityController<? extends Activity>>();

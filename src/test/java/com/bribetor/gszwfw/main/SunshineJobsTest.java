@@ -36,15 +36,11 @@ import com.bribetor.gszwfw.siban.SiBanMainActivity;
 import com.bribetor.gszwfw.siban.SibanItemActivity;
 import com.bribetor.gszwfw.util.CityIpUtil;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import gszwfw.server.StandInServer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -363,12 +359,7 @@ public class SunshineJobsTest {
 	/** The 职责 parents of the stand-in's live data (qingdan.json zzqd), which a test may change and puts back. */
 	@SuppressWarnings("unchecked")
 	private static List<Map<String, Object>> dutyParents() throws Exception {
-		Field field = StandInServer.class.getDeclaredField("store");
-		field.setAccessible(true);
-		Object store = field.get(StandInServer.shared());
-		Method doc = store.getClass().getDeclaredMethod("doc", String.class);
-		doc.setAccessible(true);
-		return (List<Map<String, Object>>) ((Map<String, Object>) doc.invoke(store, "qingdan")).get("zzqd");
+		return (List<Map<String, Object>>) AppDriver.<Map<String, Object>>standInData("doc", "qingdan").get("zzqd");
 	}
 
 	@Test

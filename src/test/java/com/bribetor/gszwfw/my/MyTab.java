@@ -9,10 +9,7 @@ import com.bribetor.gszwfw.R;
 import com.bribetor.gszwfw.http.BaseClient;
 import com.bribetor.gszwfw.main.V1GszwfwMain;
 
-import gszwfw.server.StandInServer;
-
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -90,14 +87,8 @@ final class MyTab {
 	}
 
 	/** The live rows of one data file of the stand-in (its store is the server's own state). */
-	@SuppressWarnings("unchecked")
 	static List<Map<String, Object>> rows(String name) throws Exception {
-		Field field = StandInServer.class.getDeclaredField("store");
-		field.setAccessible(true);
-		Object store = field.get(StandInServer.shared());
-		Method rows = store.getClass().getDeclaredMethod("rows", String.class);
-		rows.setAccessible(true);
-		return (List<Map<String, Object>>) rows.invoke(store, name);
+		return AppDriver.standInData("rows", name);
 	}
 
 	/** A public message of the user to a provincial department: a consultation (sysid 3) or a suggestion (2). */
